@@ -1,0 +1,153 @@
+package app.liveroom.ui
+
+import app.ui.image.AsyncImage
+import app.theme.AppColors
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.UriHandler
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.dalrelor.ztsj.zentovr.domain.model.User
+
+// Runs composable content on the composer handed to a plain (Composer, Int) function object.
+@Suppress("UNCHECKED_CAST")
+internal fun Composer.runContent(content: @Composable () -> Unit) {
+    (content as (Composer, Int) -> Unit)(this, 0)
+}
+
+/**
+ * Function object called with a composer and its change flags. kind picks the branch and fixes the
+ * types of value and extra: 0 means UriHandler and String?, 1 means User? and () -> Unit. Any
+ * other kind emits nothing and skips nothing.
+ */
+class CardContentLambda(
+    val kind: Int,
+    val value:Any?,
+    val flag: Boolean,
+    val extra:Any?
+) : Function2<Composer, Int, Unit> {
+
+    /**
+     * Always builds kind 1, with hasUid as flag and action as the click callback in extra.
+     */
+    constructor(user: User?, action: () -> Unit, hasUid: Boolean) : this(
+        1, user, hasUid, action,
+    )
+
+    override fun invoke(p1: Composer, p2: Int): Unit {
+        when(kind) {
+            0 -> {
+                // When the low two bits of p2 equal 2, the composer may skip and the group is left
+                // as it was. Any other value runs the body.
+                if (p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
+                    if (isTraceInProgress()) traceEventStart(
+                        1782042677,
+                        p2,
+                        -1,
+                        "com.dalrelor.ztsj.zentovr.presentation.screens.liveroom.LiveRoomInfoCard.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DeviceSelectionScreen.kt:294)"
+                    )
+                    // These casts throw ClassCastException if a kind 0 instance was built with
+                    // other types.
+                    val uriHandler = value as UriHandler
+                    val url = extra as String?
+                    p1.runContent {
+                        // flag drives both enabled and the Success/Danger colour, so a disabled
+                        // button always shows Danger.
+                        Button(
+                            modifier = Modifier
+                                .wrapContentWidth()
+                                .wrapContentHeight(), enabled = flag, colors = androidx.compose.material3.ButtonDefaults.buttonColors(
+                                containerColor = if (flag) AppColors.Success else AppColors.Danger,
+                                contentColor = Color.White,
+
+                                ),
+                            onClick = remember(uriHandler, url) { OpenUriAction(uriHandler, url, 0) },
+                            contentPadding = PaddingValues(0.dp),
+                            content = SingletonComposables.secondComposable
+                        )
+                    }
+                    // Guarded by the same check as traceEventStart so start and end stay paired.
+                    if (isTraceInProgress()) traceEventEnd()
+                } else {
+                    p1.skipToGroupEnd()
+                }
+            }
+            1 -> {
+                if (!p1.shouldExecute((p2 and 3) != 2, p2 and 1)) {
+                    p1.skipToGroupEnd()
+                    return
+                }
+                // Needs a kind 1 instance; the casts fail on any other value types.
+                val user = value as User?
+                @Suppress("UNCHECKED_CAST")
+                val onClickFollow = extra as () -> Unit
+                if (isTraceInProgress()) {
+                    traceEventStart(
+                        -1047202085,
+                        p2,
+                        -1,
+                        "com.dalrelor.ztsj.zentovr.presentation.screens.profile.UserInfoCard.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ProfileScreen.kt:348)"
+                    )
+                }
+                p1.runContent {
+                    // Clicks are disabled while user is null, so onClickFollow only runs with a
+                    // user present.
+                    Box(
+                        modifier = Modifier
+                            .fillMaxSize()
+                            .clickable(enabled = user != null, onClick = { onClickFollow() })
+                    ) {
+                        val avatarUrl = user?.avatar
+                        // An avatar URL takes precedence, and the initial is shown only when there
+                        // is none.
+                        if (avatarUrl != null) {
+                            AsyncImage(
+                                model = avatarUrl,
+                                contentDescription = null,
+                                modifier = Modifier.fillMaxSize(),
+                                contentScale = ContentScale.Crop
+                            )
+                        } else {
+                            Box(
+                                modifier = Modifier,
+                                contentAlignment = Alignment.Center
+                            ) {
+                                // For example, "alice" gives "a" and a blank username gives "U".
+                                // With no user it gives "…" when flag is set, else "U".
+                                val initial = if (user != null) {
+                                    user.username.takeIf { it.isNotBlank() }?.take(1) ?: "U"
+                                } else if (flag) "…" else "U"
+                                Text(
+                                    text = initial,
+                                    color = AppColors.TextPrimary,
+                                    fontSize = 24.sp,
+                                    fontWeight = FontWeight.Bold
+                                )
+                            }
+                        }
+                    }
+                }
+                if (isTraceInProgress()) {
+                    traceEventEnd()
+                }
+            }
+        }
+    }
+}

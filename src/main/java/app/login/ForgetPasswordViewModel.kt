@@ -1,0 +1,38 @@
+package app.login
+
+import androidx.lifecycle.ViewModel
+import app.connection.UserRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * 找回密码ViewModel
+ * 处理手机号+验证码+新密码修改
+ */
+class ForgetPasswordViewModel(
+    val userRepository: UserRepository   // 注入AuthRepositoryImpl实现类
+) : ViewModel() {
+
+
+    /**
+     * Public so the request and click classes can write it. Screens read uiState.
+     */
+    val _uiState = MutableStateFlow(
+        ForgetPasswordUiState(
+            isLoading = false,
+            errorMessage = "",
+            changeSuccess = false,
+            countdown = 0,
+            sendCodeSuccess = false
+        )
+    )
+    val uiState: StateFlow<ForgetPasswordUiState> = _uiState.asStateFlow()
+
+    // 清除错误信息
+    fun clearError() {
+        // Only the message is cleared. Loading, countdown and success flags are kept.
+        _uiState.value = _uiState.value.copy(errorMessage = "")
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.navigation
+
+import androidx.compose.material3.SnackbarHostState
+import app.devices.ui.DeviceViewModel
+import app.result.Failure
+import app.result.Success
+
+private suspend fun AddDeviceCoroutine(
+    deviceRepository: DeviceViewModel,
+    deviceName: String,
+    snackbarHostState: SnackbarHostState
+) {
+    when (val result = deviceRepository.addDevice(deviceName)) {
+        is Success -> snackbarHostState.showSnackbar("设备添加成功：$deviceName")
+        is Failure -> {
+            // Uses a generic message when the exception has none. showSnackbar suspends until the
+            // snackbar is dismissed.
+            val errorMessage = result.exception.message ?: "设备添加失败"
+            snackbarHostState.showSnackbar(errorMessage)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.navigation;
+
+import app.image.ImageSource;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * A bottom navigation entry: its route, label and icon.
+ */
+public abstract class Destination {
+    public static final DestinationCompanion Companion = new DestinationCompanion();
+    /**
+     * Fixed list order: Home, Ranking, Devices, Profile. The list is immutable, and each entry is
+     * its class's shared INSTANCE.
+     */
+    public static final List entries = CollectionsKt.listOf(new Destination[]{HomeDestination.INSTANCE,
+            RankingDestination.INSTANCE, DevicesDestination.INSTANCE, ProfileDestination.INSTANCE});
+    public final RouteProvider route;
+    public final String label;
+    public final ImageSource icon;
+
+    public Destination(RouteProvider route, String label, ImageSource icon) {
+        this.route = route;
+        this.label = label;
+        this.icon = icon;
+    }
+}

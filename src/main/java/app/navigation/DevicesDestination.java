@@ -1,0 +1,38 @@
+package app.navigation;
+
+import app.icons.IconAssets;
+import app.image.ImageSource;
+
+import com.dalrelor.ztsj.zentovr.presentation.navigation.Route$Devices;
+
+public final class DevicesDestination extends Destination {
+    public static final DevicesDestination INSTANCE = new DevicesDestination(Route$Devices.INSTANCE,
+            "\u8f66\u8f86", (ImageSource) IconAssets.devicesIcon.getValue());
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        // Equality is by class, not identity, so any other instance of this class equals INSTANCE.
+        if (!(other instanceof DevicesDestination)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // All instances are equal, so a constant hash keeps hashCode consistent with equals.
+        return -476201220;
+    }
+
+    @Override
+    public final String toString() {
+        return "Devices";
+    }
+
+    public DevicesDestination(RouteProvider route, String label, ImageSource icon) {
+        super(route, label, icon);
+    }
+}

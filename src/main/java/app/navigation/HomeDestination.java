@@ -1,0 +1,38 @@
+package app.navigation;
+
+import app.icons.IconAssets;
+import app.image.ImageSource;
+
+import com.dalrelor.ztsj.zentovr.presentation.navigation.Route$Home;
+
+public final class HomeDestination extends Destination {
+    public static final HomeDestination INSTANCE = new HomeDestination(Route$Home.INSTANCE, "\u4e3b\u9875",
+            (ImageSource) IconAssets.homeIcon.getValue());
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        // Equality is by class, not identity, so any other instance of this class equals INSTANCE.
+        if (!(other instanceof HomeDestination)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // All instances are equal, so a constant hash keeps hashCode consistent with equals.
+        return 340209440;
+    }
+
+    @Override
+    public final String toString() {
+        return "Home";
+    }
+
+    public HomeDestination(RouteProvider route, String label, ImageSource icon) {
+        super(route, label, icon);
+    }
+}

@@ -1,0 +1,38 @@
+package app.navigation;
+
+import app.icons.IconAssets;
+import app.image.ImageSource;
+
+import com.dalrelor.ztsj.zentovr.presentation.navigation.Route$Ranking;
+
+public final class RankingDestination extends Destination {
+    public static final RankingDestination INSTANCE = new RankingDestination(Route$Ranking.INSTANCE,
+            "\u6392\u884c\u699c", (ImageSource) IconAssets.rankingIcon.getValue());
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        // Equality is by class, not identity, so any other instance of this class equals INSTANCE.
+        if (!(other instanceof RankingDestination)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // All instances are equal, so a constant hash keeps hashCode consistent with equals.
+        return -1057890731;
+    }
+
+    @Override
+    public final String toString() {
+        return "Ranking";
+    }
+
+    public RankingDestination(RouteProvider route, String label, ImageSource icon) {
+        super(route, label, icon);
+    }
+}

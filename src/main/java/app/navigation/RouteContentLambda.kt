@@ -1,0 +1,112 @@
+package app.navigation
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.platform.AndroidParagraphIntrinsics
+import androidx.navigation.NavController
+import app.history.ChapterViewModel
+import app.history.DrivingHistoryScreen
+import app.payment.PaymentIconComposable
+import app.payment.RechargeHistoryScreen
+import app.payment.RechargeHistoryViewModel
+import org.koin.compose.viewmodel.koinViewModel
+import presentation.feedback.FeedbackScreen
+import ui.home.HomeScreen
+import ui.home.HomeViewModel
+
+/**
+ * Route bodies for several destinations, selected by `kind`.
+ */
+class RouteContentLambda(
+    val captured: Any,
+    val kind: Int,
+) : ScreenContentFunction {
+    @Composable
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = when (kind) {
+        // Any kind outside 0 to 4 falls to the else branch, which reads captured and p1 to p4 as
+        // typeface arguments. Kinds 0 to 4 ignore p1 to p4.
+        0 -> {
+            // For kinds 0 to 4, captured must be a NavController, or the cast throws
+            // ClassCastException.
+            val backStack = captured as NavController
+
+            // Intercept system back
+            BackHandler(true, NavigateCallback(backStack, 16))
+
+            PaymentIconComposable.Content(
+                onNavigateToRecharge = NavigateCallback(backStack, 17),
+                null,
+                null
+            )
+        }
+        1 -> { // Route.RechargeHistory
+            val backStack = captured as NavController
+            val viewModel: RechargeHistoryViewModel = koinViewModel()
+
+            // Intercept system back
+            BackHandler(true, NavigateCallback(backStack, 2))
+
+            RechargeHistoryScreen(
+                viewModel = viewModel,
+                onNavigateBack = NavigateCallback(backStack, 3)
+            )
+        }
+        2 -> { // Route.HistoryPage
+            val backStack = captured as NavController
+            val viewModel: ChapterViewModel = koinViewModel()
+
+            // Intercept system back
+            BackHandler(true, NavigateCallback(backStack, 23))
+
+            DrivingHistoryScreen(
+                viewModel = viewModel,
+                onNavigateBack = NavigateCallback(backStack, 24)
+            )
+        }
+        3 -> { // Route.Home
+            val backStack = captured as NavController
+            val viewModel: HomeViewModel = koinViewModel()
+
+            // Runs initialize once per entry into composition, not on recomposition.
+            LaunchedEffect(Unit) {
+                viewModel.initialize()
+            }
+
+            // Unlike the other screens, this branch installs no BackHandler, so system back is not
+            // intercepted here.
+            HomeScreen(
+                navController = MultiLambda(backStack, 0),
+                scanBarcodeLauncher = null,
+                viewModel = viewModel
+            )
+        }
+        4 -> { // Route.Feedback
+            val backStack = captured as NavController
+
+            // Intercept system back
+            BackHandler(true, NavigateCallback(backStack, 0))
+
+            FeedbackScreen(
+                onNavigateBack = NavigateCallback(backStack, 1),
+                scanBarcodeLauncher = null,
+                submitFeedback = null,
+            )
+        }
+        else -> { // Typeface resolution for paragraph intrinsics
+            // Only p1 may be null. A null p2, p3 or p4 fails its non-null cast.
+            AndroidParagraphIntrinsics.a(
+                captured as AndroidParagraphIntrinsics,
+                p1 as FontFamily?,
+                p2 as FontWeight,
+                p3 as FontStyle,
+                p4 as FontSynthesis
+            )
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.profile
+
+import app.remote.RechargeRepository
+import app.result.Failure
+import app.result.Success
+
+class ExchangePoints(
+    private val viewModel: UserProfileViewModel,
+    private val exchangeCode: String
+) {
+
+    suspend operator fun invoke() {
+        viewModel._uiState.value = viewModel._uiState.value.copy(isLoading = true)
+
+        // 使用 redeemCode 接口（传入 code）
+        when (val result = (viewModel.pointsRepository as RechargeRepository).redeemCode(exchangeCode)) {
+            is Success -> {
+                // 兑换成功后刷新本地用户信息
+                viewModel.loadUserInfo()
+                // loadUserInfo only launches the refresh, so isLoading turns false before the new
+                // points arrive. isLoadingProfile tracks that refresh.
+                viewModel._uiState.value = viewModel._uiState.value.copy(isLoading = false)
+            }
+
+            is Failure -> {
+                viewModel._uiState.value = viewModel._uiState.value.copy(
+                    isLoading = false,
+                    error = "兑换失败: ${result.exception.message}"
+                )
+            }
+        }
+    }
+}

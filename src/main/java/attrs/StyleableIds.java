@@ -1,0 +1,12 @@
+package attrs;
+
+/**
+ * Fixed id arrays grouped by name; ATTRS_FIRST and ATTRS_FIFTH both start with the same value.
+ */
+public abstract class StyleableIds {
+    public static final int[] ATTRS_FIRST = {16843173, 16843551, 16844359, 2130968620, 2130968759};
+    public static final int[] ATTRS_SECOND = {2130968729, 2130968730, 2130968731, 2130968732, 2130968733, 2130968734, 2130968735, 2130968736};
+    public static final int[] ATTRS_THIRD = {16844082, 16844083, 16844095, 16844143, 16844144, 2130968727, 2130968737, 2130968738, 2130968739, 2130968920};
+    public static final int[] ATTRS_FOURTH = {16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048, 16844049, 16844050, 16844051};
+    public static final int[] ATTRS_FIFTH = {16843173, 16844052};
+}

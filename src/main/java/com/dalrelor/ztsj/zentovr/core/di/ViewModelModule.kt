@@ -1,0 +1,145 @@
+package com.dalrelor.ztsj.zentovr.core.di
+
+import ui.control.DeviceControlViewModel
+import devices.DeviceViewModel
+import presentation.feedback.FeedbackViewModel
+import app.history.ChapterViewModel
+import ui.home.HomeViewModel
+import app.liveroom.ui.LiveRoomViewModel
+import app.login.ForgetPasswordViewModel
+import app.login.LoginViewModel
+import app.login.LoginViewModel2
+import app.login.PasswordLoginViewModel
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+import app.payment.RechargeHistoryViewModel
+import app.profile.UserProfileViewModel
+import app.ranking.screen.FavoriteViewModel
+import settings.SettingsViewModel
+import app.zonedetail.ZoneDetailViewModel
+
+/**
+ * Koin module registering the app's view models as factories.
+ */
+val viewModelModule = module {
+
+    // Each get() resolves its argument by the parameter's declared type. A type with no definition
+    // in the loaded modules fails only when this view model is first requested, not when the
+    // module loads.
+    viewModel {
+        LoginViewModel(
+            userRepository = get()
+        )
+    }
+    // A separate class from LoginViewModel, so each gets its own instance even though both take
+    // the same repository.
+    viewModel {
+        LoginViewModel2(
+            userRepository = get()
+        )
+    }
+    viewModel {
+        PasswordLoginViewModel(
+            userRepository = get()
+        )
+    }
+    viewModel {
+        ForgetPasswordViewModel(
+            userRepository = get()
+        )
+    }
+
+    viewModel {
+        UserProfileViewModel(
+            userRepository = get(),
+            carOrderRepository = get(),
+            reportRepository = get()
+        )
+    }
+    viewModel {
+        HomeViewModel(
+            accountRepository = get(),
+            pointsRepository = get(),
+            notificationRepository = get()
+        )
+    }
+    viewModel {
+        ZoneDetailViewModel(
+            packageRepository = get()
+        )
+    }
+    viewModel {
+        DeviceViewModel(
+            carOrderRepository = get()
+        )
+    }
+    viewModel {
+        LiveRoomViewModel(
+            userRepository = get(),
+            accountRepository = get()
+        )
+    }
+
+    viewModel {
+        ChapterViewModel(
+            chapterRepository = get()
+        )
+    }
+
+    viewModel {
+        RechargeHistoryViewModel(
+            rechargeRepository = get()
+        )
+    }
+
+    // All seven dependencies must be declared somewhere; any one missing makes this view model
+    // fail to construct.
+    viewModel {
+        DeviceControlViewModel(
+            configStore = get(),
+            cameraConnectionManager = get(),
+            accountRepository = get(),
+            chapterRepository = get(),
+            carOrderRepository = get(),
+            notificationRepository = get(),
+            updateChecker = get()
+        )
+    }
+
+    // Written fully qualified because devices.DeviceViewModel is already imported under the same
+    // simple name. Koin keys definitions by class, so both register separately, and callers must
+    // ask for the class from the intended package.
+    viewModel {
+        device.DeviceViewModel(
+            carOrderRepository = get(),
+            accountRepository = get(),
+            chapterRepository = get(),
+            purchaseRepository = get(),
+            payRepository = get(),
+            appShutdownManager = get()
+        )
+    }
+
+    viewModel {
+        FavoriteViewModel(
+            favoriteRepository = get(),
+            carOrderRepository = get()
+        )
+    }
+
+    viewModel {
+        SettingsViewModel(
+            updateChecker = get(),
+            feedbackRepository = get(),
+            userRepository = get(),
+            networkConfig = get()
+        )
+    }
+    viewModel {
+        FeedbackViewModel(
+            feedbackRepository = get(),
+            feedbackApi = get()
+        )
+    }
+
+}

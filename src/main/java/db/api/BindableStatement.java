@@ -1,0 +1,7 @@
+package db.api;
+
+/**
+ * A bindable statement.
+ */
+public interface BindableStatement extends AgreementContent {
+}

@@ -1,0 +1,9 @@
+package db.api;
+
+import java.io.Closeable;
+
+/**
+ * A database connection.
+ */
+public interface DatabaseConnection extends Closeable {
+}

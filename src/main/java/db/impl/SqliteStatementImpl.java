@@ -1,0 +1,20 @@
+package db.impl;
+
+import android.database.sqlite.SQLiteStatement;
+
+import db.api.BindableStatement;
+
+public final class SqliteStatementImpl
+        extends SqliteStatementBase
+        implements BindableStatement {
+
+    /**
+     * The same statement object is also held by the base class.
+     */
+    public final SQLiteStatement statement;
+
+    public SqliteStatementImpl(SQLiteStatement statement) {
+        super(statement);
+        this.statement = statement;
+    }
+}

@@ -1,0 +1,31 @@
+package ui.control
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+internal class CountdownTimer(private val viewModel: DeviceControlViewModel) {
+    suspend fun run() {
+        // 每秒计数一次
+        var k = viewModel::controlLevel.get()
+        val speedRate = 1
+        // The first increment comes after one second, so the value equals the elapsed whole
+        // seconds.
+        delay(1_000)
+        while (true) {
+            k.value += speedRate
+
+            // The package is read on every tick, so a change takes effect immediately.
+            val p = viewModel::devicePackage.get()
+            // 套餐时长（分钟）换算为秒；isReady 时不限时
+            val limitMeter = if (viewModel::isReady.get() || p == null) null else p.minutes * 60
+            if (limitMeter != null && k.value >= limitMeter) {
+                // 到达套餐时长后自动结束
+                viewModel.viewModelScope.launch {
+                    StopControlCoroutine(viewModel, "Completed").run()
+                }
+            }
+            delay(1_000)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ui.control
+
+/**
+ * Suspends until the real-time SDK has finished initialising.
+ */
+internal suspend fun DeviceControlViewModel.deviceSessionCoroutine() { realTimeRepository.initSdk() }

@@ -1,0 +1,3 @@
+package update
+
+data class DownloadError(val message: String) : DownloadState()

@@ -1,0 +1,3 @@
+package update
+
+data class DownloadSuccess(val filePath: String) : DownloadState()

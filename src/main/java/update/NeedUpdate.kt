@@ -1,0 +1,3 @@
+package update
+
+data class NeedUpdate(val version: AppVersion) : UpdateCheckResult()
