@@ -151,7 +151,7 @@ class AuthHintLambda(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
-            Text("🎟️", color = AppColors.icon, fontSize = 18.sp)
+            Text("🎟️", color = AppColors.iconTint, fontSize = 18.sp)
             Spacer(Modifier.width(12.dp))
             // onValueChange is remembered so the same setter instance is reused across
             // recompositions; the field fills the width the icon and spacer leave.

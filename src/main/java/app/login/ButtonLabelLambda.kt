@@ -56,7 +56,7 @@ internal class ButtonLabelLambda(
                 androidx.compose.material3.Text(
                     text = s.errorMessage,
                     modifier = androidx.compose.ui.Modifier.padding(12.dp),
-                    color = AppColors.errorText,
+                    color = AppColors.error,
                     fontSize = 14.sp
                 )
             }

@@ -34,7 +34,7 @@ internal fun RegisterInputRow(viewModel: LoginViewModel2, phone: MutableState<St
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Text(text = "📱", color = AppColors.primaryText, fontSize = 18.sp)
+            Text(text = "📱", color = AppColors.textPrimary, fontSize = 18.sp)
             Spacer(modifier = Modifier.width(12.dp))
             // 手机输入采用手机键盘
             BasicTextField(
@@ -47,7 +47,7 @@ internal fun RegisterInputRow(viewModel: LoginViewModel2, phone: MutableState<St
                     Box(modifier = Modifier.fillMaxWidth()) {
                         // The placeholder is shown only while the value is empty, and inner() is
                         // always drawn so the cursor still appears.
-                        if (phone.value.isEmpty()) Text("请输入手机号", color = AppColors.placeholderText, fontSize = 14.sp)
+                        if (phone.value.isEmpty()) Text("请输入手机号", color = AppColors.hint, fontSize = 14.sp)
                         inner()
                     }
                 }
@@ -58,7 +58,7 @@ internal fun RegisterInputRow(viewModel: LoginViewModel2, phone: MutableState<St
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Text(text = "👤", color = AppColors.primaryText, fontSize = 18.sp)
+            Text(text = "👤", color = AppColors.textPrimary, fontSize = 18.sp)
             Spacer(modifier = Modifier.width(12.dp))
             // No keyboardOptions here, so this field uses the default text keyboard instead of the
             // phone pad.
@@ -71,7 +71,7 @@ internal fun RegisterInputRow(viewModel: LoginViewModel2, phone: MutableState<St
                     Box(modifier = Modifier.fillMaxWidth()) {
                         // The placeholder shows only while the bound value is empty and marks this
                         // field as optional.
-                        if (phone.value.isEmpty()) Text("人工填写（选填）", color = AppColors.placeholderText, fontSize = 14.sp)
+                        if (phone.value.isEmpty()) Text("人工填写（选填）", color = AppColors.hint, fontSize = 14.sp)
                         inner()
                     }
                 }

@@ -234,7 +234,7 @@ class ScreenLambda2(val captured: Any?, val kind: Int) : (Any?, Any?, Any?) -> A
                             } else {
                                 Surface(
                                     modifier = Modifier.fillMaxSize(),
-                                    color = AppColors.cardBackground,
+                                    color = AppColors.surface,
                                     content = PreviewComposables.secondComposable
                                 )
                             }
@@ -279,7 +279,7 @@ class ScreenLambda2(val captured: Any?, val kind: Int) : (Any?, Any?, Any?) -> A
                         )
                         Text(
                             text = liveRoom.name,
-                            color = AppColors.titleText,
+                            color = AppColors.textPrimary,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.SemiBold,
                             overflow = TextOverflow.Ellipsis,
@@ -290,7 +290,7 @@ class ScreenLambda2(val captured: Any?, val kind: Int) : (Any?, Any?, Any?) -> A
                         val str2 = liveRoom.description?.ifBlank { null } ?: "欢迎来玩远控汽车!"
                         Text(
                             text = str2,
-                            color = AppColors.subtitleText,
+                            color = AppColors.textSecondary,
                             fontSize = 8.sp,
                             lineHeight = 4.sp,
                             overflow = TextOverflow.Ellipsis,
@@ -306,14 +306,14 @@ class ScreenLambda2(val captured: Any?, val kind: Int) : (Any?, Any?, Any?) -> A
                                 "🚗",
                                 "在线",
                                 liveRoom.availableDevices.toString(),
-                                AppColors.online,
+                                AppColors.success,
                                 null
                             )
                             DeviceStatItem(
                                 "🎮",
                                 "驾驶中",
                                 liveRoom.activeDevices.toString(),
-                                AppColors.driving,
+                                AppColors.accent,
                                 null
                             )
                         }

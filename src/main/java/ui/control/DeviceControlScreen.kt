@@ -206,7 +206,7 @@ internal fun LandscapeControlInterface(
                 .align(Alignment.TopStart)
                 .padding(8.dp)
                 .clip(RoundedCornerShape(12.dp))
-                .background(AppColors.buttonBackground.copy(alpha = 0.6f))
+                .background(AppColors.primary.copy(alpha = 0.6f))
                 .clickable {
                     // Control is stopped before navigating, so commands end even if the dispose
                     // path does not stop them.
@@ -220,12 +220,12 @@ internal fun LandscapeControlInterface(
             Icon(
                 Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = "返回",
-                tint = AppColors.buttonContent
+                tint = AppColors.onPrimary
             )
             Spacer(modifier = Modifier.width(6.dp))
             Text(
                 text = "返回",
-                color = AppColors.buttonContent,
+                color = AppColors.onPrimary,
                 fontSize = 14.sp,
             )
 

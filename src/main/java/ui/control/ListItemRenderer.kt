@@ -62,7 +62,7 @@ class ListItemRenderer(val items: List<Any?>, val payload: Any?, val kind: Int) 
                 Box(
                     modifier = Modifier
                         .size(72.dp)
-                        .background(AppColors.i),
+                        .background(AppColors.surface),
                     contentAlignment = Alignment.Center
                 ) {
                     val cover = d?.coverImage
@@ -77,7 +77,7 @@ class ListItemRenderer(val items: List<Any?>, val payload: Any?, val kind: Int) 
                         )
                     } else {
                         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-                            Text(text = "暂无照片", color = AppColors.n)
+                            Text(text = "暂无照片", color = AppColors.textSecondary)
                         }
                     }
                 }
@@ -89,18 +89,18 @@ class ListItemRenderer(val items: List<Any?>, val payload: Any?, val kind: Int) 
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    Text(text = d.name, color = AppColors.a, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+                    Text(text = d.name, color = AppColors.primary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
                     Spacer(Modifier.height(4.dp))
-                    Text(text = "序列号：${d?.deviceSerial?.uppercase()}", color = AppColors.n, fontSize = 12.sp)
+                    Text(text = "序列号：${d?.deviceSerial?.uppercase()}", color = AppColors.textSecondary, fontSize = 12.sp)
                 }
                 // 右侧操作按钮
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) {
                     // Clicking passes this row's device to the payload callback.
                     androidx.compose.material3.Button(
                         colors = ButtonDefaults.buttonColors(
-                            containerColor = AppColors.a,
+                            containerColor = AppColors.primary,
                         ),
-                        onClick = { d?.let { cb(it) } }) { Text(text = "查看详情", color = AppColors.i, style = androidx.compose.ui.text.TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Medium)) }
+                        onClick = { d?.let { cb(it) } }) { Text(text = "查看详情", color = AppColors.surface, style = androidx.compose.ui.text.TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Medium)) }
                 }
             }
         } else if (kind == 1) {

@@ -74,7 +74,7 @@ class CardContentLambda(
                             modifier = Modifier
                                 .wrapContentWidth()
                                 .wrapContentHeight(), enabled = flag, colors = androidx.compose.material3.ButtonDefaults.buttonColors(
-                                containerColor = if (flag) AppColors.Success else AppColors.Danger,
+                                containerColor = if (flag) AppColors.success else AppColors.error,
                                 contentColor = Color.White,
 
                                 ),
@@ -136,7 +136,7 @@ class CardContentLambda(
                                 } else if (flag) "…" else "U"
                                 Text(
                                     text = initial,
-                                    color = AppColors.TextPrimary,
+                                    color = AppColors.textPrimary,
                                     fontSize = 24.sp,
                                     fontWeight = FontWeight.Bold
                                 )

@@ -43,7 +43,7 @@ class LiveRoomButtonLambda(val liveRoom: LiveRoom, val uriHandler: UriHandler, v
                     .wrapContentWidth()
                     .wrapContentHeight(),
                 colors = androidx.compose.material3.ButtonDefaults.buttonColors(
-                    containerColor = if (liveRoom.isLive()) AppColors.Success else AppColors.Danger,
+                    containerColor = if (liveRoom.isLive()) AppColors.success else AppColors.error,
                     contentColor = Color.White,
                 ),
                 onClick = remember(uriHandler, url) { OpenUriAction(uriHandler, url, 1) },

@@ -68,7 +68,7 @@ fun DeviceStatItem(
         Box(
             modifier = Modifier
                 .size(14.dp)
-                .background(AppColors.CardBackground),
+                .background(AppColors.surface),
             contentAlignment = Alignment.Center
         ) {
             Text(
@@ -79,7 +79,7 @@ fun DeviceStatItem(
         }
         Text(
             text = label,
-            color = AppColors.TextSecondary,
+            color = AppColors.textSecondary,
             fontSize = 10.sp
         )
         Text(
@@ -127,12 +127,12 @@ fun LiveRoomGridCard(
                         .align(Alignment.TopStart)
                         .clip(RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp))
                         .size(116.dp)
-                        .background(AppColors.CardRing),
+                        .background(AppColors.surfaceVariant),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
                         text = "待添加图片",
-                        color = AppColors.TextSecondary.copy(alpha = 0.8f),
+                        color = AppColors.textSecondary.copy(alpha = 0.8f),
                         fontSize = 10.sp
                     )
                 }
@@ -207,7 +207,7 @@ fun LiveRoomListScreen(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(AppColors.PageBackground),
+            .background(AppColors.background),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -241,8 +241,8 @@ fun LiveRoomListScreen(
                         .fillMaxSize().background(
                             brush = Brush.horizontalGradient(
                                 colors = listOf(
-                                    AppColors.GradientStart,
-                                    AppColors.GradientEnd
+                                    AppColors.gradientStart,
+                                    AppColors.gradientEnd
                                 )
                             )
                         )
@@ -258,14 +258,14 @@ fun LiveRoomListScreen(
                     .align(Alignment.TopStart)
                     .padding(18.dp)
                     .clip(RoundedCornerShape(10.dp))
-                    .border(1.dp,AppColors.BorderColor, RoundedCornerShape(10.dp))
+                    .border(1.dp,AppColors.onPrimary, RoundedCornerShape(10.dp))
                     .background(Color.Black.copy(alpha = 0.6f))
                     .clickable(onClick = onBack)
                     .padding(2.dp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ){
-                Icon(imageVector = Icons.Outlined.ChevronLeft, "返回", tint = AppColors.BorderColor)
+                Icon(imageVector = Icons.Outlined.ChevronLeft, "返回", tint = AppColors.onPrimary)
             }
 
 

@@ -97,13 +97,13 @@ class AgreementSheetLambda(
                             // Each annotation lasts only until its pop, so only the bracketed
                             // title carries the tag and link, and the surrounding text has none.
                             pushStringAnnotation("terms", "https://app.example/user-agreement.html")
-                            withStyle(SpanStyle(color = AppColors.link, textDecoration = TextDecoration.Underline)) {
+                            withStyle(SpanStyle(color = AppColors.primary, textDecoration = TextDecoration.Underline)) {
                                 append("《用户服务协议》")
                             }
                             pop()
                             append("和")
                             pushStringAnnotation("privacy", "https://app.example/privacy-policy.html")
-                            withStyle(SpanStyle(color = AppColors.link, textDecoration = TextDecoration.Underline)) {
+                            withStyle(SpanStyle(color = AppColors.primary, textDecoration = TextDecoration.Underline)) {
                                 append("《隐私政策》")
                             }
                             pop()

@@ -209,7 +209,7 @@ class ComposableLambdaDispatcher(private val caseIndex: Int) : Function2<Any?, A
     }
     20 -> invokeComposable(p1, p2) {
       Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        Text(text = "图片加载失败", color = AppColors.secondaryText)
+        Text(text = "图片加载失败", color = AppColors.textSecondary)
       }
     }
     // The body is empty, so this case emits nothing but still needs a valid composer and flags.

@@ -64,7 +64,7 @@ class ComposableSingletons(private val kind: Int) : ColumnContent {
                     .padding(vertical = 24.dp),
                 contentAlignment = Alignment.Center
             ) {
-                Text(text = "没有更多数据", color = AppColors.muted)
+                Text(text = "没有更多数据", color = AppColors.hint)
             }
             24 -> Text(text = "确定")
             25 -> feedbackTitle()

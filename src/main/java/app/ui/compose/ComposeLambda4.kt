@@ -495,7 +495,7 @@ class ComposeLambda4(
                 Spacer(Modifier.width(6.dp), composer, 6)
                 
                 Text__4IGK_g(
-                    "\u2304", null, AppColors.textHint, 12.sp, null,
+                    "\u2304", null, AppColors.hint, 12.sp, null,
                     null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, null, composer, 3462, 0, 131058
                 )

@@ -1,0 +1,60 @@
+package app.testing
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Compose's own test library is not served here, so the tests read and drive the screen through the
+ * semantics tree that every composed view carries, as accessibility services do.
+ */
+fun settle(millis: Long = 500) {
+    repeat((millis / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+}
+
+private fun View.composeRoots(): List<ViewRootForTest> = when {
+    this is ViewRootForTest -> listOf(this)
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeRoots() }
+    else -> emptyList()
+}
+
+fun ComponentActivity.nodes(): List<SemanticsNode> {
+    settle()
+    fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
+    return window.decorView.composeRoots().flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+}
+
+fun SemanticsNode.text(): String =
+    (config.getOrNull(SemanticsProperties.Text).orEmpty() +
+        listOfNotNull(config.getOrNull(SemanticsProperties.EditableText))).joinToString(" ") { it.text }
+
+/** Every text on screen, in tree order. */
+fun ComponentActivity.texts(): List<String> = nodes().map { it.text() }.filter { it.isNotEmpty() }
+
+fun ComponentActivity.node(text: String): SemanticsNode =
+    nodes().firstOrNull { it.text() == text } ?: error("no \"$text\" on screen: ${texts()}")
+
+/** Clicks the nearest clickable node at or above the one showing [text]. */
+fun ComponentActivity.click(text: String) {
+    var node: SemanticsNode? = node(text)
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    val action = node?.config?.getOrNull(SemanticsActions.OnClick) ?: error("\"$text\" is not clickable")
+    check(action.action?.invoke() == true) { "\"$text\" refused the click" }
+    settle()
+}
+
+/** Types into the index-th text field on screen. */
+fun ComponentActivity.type(value: String, index: Int = 0) {
+    val field = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+    field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
+    settle()
+}
