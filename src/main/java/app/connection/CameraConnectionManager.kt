@@ -9,7 +9,7 @@ import app.device2.WebRtcVideoSession
 import app.service.IPCameraService
 import app.service.MqttService
 import app.service.VideoSessionChannel
-import app.storage.LocalStorage
+import app.data.storage.LocalStorage
 import app.time.InstantFormatter
 import com.dordato.ipclibrary.model.IvyCamera
 import com.dordato.ipclibrary.sdk.SDKManager
@@ -64,7 +64,7 @@ class CameraConnectionManager(
             // IPC 回调状态
             controller.loggedInState,
             controller.previewingState, // 预览启动状态
-        ) { wrs, mcs, mqttApiCount, loggedIn, previewing ->
+       ) { wrs, mcs, mqttApiCount, loggedIn, previewing ->
             mcs.copy(
                 voltage = _connectionStatus.value.voltage,
                 mqttApiCount = mqttApiCount,
@@ -80,7 +80,7 @@ class CameraConnectionManager(
                     wrs == WebRTCConnectionState.FAILED -> WebRTCConnectionState.FAILED
                     else -> WebRTCConnectionState.DISCONNECTED
                 },
-            )
+           )
         }.onEach { status ->
             _connectionStatus.value = status.copy(voltage = _connectionStatus.value.voltage)
         }.launchIn(scope)
@@ -95,7 +95,7 @@ class CameraConnectionManager(
         mqttUrl: String,
         username: String,
         password: String,
-    ) {
+   ) {
         try {
             this.deviceId = deviceId
             // This is set before any step so that disconnect stops the preview even for a partly
@@ -139,7 +139,7 @@ class CameraConnectionManager(
             // This state can be replaced by the next combined emission.
             _connectionStatus.value = _connectionStatus.value.copy(
                 webRtcState = WebRTCConnectionState.CONNECTING,
-            )
+           )
         } catch (e: Exception) {
             // 回滚连接状态
             this.deviceId = null
@@ -168,7 +168,7 @@ class CameraConnectionManager(
             cameraSession = null
             _connectionStatus.value = _connectionStatus.value.copy(
                 webRtcState = WebRTCConnectionState.DISCONNECTED,
-            )
+           )
         }
         mc.disconnect()
         deviceId = null
@@ -244,7 +244,7 @@ class CameraConnectionManager(
         deviceId?.let { id ->
             val cmd = DeviceControlCommand(
                 deviceId = id, type = ControlCommandType.MOVE, direction = direction, speed = speed,
-            )
+           )
             deviceId?.let { currentId ->
                 (mqttService as MqttDeviceClient).sendControlCommand(currentId, cmd)
             }

@@ -8,7 +8,7 @@ import androidx.navigation.NavGraphBuilder
 import com.dalrelor.ztsj.zentovr.presentation.navigation.Route
 import kotlinx.coroutines.CoroutineScope
 import navgraph.addRoute
-import storage.LocalStorage
+import app.data.storage.LocalStorage
 
 /**
  * Builds the navigation graph. Devices, DeviceSelection, DevicePackageSelection and DeviceControl

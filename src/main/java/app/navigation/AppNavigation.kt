@@ -14,7 +14,7 @@ import app.ui.compose.AgreementContent
 import app.ui.compose.AppBottomBar
 import app.ui.theme.AppBackgroundColor
 import org.koin.compose.koinInject
-import app.storage.LocalStorage
+import app.data.storage.LocalStorage
 
 /**
  * 应用级导航入口。

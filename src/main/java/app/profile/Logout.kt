@@ -18,11 +18,11 @@ class Logout(
             try {
                 // Both paths clear storage and null the user state. An exception thrown by the
                 // second clear is not caught here and leaves this call.
-                storage.clear()
+                storage.logout()
                 state.value = null
                 Success(Unit)
             } catch (e: Exception) {
-                storage.clear()
+                storage.logout()
                 state.value = null
                 Success(Unit)
             }

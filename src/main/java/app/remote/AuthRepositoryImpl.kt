@@ -2,9 +2,8 @@ package app.remote
 
 import app.api.ApiService
 import app.connection.UserRepository
-import app.local.LocalStorage
+import app.data.storage.LocalStorage
 import app.result.Result
-import app.util.InstantFormatter
 import app.util.isTokenExpiring
 import com.dalrelor.ztsj.zentovr.data.network.dto.ChangePasswordRequest
 import com.dalrelor.ztsj.zentovr.data.network.dto.LoginRequest
@@ -53,13 +52,12 @@ class AuthRepositoryImpl(
             // user are written only on success.
             if (response.code == 200 && response.data != null) {
                 val data = response.data
-                localStorage.saveToken(data.token)
-                localStorage.saveUserId(data.user.id.toString())
-                localStorage.isLoggedIn = true
+                localStorage.setAccessToken(data.token)
+                localStorage.setUserId(data.user.id.toString())
+                localStorage.setLoggedIn(true)
                 // The time comes from the UTC clock, so the stored value does not depend on the
                 // device time zone.
-                val loginTime = InstantFormatter(Clock.systemUTC().instant()).format()
-                localStorage.saveLoginTime(loginTime)
+                localStorage.setLastLoginTime(Clock.systemUTC().millis())
                 // Caching the user lets refreshSession(force = false) return it without calling
                 // the profile endpoint.
                 userState.value = data.user
@@ -79,11 +77,10 @@ class AuthRepositoryImpl(
             )
             if (response.code == 200 && response.data != null) {
                 val data = response.data
-                localStorage.saveToken(data.token)
-                localStorage.saveUserId(data.user.id.toString())
-                localStorage.isLoggedIn = true
-                val loginTime = InstantFormatter(Clock.systemUTC().instant()).format()
-                localStorage.saveLoginTime(loginTime)
+                localStorage.setAccessToken(data.token)
+                localStorage.setUserId(data.user.id.toString())
+                localStorage.setLoggedIn(true)
+                localStorage.setLastLoginTime(Clock.systemUTC().millis())
                 userState.value = data.user
                 Result.Success(data.user)
             } else {
@@ -116,11 +113,10 @@ class AuthRepositoryImpl(
             )
             if (response.code == 200 && response.data != null) {
                 val data = response.data
-                localStorage.saveToken(data.token)
-                localStorage.saveUserId(data.user.id.toString())
-                localStorage.isLoggedIn = true
-                val loginTime = InstantFormatter(Clock.systemUTC().instant()).format()
-                localStorage.saveLoginTime(loginTime)
+                localStorage.setAccessToken(data.token)
+                localStorage.setUserId(data.user.id.toString())
+                localStorage.setLoggedIn(true)
+                localStorage.setLastLoginTime(Clock.systemUTC().millis())
                 userState.value = data.user
                 Result.Success(data.user)
             } else {
@@ -134,10 +130,10 @@ class AuthRepositoryImpl(
     /**
      * Only the response code is checked. The token and cached user are not changed.
      */
-    override suspend fun changePassword(oldPassword: String, newPassword: String, phone: String?): Result<Unit> {
+    override suspend fun changePassword(phone: String, code: String, password: String): Result<Unit> {
         return try {
             val response = apiService.changePassword(
-                ChangePasswordRequest(phone = phone, oldPassword = oldPassword, newPassword = newPassword)
+                ChangePasswordRequest(password = password, phone = phone, code = code)
             )
             if (response.code == 200) {
                 Result.Success(Unit)
@@ -151,8 +147,8 @@ class AuthRepositoryImpl(
 
     override suspend fun refreshSession(force: Boolean): Result<User?> {
         return try {
-            val token = localStorage.getToken()
-            val isLoggedIn = localStorage.isLoggedIn && localStorage.getUserId() != null
+            val token = localStorage.getAccessToken()
+            val isLoggedIn = localStorage.isLoggedIn() && localStorage.getUserId() != null
             // Not being logged in is a success with a null user, not a failure. A session needs
             // the flag, a stored user id and a token.
             if (!isLoggedIn || token == null) {
@@ -164,9 +160,9 @@ class AuthRepositoryImpl(
                     val refreshResponse = apiService.refreshToken()
                     val newToken = refreshResponse.data
                     if (refreshResponse.code == 200 && newToken != null) {
-                        localStorage.saveToken(newToken.token)
+                        localStorage.setAccessToken(newToken.token)
                     } else {
-                        localStorage.clear()
+                        localStorage.logout()
                         userState.value = null
                         return Result.Failure(Exception(refreshResponse.msg))
                     }
@@ -188,7 +184,7 @@ class AuthRepositoryImpl(
                     val refreshResponse = apiService.refreshToken()
                     val newToken = refreshResponse.data
                     if (refreshResponse.code == 200 && newToken != null) {
-                        localStorage.saveToken(newToken.token)
+                        localStorage.setAccessToken(newToken.token)
                         // The retry happens only once. If it fails, the new token and the session
                         // are kept and only the failure is returned.
                         val retryResponse = apiService.getProfile()
@@ -200,7 +196,7 @@ class AuthRepositoryImpl(
                             Result.Failure(Exception(retryResponse.msg))
                         }
                     } else {
-                        localStorage.clear()
+                        localStorage.logout()
                         userState.value = null
                         Result.Failure(Exception(refreshResponse.msg))
                     }
@@ -225,7 +221,7 @@ class AuthRepositoryImpl(
             val response = apiService.unregister(UnregisterRequest(userId = userId))
             // Any of three signals counts as success. Storage is cleared only in that case.
             if (response.code == 200 || response.code == 0 || response.status == "success") {
-                localStorage.clear()
+                localStorage.logout()
                 userState.value = null
                 Result.Success(Unit)
             } else {
@@ -264,16 +260,16 @@ class AuthRepositoryImpl(
         return try {
             val mime = guessMimeType(fileName)
             val response = apiService.uploadThird(
-                fileBytes = bytes,
+                bytes = bytes,
                 fileName = fileName,
-                path = null,
+                provider = null,
                 mimeType = mime
             )
             val data = response.data
             if (response.code == 200 && data != null) {
-                // url is used first, then path. If both are missing or blank, the upload is
+                // fullPath is used first, then path. If both are missing or blank, the upload is
                 // reported as a failure even with code 200.
-                val url = data.url ?: data.path ?: ""
+                val url = data.fullPath ?: data.path ?: ""
                 if (url.isBlank()) {
                     Result.Failure(Exception("上传成功但未返回URL"))
                 } else {

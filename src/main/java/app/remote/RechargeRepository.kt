@@ -3,7 +3,7 @@ package app.remote
 import app.api.ApiService
 import app.connection.PointsRepository
 import app.result.Result
-import app.storage.LocalStorage
+import app.data.storage.LocalStorage
 import com.dalrelor.ztsj.zentovr.data.network.dto.AlipayRechargeRequest
 import com.dalrelor.ztsj.zentovr.data.network.dto.RedeemCodeRequest
 import com.dalrelor.ztsj.zentovr.data.network.dto.WeChatPayParams

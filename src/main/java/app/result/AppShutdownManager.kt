@@ -1,7 +1,7 @@
 package app.result
 
 import app.connection.CameraConnectionManager
-import app.storage.LocalStorage
+import app.data.storage.LocalStorage
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -106,14 +106,14 @@ class AppShutdownManager constructor(
                 println("  ⚠️ 取消网络请求失败: ${ce.message}")
             }
             // 清除本地用户数据
-            localStorage.clear()
+            localStorage.logout()
             println("✅ 用户已退出登录")
         } catch (e: Exception) {
             println("⚠️ 退出登录过程中出现错误: ${e.message}")
             // disconnectRealtime logs its own errors, so this is reached mainly when the first
             // clear fails. The clear is then tried once more.
             try {
-                localStorage.clear()
+                localStorage.logout()
             } catch (ce: Exception) {
                 println("❌ 清除本地数据失败: ${ce.message}")
             }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import storage.LocalStorage
+import app.data.storage.LocalStorage
 
 /**
  * Holds one control session: the selected device, its open order and the UI flags. Error flows

@@ -15,7 +15,7 @@ internal class StartControlAction(private val viewModel: DeviceControlViewModel)
     suspend fun run() {
         val device = viewModel.selectedDevice.value ?: return
         val venue = viewModel.lastError.value
-        val token = viewModel.localStorage.getToken().orEmpty()
+        val token = viewModel.localStorage.getAccessToken().orEmpty()
 
         // exitRequested serves as the in-progress guard here, so a second tap while connecting or
         // controlling does nothing.

@@ -1,7 +1,8 @@
 package app.data.storage
 
-import m1.PreferencesWrapper
-import m1.Settings
+import app.preferences.PreferencesWrapper
+import com.russhwolf.settings.Settings
+import com.russhwolf.settings.set
 
 /**
  * Every accessor casts settings to PreferencesWrapper, so any other Settings implementation throws
@@ -42,6 +43,10 @@ class LocalStorage(@JvmField val settings: Settings) {
         } else {
             (settings as PreferencesWrapper).remove(KEY_ACCESS_TOKEN)
         }
+    }
+
+    fun setLoggedIn(loggedIn: Boolean) {
+        (settings as PreferencesWrapper)[KEY_IS_LOGGED_IN] = loggedIn
     }
 
     fun setLastLoginTime(time: Long) {

@@ -83,7 +83,7 @@ class DeviceViewModel(
                     }
                 }
                 is Result.Failure -> {
-                    _error.value = result.throwable.message ?: "加载失败"
+                    _error.value = result.exception.message ?: "加载失败"
                 }
             }
             // Reached after either result branch, so loading ends on success and failure alike.

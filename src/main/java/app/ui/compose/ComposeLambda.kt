@@ -35,7 +35,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavDestination.Companion.hierarchy
-import app.data.LocalStorage
+import app.data.storage.LocalStorage
 import app.navigation.Destination
 import app.ui.navigation.DestinationCallback
 import app.theme.AppColors

@@ -69,7 +69,7 @@ import screens.MainScreen
 import app.navigation.NavHostContentLambda
 import settings.PreferenceSettings
 import app.splash.SplashScreen
-import storage.LocalStorage
+import app.data.storage.LocalStorage
 import app.result.AppShutdownManager
 import ui.AppRoot
 import update.AppVersion

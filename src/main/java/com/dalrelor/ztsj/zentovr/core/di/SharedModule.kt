@@ -36,7 +36,7 @@ import repository.UserDataSource
 import app.connection.UserRepository
 import service.MqttService
 import settings.KeyValueStore
-import storage.LocalStorage
+import app.data.storage.LocalStorage
 import update.UpdateClient
 
 /**
