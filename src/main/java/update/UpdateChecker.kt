@@ -9,7 +9,7 @@ class UpdateChecker(private val apiService: ApiService) {
     suspend fun checkForUpdate(): UpdateCheckResult {
         try {
             val currentCode = versionCode()
-            val response = apiService.getAppVersion(AppVersionRequest(version = currentCode))
+            val response = apiService.getAppVersion(AppVersionRequest(currentVersionCode = currentCode))
             val dto = response.data
             if (response.code == 200 && dto != null) {
                 if (dto.latestVersionCode > currentCode) {

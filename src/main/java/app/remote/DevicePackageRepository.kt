@@ -20,14 +20,14 @@ class DevicePackageRepository(
             val rules: List<DevicePackageDto>? = response.data
             if (response.code == 200) {
                 // Rules without an id are dropped; an id of 7 with no name becomes "套餐7".
-                // Non-integer nums give 0, and isEnabled is true only for "1".
+                // Non-integer nums give 0 minutes, and isEnabled is true only for "1".
                 rules?.mapNotNull { rule ->
                     val id = rule.id ?: return@mapNotNull null
                     DevicePackage(
                         id = id,
                         name = rule.name ?: "套餐$id",
                         price = rule.currentPrice ?: "0",
-                        nums = rule.nums?.toIntOrNull() ?: 0,
+                        minutes = rule.nums?.toIntOrNull() ?: 0,
                         isEnabled = rule.isEnabled == "1",
                         type = rule.type ?: "unknown"
                     )

@@ -54,16 +54,16 @@ class DeviceRepositoryImpl(
                     Device(
                         id = deviceId,
                         name = deviceName,
-                        depotId = mappedDepotId,
+                        liveRoomId = mappedDepotId,
                         type = mappedType,
-                        sizeSpecs = "未知",
+                        color = "未知",
                         status = mappedStatus,
-                        battery = mappedBattery,
+                        batteryLevel = mappedBattery,
                         coverImage = mappedCoverImage,
-                        mqttDeviceSerial = dto.deviceSerial,
-                        mqttUsername = dto.drivername,
-                        mqttPassword = dto.imageDeviceSerial,
-                        isOnline = dto.online
+                        deviceSerial = dto.deviceSerial,
+                        driverName = dto.drivername,
+                        imageDeviceSerial = dto.imageDeviceSerial,
+                        online = dto.online
                     )
                 }
                 Success(devices)

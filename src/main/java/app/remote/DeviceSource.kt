@@ -27,12 +27,12 @@ class DeviceSource : BookRepository {
         val device = Device(
             id = macAddress,
             name = "Device-${macAddress}",
-            zoneId = "",
-            deviceType = DeviceType.CAR,
-            model = "",
+            liveRoomId = "",
+            type = DeviceType.CAR,
+            color = "",
             status = DeviceStatus.IDLE,
-            battery = "100",
-            version = ""
+            batteryLevel = "100",
+            coverImage = ""
         )
         return Success(device)
     }

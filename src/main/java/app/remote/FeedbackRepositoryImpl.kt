@@ -42,10 +42,10 @@ class FeedbackRepositoryImpl(
                 // Null data fails with a fixed message, not the server's msg.
                 if (data != null) {
                     val domainList = FeedbackList(
-                        count = data.count,
-                        pageIndex = data.pageIndex,
+                        total = data.count,
+                        page = data.pageIndex,
                         pageSize = data.pageSize,
-                        list = data.list.map { dto ->
+                        items = data.list.map { dto ->
                             FeedbackItem(
                                 id = dto.id,
                                 reason = dto.reason,
@@ -80,8 +80,8 @@ class FeedbackRepositoryImpl(
             val response = apiService.addFeedback(request)
             // Success depends only on the code. The body's data may be absent.
             if (response.code == 200) {
-                // A missing feedbackId still yields Success(0), so 0 means no id came back.
-                val feedbackId = response.data?.feedbackId ?: 0
+                // A missing id still yields Success(0), so 0 means no id came back.
+                val feedbackId = response.data?.id ?: 0
                 Success(feedbackId)
             } else {
                 Failure(Exception(response.msg))

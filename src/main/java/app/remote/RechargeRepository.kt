@@ -50,7 +50,7 @@ class RechargeRepository(
      */
     override suspend fun fetchRechargeRecords(status: String): Result<List<RechargeRecord>> {
         return try {
-            val response = apiService.getRechargeDetails(status)
+            val response = apiService.getMyRechargeDetail(status)
             if (response.code == 200 && response.data != null) {
                 // A missing stored user id becomes an empty string instead of failing the whole
                 // list.
@@ -61,7 +61,7 @@ class RechargeRepository(
                 // unrecognised payStatus to PENDING.
                 val records = response.data.map { dto ->
                     RechargeRecord(
-                        orderId = dto.reqId ?: dto.displayId?.toString() ?: "",
+                        id = dto.reqId ?: dto.displayId?.toString() ?: "",
                         userId = userId,
                         amount = dto.amount?.toDoubleOrNull() ?: 0.0,
                         points = 0,
@@ -79,7 +79,7 @@ class RechargeRepository(
                             else -> PaymentStatus.PENDING
                         },
                         transactionId = dto.orderNo,
-                        paymentData = null,
+                        payParams = null,
                         createdAt = dto.createTime?.let { 
                             // The time must be text that Instant.parse accepts. A blank, missing
                             // or unparseable value gives 0L, so one bad field never drops the
@@ -94,8 +94,8 @@ class RechargeRepository(
                                 0L
                             }
                         } ?: 0L,
-                        updatedAt = dto.updateTime?.let {
-                            // Same rule as createdAt, so updatedAt here is 0L rather than null
+                        completedAt = dto.updateTime?.let {
+                            // Same rule as createdAt, so completedAt here is 0L rather than null
                             // when absent.
                             try {
                                 if (it.isNotBlank()) {
@@ -136,7 +136,7 @@ class RechargeRepository(
                         amount = amount.toInt()
                     )
                     // The returned record is PENDING with 0 points. The server's payParams are
-                    // passed through as paymentData for the client to finish payment.
+                    // passed through as payParams for the client to finish payment.
                     val response = apiService.createAlipayRecharge(request)
                     if (response.code == 200 && response.data != null) {
                         val userId = localStorage.getUserId() ?: ""
@@ -147,16 +147,16 @@ class RechargeRepository(
                         val orderId = response.requestId.ifEmpty { "alipay_$nowMs" }
                         Result.Success(
                             RechargeRecord(
-                                orderId = orderId,
+                                id = orderId,
                                 userId = userId,
                                 amount = amount,
                                 points = 0,
                                 paymentMethod = PaymentMethod.ALIPAY,
                                 status = PaymentStatus.PENDING,
                                 transactionId = null,
-                                paymentData = response.data.payParams,
+                                payParams = response.data.payParams,
                                 createdAt = nowMs,
-                                updatedAt = null
+                                completedAt = null
                             )
                         )
                     } else {
@@ -174,23 +174,23 @@ class RechargeRepository(
                         val now = Clock.System.now()
                         val nowMs = now.toEpochMilliseconds()
                         // The whole WeChat data object is re-serialised into one JSON string for
-                        // paymentData. Its prepayId also becomes the transactionId.
+                        // payParams. Its prepayid also becomes the transactionId.
                         val paramString = Json.encodeToString(WeChatPayParams.serializer(), response.data)
                         // An empty requestId is replaced by "wechat_" plus the current epoch
                         // milliseconds.
                         val orderId = response.requestId.ifEmpty { "wechat_$nowMs" }
                         Result.Success(
                             RechargeRecord(
-                                orderId = orderId,
+                                id = orderId,
                                 userId = userId,
                                 amount = amount,
                                 points = 0,
                                 paymentMethod = PaymentMethod.WECHAT,
                                 status = PaymentStatus.PENDING,
-                                transactionId = response.data.prepayId,
-                                paymentData = paramString,
+                                transactionId = response.data.prepayid,
+                                payParams = paramString,
                                 createdAt = nowMs,
-                                updatedAt = null
+                                completedAt = null
                             )
                         )
                     } else {
@@ -224,13 +224,13 @@ class RechargeRepository(
                 val requestId = response.requestId.ifEmpty { "redeem_${Clock.System.now().toEpochMilliseconds()}" }
                 Result.Success(
                     PointsRecord(
-                        recordId = requestId,
+                        id = requestId,
                         userId = userId,
                         type = PointsType.REDEEM,
                         amount = 0,
                         balance = 0,
                         description = if (message.isBlank()) "兑换码兑换成功" else message,
-                        relatedId = null
+                        relatedOrderId = null
                     )
                 )
             } else {

@@ -17,9 +17,9 @@ class ReportRepository(
      */
     override suspend fun report(venueId: String, type: String, content: String): Result<Int> {
         return try {
-            // venueId is sent as placeId, type as reason and content as remark.
+            // venueId is sent as venueId, type as reason and content as remark.
             val request = ReportRequest(
-                placeId = venueId,
+                venueId = venueId,
                 reason = type,
                 remark = content
             )

@@ -17,21 +17,20 @@ class SystemRepository(
                 // falls back to code, value to "" and type to "N".
                 val configs = response.data.mapNotNull { dto ->
                     val id = dto.id ?: return@mapNotNull null
-                    val code = dto.code ?: return@mapNotNull null
-                    val value = dto.value ?: ""
-                    // isPublic is true only when the string is exactly "1".
+                    val code = dto.configKey ?: return@mapNotNull null
+                    val value = dto.configValue ?: ""
+                    // isFrontend is true only when the string is exactly "1".
                     SystemConfig(
                         id = id,
-                        name = dto.name ?: code,
-                        code = code,
+                        name = dto.configName ?: code,
+                        key = code,
                         value = value,
-                        type = dto.type ?: "N",
-                        isPublic = dto.isPublic == "1",
-                        status = dto.status,
+                        type = dto.configType ?: "N",
+                        isFrontend = dto.isFrontend == "1",
                         remark = dto.remark,
                         createdAt = dto.createdAt,
                         updatedAt = dto.updatedAt,
-                        createdBy = dto.createdBy
+                        createBy = dto.createBy
                     )
                 }
                 Result.Success(configs)
@@ -51,16 +50,16 @@ class SystemRepository(
      */
     override suspend fun uploadThirdFile(fileBytes: ByteArray, fileName: String): Result<String> {
         return try {
-            // The storage target is always "cos" and the last argument is always null.
+            // The storage target is always "cos" and the type is left generic.
             val response = apiService.uploadThird(
                 fileBytes,
                 fileName,
                 "cos",
-                null
+                "application/octet-stream"
             )
             if (response.code == 200 && response.data != null) {
-                // A success response without fileUrl still returns Success with an empty string.
-                Result.Success(response.data.fileUrl ?: "")
+                // A success response without fullPath still returns Success with an empty string.
+                Result.Success(response.data.fullPath ?: "")
             } else {
                 Result.Failure(Exception(response.msg))
             }

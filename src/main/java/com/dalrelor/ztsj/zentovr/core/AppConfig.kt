@@ -39,14 +39,14 @@ object AppConfig {
 
 
 
-    // API配置
-    val BASE_URL: String get() = envConfig.baseUrl
+    // API配置; the system properties zentovr.base_url and zentovr.mqtt_broker point a run at other servers
+    val BASE_URL: String get() = System.getProperty("zentovr.base_url") ?: envConfig.baseUrl
     /**
      * These are getters rather than constants, so callers that cache the value will not see an
      * environment change.
      */
     val WS_URL: String get() = envConfig.wsUrl
-    val MQTT_BROKER: String get() = envConfig.mqttBroker
+    val MQTT_BROKER: String get() = System.getProperty("zentovr.mqtt_broker") ?: envConfig.mqttBroker
 
     
     // 应用信息

@@ -8,36 +8,35 @@ import app.result.AppShutdownManager
 import app.result.NetworkConfig
 import org.koin.dsl.module
 import app.remote.AuthRepositoryImpl
-import remote.BookmarkRemoteDataSourceImpl
-import remote.CarOrderRemoteDataSourceImpl
-import remote.CategoryRemoteDataSourceImpl
-import remote.ChapterRemoteDataSourceImpl
-import remote.ConfigRemoteDataSourceImpl
-import remote.DevicePackageRemoteDataSourceImpl
+import app.remote.ApiDataSource
+import app.remote.BannerRepository
 import app.remote.DeviceRepositoryImpl
 import app.remote.DeviceSource
-import remote.FeedbackRemoteDataSourceImpl
-import remote.NoticeRemoteDataSourceImpl
-import remote.PointsRemoteDataSourceImpl
-import remote.UserLocalDataSource
-import repository.BookmarkRemoteDataSource
+import app.remote.FeedbackRepositoryImpl
+import app.remote.NoticeRepositoryImpl
+import app.remote.RechargeRepository
+import app.remote.ReportRepository
+import app.remote.SessionRepository
+import app.remote.SystemRepository
+import app.remote.TripRepositoryImpl
+import app.connection.AccountRepository
+import app.connection.BookRepository
+import app.connection.BookmarkRepository
 import app.connection.CameraConnectionManager
-import repository.CarOrderRemoteDataSource
-import repository.CategoryRemoteDataSource
-import repository.ChapterRemoteDataSource
-import repository.ConfigRemoteDataSource
-import repository.DeviceDataSource
-import repository.DevicePackageRemoteDataSource
-import repository.DeviceRepository
-import repository.FeedbackRemoteDataSource
-import repository.NoticeRemoteDataSource
-import repository.PointsRemoteDataSource
-import repository.UserDataSource
+import app.connection.CarOrderRepository
+import app.connection.CategoryRepository
+import app.connection.ChapterRepository
+import app.connection.ConfigStore
+import app.connection.DevicePackageRepository
+import app.connection.FeedbackRepository
+import app.connection.NotificationRepository
+import app.connection.PointsRepository
+import app.connection.ReportRepositoryContract
 import app.connection.UserRepository
-import service.MqttService
-import settings.KeyValueStore
 import app.data.storage.LocalStorage
-import update.UpdateClient
+import app.service.MqttService
+import com.russhwolf.settings.Settings
+import update.UpdateChecker
 
 /**
  * Each single is built on first request and then shared, so declaration order here does not
@@ -79,7 +78,7 @@ private fun provideHttpClient(engine: HttpClientEngine, storage: LocalStorage): 
     }
 }
 
-private fun provideLocalStorage(store: KeyValueStore) = LocalStorage(store)
+private fun provideLocalStorage(store: Settings) = LocalStorage(store)
 /**
  * Bound under the declared ApiService type, so every get() for ApiService returns this one
  * ApiClient.
@@ -92,7 +91,7 @@ private fun provideAuthRepository(httpClient: HttpClient): ApiService = ApiClien
 private fun provideCameraRepository(apiClient: ApiService, store: LocalStorage): UserRepository {
     return AuthRepositoryImpl(apiClient, store)
 }
-private fun provideUserRepository(apiClient: ApiService): UserDataSource = UserLocalDataSource(apiClient)
+private fun provideUserRepository(apiClient: ApiService): ReportRepositoryContract = ReportRepository(apiClient)
 
 /**
  * With no declared return type, this is bound as AppShutdownManager, and dependents must request
@@ -100,25 +99,25 @@ private fun provideUserRepository(apiClient: ApiService): UserDataSource = UserL
  */
 private fun provideStreamingUseCase(store: LocalStorage, service: CameraConnectionManager, api: HttpClient, config: NetworkConfig) = AppShutdownManager(store, service, api, config)
 
-private fun provideTelemetryService(): DeviceDataSource = DeviceSource()
-private fun provideVideoProcessor(apiClient: ApiService): DevicePackageRemoteDataSource = DevicePackageRemoteDataSourceImpl(apiClient)
+private fun provideTelemetryService(): BookRepository = DeviceSource()
+private fun provideVideoProcessor(apiClient: ApiService): DevicePackageRepository = app.remote.DevicePackageRepository(apiClient)
 
-private fun provideConfigService(apiClient: ApiService): NoticeRemoteDataSource = NoticeRemoteDataSourceImpl(apiClient)
+private fun provideConfigService(apiClient: ApiService): NotificationRepository = NoticeRepositoryImpl(apiClient)
 
-private fun provideDeviceRepository(apiClient: ApiService): DeviceRepository = DeviceRepositoryImpl(apiClient)
+private fun provideDeviceRepository(apiClient: ApiService): CategoryRepository = DeviceRepositoryImpl(apiClient)
 /**
- * With the return type inferred, this is bound as UpdateClient.
+ * With the return type inferred, this is bound as UpdateChecker.
  */
-private fun provideSettingsStore(api: ApiService) = UpdateClient(api)
+private fun provideSettingsStore(api: ApiService) = UpdateChecker(api)
 
-private fun provideStreamController(authApi: ApiService, storage: LocalStorage): PointsRemoteDataSource = PointsRemoteDataSourceImpl(authApi, storage)
+private fun provideStreamController(authApi: ApiService, storage: LocalStorage): PointsRepository = RechargeRepository(authApi, storage)
 /**
  * First use also resolves MqttService and CameraConnectionManager by type.
  */
-private fun provideMediaSession(authApi: ApiService, mqtt: MqttService, camera: CameraConnectionManager): CarOrderRemoteDataSource = CarOrderRemoteDataSourceImpl(authApi, mqtt, camera)
-private fun provideSessionManager(authApi: ApiService): BookmarkRemoteDataSource = BookmarkRemoteDataSourceImpl(authApi)
-private fun provideMessageBroker(authApi: ApiService): ConfigRemoteDataSource = ConfigRemoteDataSourceImpl(authApi)
-private fun provideEventRecorder(authApi: ApiService): CategoryRemoteDataSource = CategoryRemoteDataSourceImpl(authApi)
-private fun provideNotificationService(authApi: ApiService): ChapterRemoteDataSource = ChapterRemoteDataSourceImpl(authApi)
+private fun provideMediaSession(authApi: ApiService, mqtt: MqttService, camera: CameraConnectionManager): CarOrderRepository = TripRepositoryImpl(authApi, mqtt, camera)
+private fun provideSessionManager(authApi: ApiService): BookmarkRepository = SessionRepository(authApi)
+private fun provideMessageBroker(authApi: ApiService): ConfigStore = BannerRepository(authApi)
+private fun provideEventRecorder(authApi: ApiService): AccountRepository = ApiDataSource(authApi)
+private fun provideNotificationService(authApi: ApiService): ChapterRepository = SystemRepository(authApi)
 
-private fun provideRequestHandler(authApi: ApiService): FeedbackRemoteDataSource = FeedbackRemoteDataSourceImpl(authApi)
+private fun provideRequestHandler(authApi: ApiService): FeedbackRepository = FeedbackRepositoryImpl(authApi)

@@ -1,18 +1,15 @@
 package com.dalrelor.ztsj.zentovr.domain.model
 
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class DrivingDetail(
-    @SerialName("")
     val id: String,
     val orderId: String? = null,
     val sessionId: String? = null,
     val userId: String? = null,
     val username: String? = null,
     val type: String? = null,
-    @SerialName("")
     val fee: String = "0.00",
     val startEpochMs: Long = 0,
     val endEpochMs: Long = 0,

@@ -1,14 +1,12 @@
 package com.dalrelor.ztsj.zentovr.domain.model
 
-import G2.f_2
 import java.time.Clock
 import java.time.Instant
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class User(
-    @SerialName("") val id: Long,
+    val id: Long,
     val username: String,
     val avatar: String = "",
     val phone: String,
@@ -20,8 +18,8 @@ data class User(
     val email: String = "",
     val inviteCode: String = "",
     val pid: String = "0",
-    @SerialName("") val vid: String = "0",
-    @SerialName("") val cid: String = "0",
+    val vid: String = "0",
+    val cid: String = "0",
     val createdAt: String = "",
     val updatedAt: String = "",
     val createBy: Long = 0,
@@ -42,9 +40,9 @@ data class User(
     val registeredAt: Long get() {
         return try {
             val instant = Clock.systemUTC().instant()
-            f_2(instant).a()
+            instant.toEpochMilli()
         } catch (_: Exception) {
-            f_2(Instant.now()).a()
+            Instant.now().toEpochMilli()
         }
     }
 }

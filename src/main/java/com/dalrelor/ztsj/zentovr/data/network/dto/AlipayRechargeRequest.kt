@@ -8,7 +8,7 @@ data class AlipayRechargeRequest(
     @SerialName("amount")
     val amount: Int,
     @SerialName("product_name")
-    val product_name: String 
+    val product_name: String = "充值"
 ){
     /**
      * Fills product_name with a fixed label, so callers pass only amount.
