@@ -6,7 +6,9 @@ Usage: python3 stubs/api/server.py [--port 18080] [--host 127.0.0.1] [--seed pat
 Python 3.11 standard library only. Every reply is HTTP 200 with the body
 {"requestId": <uuid>, "code": 200, "msg": "ok", "data": ...}; the app reads only the body code.
 Error codes: 400 bad input, 401 missing or expired token, 403, 404, 405, 409 conflict, 413, 500.
-Endpoints that act for a user want "Authorization: Bearer <token>" (a bare token works too).
+Endpoints that act for a user want "Authorization: Bearer <token>" (a bare token works too); the
+public ones are SMS/login/register/change-password, uploadThird, zone/venue/device lists, device
+packages, ranking, banners, notices, feedback reasons, sysinfo and getVersion.
 Tokens are JWT-shaped (random id, exp claim, HMAC with a per-run key) and also kept in a table.
 
 Seed strings may contain "{base}"; each reply expands it to http://<Host header>, so image links
@@ -42,6 +44,7 @@ SCENES = ("login", "register", "reset_password")
 PHONE = re.compile(r"1\d{10}")
 MONTH = re.compile(r"\d{4}-(0[1-9]|1[0-2])")
 HOST = re.compile(r"[\w.-]+(:\d+)?|\[[0-9a-fA-F:]+\](:\d+)?")
+JSON_TYPE = "application/json; charset=utf-8"
 REQUIRED = object()
 ROUTES = {}
 
@@ -209,7 +212,8 @@ class Api:
     def issue_token(self, user_id):
         expires = int(time.time()) + TOKEN_TTL
         claims = {"sub": str(user_id), "exp": expires, "jti": secrets.token_hex(8)}
-        unsigned = b64url(b'{"alg":"HS256","typ":"JWT"}') + "." + b64url(json.dumps(claims).encode())
+        payload = json.dumps(claims, separators=(",", ":")).encode()
+        unsigned = b64url(b'{"alg":"HS256","typ":"JWT"}') + "." + b64url(payload)
         token = unsigned + "." + b64url(hmac.new(self.key, unsigned.encode(), hashlib.sha256).digest())
         self.tokens[token] = (user_id, expires)
         return {"expire": iso(expires), "token": token}
@@ -275,9 +279,9 @@ class Api:
         if not 1 <= amount <= 50000:
             raise ApiError(400, "充值金额需在 1-50000 元之间")
         now, order_no = iso(), time.strftime("%Y%m%d%H%M%S") + f"{secrets.randbelow(10**8):08d}"
-        self.recharges.append({"displayId": self.new_id("recharge"), "userId": req.user["id"], "reqId": req.request_id,
-                               "amount": f"{amount:.2f}", "payType": pay_type, "payStatus": "pending",
-                               "orderNo": order_no, "createTime": now, "updateTime": now})
+        self.recharges.append({"displayId": self.new_id("recharge"), "userId": req.user["id"],
+                               "reqId": req.request_id, "amount": f"{amount:.2f}", "payType": pay_type,
+                               "payStatus": "pending", "orderNo": order_no, "createTime": now, "updateTime": now})
         return amount, order_no
 
     def sign(self, text):
@@ -436,8 +440,10 @@ class Api:
         if device is None:
             raise ApiError(404, "设备不存在，请检查序列号")
         owner = self.bindings.get(device["id"])
+        if owner == req.user["id"]:
+            raise ApiError(409, "您已绑定该设备")
         if owner is not None:
-            raise ApiError(409, "您已绑定该设备" if owner == req.user["id"] else "该设备已被其他用户绑定")
+            raise ApiError(409, "该设备已被其他用户绑定")
         self.bindings[device["id"]] = req.user["id"]
         req.msg = "绑定成功"
         return {"device_id": device["id"], "device_serial": serial, "user_id": req.user["id"]}
@@ -497,7 +503,7 @@ class Api:
     def driving_records(self, req):
         (page, size), month = page_args(req), month_arg(req)
         mine = sorted((d for d in self.drives if d["userId"] == req.user["id"] and d["startTime"].startswith(month)),
-                      key=lambda d: d["startTime"], reverse=True)
+                      key=lambda d: (d["startTime"], d["id"]), reverse=True)
         return [self.drive_dto(d) for d in mine[(page - 1) * size:page * size]]
 
     @route("GET", "/api/v1/app/ranking", auth=False)
@@ -520,7 +526,7 @@ class Api:
         month = month_arg(req)
         mine = [r for r in self.recharges if r["userId"] == req.user["id"] and r["createTime"].startswith(month)]
         return [{k: v for k, v in r.items() if k != "userId"}
-                for r in sorted(mine, key=lambda r: r["createTime"], reverse=True)]
+                for r in sorted(mine, key=lambda r: (r["createTime"], r["displayId"]), reverse=True)]
 
     @route("POST", "/api/v1/app/redeem")
     def redeem(self, req):
@@ -584,7 +590,8 @@ class Api:
         user, now = req.user, iso()
         item = {"id": self.new_id("feedback"), "userId": str(user["id"]), "username": user["username"],
                 "reason": reason, "description": description, "images": images, "status": "0",
-                "adminRemark": None, "createdAt": now, "updatedAt": now, "createBy": user["id"], "updateBy": user["id"]}
+                "adminRemark": None, "createdAt": now, "updatedAt": now,
+                "createBy": user["id"], "updateBy": user["id"]}
         self.feedbacks.append(item)
         req.msg = "感谢您的反馈"
         return {"id": item["id"]}
@@ -621,24 +628,22 @@ class Handler(BaseHTTPRequestHandler):
     api = None
 
     def do_GET(self):
-        self.handle_api("GET")
+        self.handle_api(self.command)
 
-    def do_POST(self):
-        self.handle_api("POST")
-
-    def do_PUT(self):
-        self.handle_api("PUT")
+    do_POST = do_PUT = do_GET
 
     def handle_api(self, method):
         url, request_id = urlsplit(self.path), str(uuid.uuid4())
         try:
-            req = Request(self.headers, {k: v[-1] for k, v in parse_qs(url.query).items()}, self.read_body(), request_id)
+            query = {k: v[-1] for k, v in parse_qs(url.query).items()}
+            req = Request(self.headers, query, self.read_body(), request_id)
             if method == "GET" and url.path.startswith("/files/"):
                 return self.send_file(url.path.removeprefix("/files/"))
             fn, auth = ROUTES.get((method, url.path), (None, False))
+            if fn is None and any(path == url.path for _, path in ROUTES):
+                raise ApiError(405, f"不支持 {method} 方法")
             if fn is None:
-                known = any(path == url.path for _, path in ROUTES)
-                raise ApiError(405, f"不支持 {method} 方法") if known else ApiError(404, f"接口不存在: {url.path}")
+                raise ApiError(404, f"接口不存在: {url.path}")
             with self.api.lock:
                 if auth:
                     self.api.authenticate(req)
@@ -650,7 +655,7 @@ class Handler(BaseHTTPRequestHandler):
             traceback.print_exc()
             envelope = {"requestId": request_id, "code": 500, "msg": "服务器内部错误", "data": None}
         text = json.dumps(envelope, ensure_ascii=False).replace("{base}", self.base_url())
-        self.send(200, "application/json; charset=utf-8", text.encode())
+        self.send(200, JSON_TYPE, text.encode())
 
     def read_body(self):
         if self.headers.get("Transfer-Encoding", "").lower() == "chunked":
@@ -676,9 +681,8 @@ class Handler(BaseHTTPRequestHandler):
         if content is None and name in self.api.placeholders:
             content, mime = png(name), "image/png"
         if content is None:
-            return self.send(404, "application/json; charset=utf-8",
-                             json.dumps({"requestId": str(uuid.uuid4()), "code": 404, "msg": "文件不存在", "data": None},
-                                        ensure_ascii=False).encode())
+            envelope = {"requestId": str(uuid.uuid4()), "code": 404, "msg": "文件不存在", "data": None}
+            return self.send(404, JSON_TYPE, json.dumps(envelope, ensure_ascii=False).encode())
         self.send(200, mime, content)
 
     def send(self, status, content_type, payload):

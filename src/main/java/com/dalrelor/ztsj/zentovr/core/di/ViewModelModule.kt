@@ -1,7 +1,7 @@
 package com.dalrelor.ztsj.zentovr.core.di
 
 import ui.control.DeviceControlViewModel
-import devices.DeviceViewModel
+import app.devices.ui.DeviceViewModel
 import presentation.feedback.FeedbackViewModel
 import app.history.ChapterViewModel
 import ui.home.HomeViewModel
@@ -15,7 +15,7 @@ import org.koin.dsl.module
 import app.payment.RechargeHistoryViewModel
 import app.profile.UserProfileViewModel
 import app.ranking.screen.FavoriteViewModel
-import settings.SettingsViewModel
+import app.settings.SettingsViewModel
 import app.zonedetail.ZoneDetailViewModel
 
 /**
@@ -52,25 +52,25 @@ val viewModelModule = module {
     viewModel {
         UserProfileViewModel(
             userRepository = get(),
-            carOrderRepository = get(),
-            reportRepository = get()
+            appExitManager = get(),
+            pointsRepository = get()
         )
     }
     viewModel {
         HomeViewModel(
-            accountRepository = get(),
-            pointsRepository = get(),
-            notificationRepository = get()
+            zoneRepository = get(),
+            bannerRepository = get(),
+            noticeRepository = get()
         )
     }
     viewModel {
         ZoneDetailViewModel(
-            packageRepository = get()
+            zoneRepository = get()
         )
     }
     viewModel {
         DeviceViewModel(
-            carOrderRepository = get()
+            deviceRepository = get()
         )
     }
     viewModel {
@@ -88,7 +88,7 @@ val viewModelModule = module {
 
     viewModel {
         RechargeHistoryViewModel(
-            rechargeRepository = get()
+            pointsRepository = get()
         )
     }
 
@@ -96,27 +96,27 @@ val viewModelModule = module {
     // fail to construct.
     viewModel {
         DeviceControlViewModel(
-            configStore = get(),
-            cameraConnectionManager = get(),
-            accountRepository = get(),
-            chapterRepository = get(),
-            carOrderRepository = get(),
-            notificationRepository = get(),
-            updateChecker = get()
+            deviceControlRepository = get(),
+            drivingRepository = get(),
+            pointsRepository = get(),
+            realTimeRepository = get(),
+            deviceRepository = get(),
+            reportRepository = get(),
+            localStorage = get()
         )
     }
 
-    // Written fully qualified because devices.DeviceViewModel is already imported under the same
+    // Written fully qualified because app.devices.ui.DeviceViewModel is already imported under the same
     // simple name. Koin keys definitions by class, so both register separately, and callers must
     // ask for the class from the intended package.
     viewModel {
-        device.DeviceViewModel(
-            carOrderRepository = get(),
-            accountRepository = get(),
-            chapterRepository = get(),
-            purchaseRepository = get(),
-            payRepository = get(),
-            appShutdownManager = get()
+        app.device.DeviceViewModel(
+            devicePackageRepository = get(),
+            deviceRepository = get(),
+            zoneRepository = get(),
+            pointsRepository = get(),
+            userRepository = get(),
+            localStorage = get()
         )
     }
 
@@ -129,10 +129,10 @@ val viewModelModule = module {
 
     viewModel {
         SettingsViewModel(
-            updateChecker = get(),
-            feedbackRepository = get(),
+            versionChecker = get(),
+            cacheCleaner = get(),
             userRepository = get(),
-            networkConfig = get()
+            systemRepository = get()
         )
     }
     viewModel {
