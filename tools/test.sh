@@ -1,5 +1,8 @@
 #!/usr/bin/env bash
-# The README's test command: builds the app and runs its tests.
+# The README's test command: starts the stand-ins the tests talk to on this machine, builds the app, runs its
+# tests, and stops the stand-ins again.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -B test
+source tools/standins.sh
+start_standins
+mvn -B test "$@"

@@ -17,11 +17,11 @@ public abstract class Destination {
      */
     public static final List entries = CollectionsKt.listOf(new Destination[]{HomeDestination.INSTANCE,
             RankingDestination.INSTANCE, DevicesDestination.INSTANCE, ProfileDestination.INSTANCE});
-    public final RouteProvider route;
+    public final routing.RouteKey route;
     public final String label;
     public final ImageSource icon;
 
-    public Destination(RouteProvider route, String label, ImageSource icon) {
+    public Destination(routing.RouteKey route, String label, ImageSource icon) {
         this.route = route;
         this.label = label;
         this.icon = icon;

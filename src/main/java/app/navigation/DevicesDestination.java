@@ -32,7 +32,7 @@ public final class DevicesDestination extends Destination {
         return "Devices";
     }
 
-    public DevicesDestination(RouteProvider route, String label, ImageSource icon) {
+    public DevicesDestination(routing.RouteKey route, String label, ImageSource icon) {
         super(route, label, icon);
     }
 }

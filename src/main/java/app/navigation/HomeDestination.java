@@ -32,7 +32,7 @@ public final class HomeDestination extends Destination {
         return "Home";
     }
 
-    public HomeDestination(RouteProvider route, String label, ImageSource icon) {
+    public HomeDestination(routing.RouteKey route, String label, ImageSource icon) {
         super(route, label, icon);
     }
 }

@@ -32,7 +32,7 @@ public final class ProfileDestination extends Destination {
         return "Profile";
     }
 
-    public ProfileDestination(RouteProvider route, String label, ImageSource icon) {
+    public ProfileDestination(routing.RouteKey route, String label, ImageSource icon) {
         super(route, label, icon);
     }
 }

@@ -32,7 +32,7 @@ public final class RankingDestination extends Destination {
         return "Ranking";
     }
 
-    public RankingDestination(RouteProvider route, String label, ImageSource icon) {
+    public RankingDestination(routing.RouteKey route, String label, ImageSource icon) {
         super(route, label, icon);
     }
 }

@@ -49,7 +49,7 @@ class MainActivity : ComponentActivity() {
             // The new scope is not tied to the activity, so cleanup can keep running after
             // onDestroy returns.
             CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
-                viewModel.cleanup()
+                viewModel.cleanupApp()
             }
         }
     }

@@ -1,0 +1,33 @@
+package app.host
+
+import android.graphics.Bitmap
+import androidx.core.view.drawToBitmap
+import app.testing.settle
+import app.testing.texts
+import com.dalrelor.ztsj.zentovr.MainActivity
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The host's part of the README's start command (tools/start.sh): launches MainActivity under
+ * Robolectric, lets it settle, prints the texts on screen and writes a screenshot. Not a test: the
+ * normal test run leaves it out.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle(System.getProperty("start.millis", "3000").toLong())
+        println("texts on screen:")
+        activity.texts().forEach { println("  $it") }
+        val png = File(System.getProperty("start.screenshot", "target/screenshot.png")).absoluteFile
+        png.outputStream().use { activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: $png")
+    }
+}
