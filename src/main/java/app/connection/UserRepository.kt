@@ -10,7 +10,7 @@ interface UserRepository {
     suspend fun sendSmsCode(phone: String, scene: String?): Result<Unit>
     suspend fun login(phone: String, code: String): Result<User>
     suspend fun loginWithPassword(phone: String, password: String): Result<User>
-    suspend fun registerWithPassword(phone: String, code: String, password: String, inviteCode: String, username: String?): Result<User>
+    suspend fun registerWithPassword(phone: String, code: String, password: String, inviteCode: String?, username: String?): Result<User>
     suspend fun changePassword(phone: String, code: String, password: String): Result<Unit>
     suspend fun refreshSession(force: Boolean): Result<User?>
     suspend fun unregister(): Result<Unit>

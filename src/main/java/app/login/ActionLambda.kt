@@ -160,7 +160,7 @@ class ActionLambda(
                 // Only this branch reads isAgreeState as the URL.
                 val url: String? = isAgreeState.value as String?
                 if (url == null || url.isBlank()) {
-                    scope.launch { FallbackSnackbar(snackbarHostState)() }
+                    scope.launch { FallbackSnackbar(snackbarHostState) }
                 } else {
                     uriHandler.openUri(url)
                 }

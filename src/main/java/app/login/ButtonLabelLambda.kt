@@ -38,7 +38,7 @@ internal class ButtonLabelLambda(
             }
             2 -> { // LoginScreen
                 val s = state.value as app.login.LoginUiState
-                if (s.loading) {
+                if (s.isLoading) {
                     androidx.compose.material3.Text("登录中...", fontSize = 14.sp)
                 } else {
                     androidx.compose.material3.Text("登 录", fontSize = 14.sp)

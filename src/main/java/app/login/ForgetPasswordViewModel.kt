@@ -28,6 +28,10 @@ class ForgetPasswordViewModel(
         )
     )
     val uiState: StateFlow<ForgetPasswordUiState> = _uiState.asStateFlow()
+    val uiStateFlow get() = _uiState
+
+    /** Sends a "reset_password" code to phone; on success the 60 s countdown starts. */
+    suspend fun sendVerificationCode(phone: String) = SendVerificationCodeRequest(this, phone)()
 
     // 清除错误信息
     fun clearError() {

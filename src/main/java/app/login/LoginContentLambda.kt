@@ -32,7 +32,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -48,7 +47,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import app.ui.compose.ActionButton
-import app.ui.compose.ComposeLambda4
 
 // 登录页内容的 Compose lambda
 class LoginContentLambda(
@@ -59,8 +57,8 @@ class LoginContentLambda(
     val accountInput: MutableState<String>,
     val passwordInput: MutableState<String>,
     val agreementChecked: MutableState<Boolean>,
-    val termsState: MutableState<Boolean>,
-    val loginErrorState: MutableState<Boolean>,
+    val termsState: MutableState<String>,
+    val loginErrorState: MutableState<String>,
     val loginStatusState: MutableState<Boolean>,
     val onForgotPasswordClick: () -> Unit,
     val onRegisterClick: () -> Unit,
@@ -82,7 +80,7 @@ class LoginContentLambda(
     // 以下 Card/Button 内容由 rememberComposableLambda 包装后按对应的 @Composable 类型传入
     @Suppress("UNCHECKED_CAST")
     @Composable
-    private fun Content() {
+    fun Content() {
         val scrollState = rememberScrollState()
         // Rebuilt only when keyboardController changes, so recomposition alone does not create a
         // new handler.
@@ -106,7 +104,8 @@ class LoginContentLambda(
                         modifier = Modifier.size(80.dp),
                         shape = RoundedCornerShape(15.dp),
                         color = Color.White.copy(alpha = 0.2f),
-                        content = DialogLambdas.logoContent
+                        // Placeholder for the missing logo art
+                        content = { Box(Modifier.fillMaxSize().background(AppColors.primary)) }
                     )
                     Spacer(modifier = Modifier.height(10.dp))
                     Text(
@@ -127,8 +126,7 @@ class LoginContentLambda(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(8.dp),
                     colors = CardDefaults.cardColors(containerColor = AppColors.error.copy(alpha = 0.1f)),
-                    content = rememberComposableLambda(-230912744, true, DialogStateSetter(formState, 4))
-                        as @Composable ColumnScope.() -> Unit
+                    content = { ButtonLabelLambda(4, formState)(Unit) }
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
@@ -138,8 +136,7 @@ class LoginContentLambda(
                 colors = CardDefaults.cardColors(containerColor = Color(0xFFF6F7F9)),
                 elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
                 border = BorderStroke(1.dp, AppColors.primary),
-                content = rememberComposableLambda(-114805507, true, ComposeLambda4(2, loginHandler, accountInput))
-                    as @Composable ColumnScope.() -> Unit
+                content = { PhoneInputRow(2, loginHandler, accountInput) }
             )
             Spacer(modifier = Modifier.height(10.dp))
             // This card is styled the same as the account card above. Its content also receives
@@ -150,11 +147,7 @@ class LoginContentLambda(
                 colors = CardDefaults.cardColors(containerColor = Color(0xFFF6F7F9)),
                 elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
                 border = BorderStroke(1.dp, AppColors.primary),
-                content = rememberComposableLambda(
-                    -1131457548,
-                    true,
-                    ScaffoldContentLambda(loginHandler, passwordInput, accountInput, formState, 1)
-                ) as @Composable ColumnScope.() -> Unit
+                content = { CountDownInputRow(loginHandler, passwordInput, accountInput, formState, 1) }
             )
             Spacer(modifier = Modifier.height(16.dp))
             Row(
@@ -199,7 +192,7 @@ class LoginContentLambda(
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth()
                     .height(40.dp),
-                enabled = !formState.value.loading,
+                enabled = !formState.value.isLoading,
                 shape = RoundedCornerShape(26.dp),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = AppColors.primary,
@@ -210,10 +203,9 @@ class LoginContentLambda(
                 onClick = remember(loginHandler) {
                     // Keyed only on loginHandler, so the same click handler is reused while the
                     // view model stays the same.
-                    AuthActionLambda(loginHandler, agreementChecked, accountInput, passwordInput, 1)
+                    ActionLambda(loginHandler, agreementChecked, accountInput, passwordInput, 1)
                 },
-                content = rememberComposableLambda(-793779461, true, DialogStateSetter(formState, 2))
-                    as @Composable RowScope.() -> Unit
+                content = { ButtonLabelLambda(2, formState)(Unit) }
             )
             Spacer(modifier = Modifier.height(10.dp))
             Row(
@@ -222,9 +214,10 @@ class LoginContentLambda(
             ) {
                 // Three text links are spread evenly across the row in a fixed order: forgot
                 // password, register, third-party login.
-                TextButton(onClick = onForgotPasswordClick, content = DialogLambdas.forgotPasswordLabel)
-                TextButton(onClick = onRegisterClick, content = DialogLambdas.registerLabel)
-                TextButton(onClick = onThirdPartyLoginClick, content = DialogLambdas.thirdPartyLoginLabel)
+                // Labels of DialogLambdas (ComposableSingletons 8-10).
+                TextButton(onClick = onForgotPasswordClick) { Text(text = "密码登录", color = AppColors.accent) }
+                TextButton(onClick = onRegisterClick) { Text(text = "注册账号", color = AppColors.accent) }
+                TextButton(onClick = onThirdPartyLoginClick) { Text(text = "忘记密码", color = AppColors.accent) }
             }
             Spacer(modifier = Modifier.height(10.dp))
             Row(

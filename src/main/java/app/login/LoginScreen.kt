@@ -16,6 +16,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import app.navigation.DismissLambda
+import app.ui.compose.AgreementViewer
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -32,24 +34,26 @@ fun LoginScreen(
     val keyboardController = LocalSoftwareKeyboardController.current
 
 // ==================== State ====================
-    var phoneNumber by remember { mutableStateOf("") }
-    var verificationCode by remember { mutableStateOf("") }
-    var agreed by remember { mutableStateOf(false) }
-    var passwordVisible by remember { mutableStateOf(false) }
-    var password by remember { mutableStateOf("") }
-    var accountNumber by remember { mutableStateOf("") }
+    // Plain state holders: the content writes them. accountNumber, password and passwordVisible
+    // hold the title, URL and visibility of the agreement viewer.
+    val phoneNumber = remember { mutableStateOf("") }
+    val verificationCode = remember { mutableStateOf("") }
+    val agreed = remember { mutableStateOf(false) }
+    val passwordVisible = remember { mutableStateOf(false) }
+    val password = remember { mutableStateOf("") }
+    val accountNumber = remember { mutableStateOf("") }
 
 // ==================== UI State ====================
 // 使用 by 委托按条件来表示直接拿到值
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
 
 
 // ==================== 事件监听 ====================
 // LaunchedEffect 是一个 Compose 方法用于在 Compose 执行合作
-    LaunchedEffect(uiState.loginSuccess) {
+    LaunchedEffect(uiState.value.loginSuccess) {
         // The effect also runs on first composition, when loginSuccess is false. It reruns only
         // when the flag changes, so navigation fires once per change to true.
-        if (uiState.loginSuccess) {
+        if (uiState.value.loginSuccess) {
             onLoginSuccess()
         }
     }
@@ -64,9 +68,13 @@ fun LoginScreen(
         containerColor = Color.White,
         contentWindowInsets = WindowInsets.safeContent
     ) {
-        AuthScreenContent(
+        LoginContentLambda(
             keyboardController, viewModel, onGuestLogin, uiState, phoneNumber, verificationCode,
-            agreed, accountNumber, password, passwordVisible, onRegister, onForgotPassword, onTermsClick
-        )
+            agreed, accountNumber, password, passwordVisible,
+            onForgotPasswordClick = onForgotPassword, onRegisterClick = onRegister, onThirdPartyLoginClick = onTermsClick
+        ).Content()
+    }
+    if (passwordVisible.value) {
+        AgreementViewer(accountNumber.value, password.value, remember { DismissLambda(passwordVisible, 6) })
     }
 }

@@ -10,7 +10,7 @@ class LoginSuspendLambda(private val viewModel: PasswordLoginViewModel, private 
         viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(isLoading = true, errorMessage = "")
         // userRepository must be an AuthRepositoryImpl here, or this cast throws
         // ClassCastException.
-        when (val result = (viewModel.userRepository as AuthRepositoryImpl).loginWithPassword(email = email, password = password)) {
+        when (val result = (viewModel.userRepository as AuthRepositoryImpl).loginWithPassword(phone = email, password = password)) {
             is Result.Success -> {
                 val user = result.data
                 // The user is published before loginSuccess flips, so observers of loginSuccess

@@ -34,5 +34,7 @@ class LoginViewModel(
     val mutableEvent = MutableStateFlow<Any?>(null)
     val event = mutableEvent.asStateFlow()
 
+    /** Sends a "login" code to phone; on success the 60 s countdown starts. */
+    suspend fun sendLoginCode(phone: String) = SendCodeRequest(this, phone)()
 
 }

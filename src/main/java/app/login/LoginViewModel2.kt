@@ -2,6 +2,7 @@ package app.login
 
 import androidx.lifecycle.ViewModel
 import app.connection.UserRepository
+import com.dalrelor.ztsj.zentovr.domain.model.User
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -35,6 +36,9 @@ class LoginViewModel2(val userRepository: UserRepository  /* 你的仓库接口 
     fun clearMessage() {
         mutableUiState.value = mutableUiState.value.copy(errorMessage = "")
     }
+
+    /** Sends a "register" code to phone; on success the 60 s countdown starts. */
+    suspend fun sendRegisterCode(phone: String) = sendCodeCoroutine(phone)
 
 
 }

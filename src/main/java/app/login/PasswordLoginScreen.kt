@@ -26,7 +26,13 @@ fun PasswordLoginScreen(onLoginSuccess: () -> Unit, onNavigateBack: () -> Unit, 
     // Each new UI state triggers a recomposition.
     val uiState = viewModelVar.uiState.collectAsState()
     // Keyed on loginSuccess, so the effect is cancelled and restarted whenever that flag changes.
-    LaunchedEffect(uiState.value.loginSuccess, ResetStateEffect(onLoginSuccess, viewModelVar, uiState))
+    LaunchedEffect(uiState.value.loginSuccess) {
+        // ResetStateEffect: report the success, then clear the flag so a return here does not fire it again.
+        if (uiState.value.loginSuccess) {
+            onLoginSuccess()
+            viewModelVar.mutableUiState.value = viewModelVar.mutableUiState.value.copy(loginSuccess = false)
+        }
+    }
     Scaffold { it ->
         AuthScreenContent(modifier, viewModelVar, onNavigateBack, account, password, passwordVisible, agreementChecked, accountError, passwordError, showAgreementDialog, uiState, onForgotPassword, onRegister)
     }

@@ -2,6 +2,7 @@ package app.login
 
 import androidx.lifecycle.ViewModel
 import app.connection.UserRepository
+import com.dalrelor.ztsj.zentovr.domain.model.User
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

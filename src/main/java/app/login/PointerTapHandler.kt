@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
  * coroutine is cancelled.
  */
 class PointerTapHandler(
-    private val keyboardController: SoftwareKeyboardController,
+    private val keyboardController: SoftwareKeyboardController?,
     private val mode: Int
 ) : PointerInputEventHandler {
 

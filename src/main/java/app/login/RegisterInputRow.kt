@@ -13,6 +13,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
@@ -39,7 +40,7 @@ internal fun RegisterInputRow(viewModel: LoginViewModel2, phone: MutableState<St
             // 手机输入采用手机键盘
             BasicTextField(
                 value = phone.value,
-                onValueChange = { viewModel.onChangePhone(it) },
+                onValueChange = remember(viewModel) { InputFieldListener(viewModel, phone, 0) },
                 modifier = Modifier.weight(1f),
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
@@ -64,7 +65,7 @@ internal fun RegisterInputRow(viewModel: LoginViewModel2, phone: MutableState<St
             // phone pad.
             BasicTextField(
                 value = phone.value,
-                onValueChange = { viewModel.onChangeRegisterInviteCode(it) },
+                onValueChange = remember(viewModel) { InputFieldListener(viewModel, phone, 2) },
                 modifier = Modifier.weight(1f),
                 singleLine = true,
                 decorationBox = { inner ->

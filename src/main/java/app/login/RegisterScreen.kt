@@ -5,6 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,6 +36,14 @@ fun RegisterScreen(onRegisterSuccess: () -> Unit, onBackClick: () -> Unit, modif
         handleRegisterSuccess(onRegisterSuccess, viewModel, state)
     }
     Scaffold(content = { innerPadding ->
-        RegisterScreenContent(innerPadding, modifier, viewModel, onBackClick, phone, code, state, password, confirmPassword, agreeUserService, inviteCode, isLoading, pendingInviteConfirm, errorDialogVisible, srcInvite)
+        RegisterScreenContent(modifier, viewModel, onBackClick, phone, password, state, confirmPassword, code, isLoading, inviteCode, agreeUserService, pendingInviteConfirm, errorDialogVisible, srcInvite)(innerPadding)
     })
+}
+
+/** ResetTermsStateEffect: on success report it, then clear the success flags so it fires once. */
+private fun handleRegisterSuccess(onSuccess: () -> Unit, viewModel: LoginViewModel2, state: State<RegisterUiState>) {
+    if (state.value.registerSuccess) {
+        onSuccess()
+        viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(registerSuccess = false, sendCodeSuccess = false)
+    }
 }

@@ -24,6 +24,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,8 +38,11 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.navigation.DismissLambda
-import app.theme.PrimaryGreen
+import app.theme.AppColors
 import app.ui.compose.AgreementViewer
+
+/** The register screen's accent is the app's primary colour. */
+private val PrimaryGreen get() = AppColors.primary
 
 /**
  * The caller owns every state holder; this class only reads and writes them, so field contents
@@ -53,7 +57,7 @@ class RegisterScreenContent(
     private val uiState: State<RegisterUiState>,
     private val confirmPasswordState: MutableState<String>,
     private val codeState: MutableState<String>,
-    private val countDownState: MutableState<Int>,
+    private val countDownState: MutableState<*>,
     private val nicknameState: MutableState<String>,
     private val agreeTermsState: MutableState<Boolean>,
     private val dialogContentState: MutableState<String>,
@@ -111,8 +115,8 @@ class RegisterScreenContent(
                 elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
                 border = BorderStroke(1.dp, PrimaryGreen)
             ) {
-                RegisterStatusInputRow(
-                    viewModel, passwordState, phoneState, uiState, 2
+                PasswordInputRow(
+                    2, viewModel, passwordState, remember { mutableStateOf(false) }
                 )
             }
             Spacer(modifier = Modifier.height(12.dp))
@@ -136,7 +140,7 @@ class RegisterScreenContent(
                 border = BorderStroke(1.dp, PrimaryGreen)
             ) {
                 CountDownInputRow(
-                    viewModel, codeState, countDownState, 2
+                    viewModel, codeState, phoneState, uiState, 2
                 )
             }
 
@@ -148,9 +152,9 @@ class RegisterScreenContent(
                 elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
                 border = BorderStroke(1.dp, PrimaryGreen)
             ) {
-                NicknameInputRow(
+                AuthHintLambda(
                     nicknameState, 12
-                )
+                )(null)
             }
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -209,10 +213,10 @@ class RegisterScreenContent(
                         // AnnotatedString compares by content, so although it is rebuilt on every
                         // recomposition, the click handler is recreated only when the text itself
                         // changes.
-                        CodeClickAction(
+                        TermsClickHandler(
                             annotatedString,
-                            dialogContentState,
                             dialogTitleState,
+                            dialogContentState,
                             showDialogState,
                             2
                         )
@@ -221,12 +225,12 @@ class RegisterScreenContent(
             }
 
             // 错误信息
-            if (uiState.value.errorMessage.isNotEmpty()) {
+            if (!uiState.value.errorMessage.isNullOrEmpty()) {
                 // The spacer sits inside the check, so an empty message leaves no extra gap above
                 // the button.
                 Spacer(modifier = Modifier.height(8.dp))
                 Text(
-                    text = uiState.value.errorMessage,
+                    text = uiState.value.errorMessage.orEmpty(),
                     color = Color.Red,
                     fontSize = 12.sp
                 )
@@ -240,10 +244,10 @@ class RegisterScreenContent(
                     // Keyed on viewModel alone; the action receives the state holders themselves,
                     // not their current strings. The button is disabled while uiState reports
                     // isLoading, so it cannot be tapped again while that flag is set.
-                    RegisterSubmitAction(
-                        viewModel, agreeTermsState, phoneState, codeState, confirmPasswordState,
-                        passwordState, nicknameState,
-                        0
+                    RegisterScreen_submitSubmitAction(
+                        viewModel, phone = phoneState, password = passwordState, code = codeState,
+                        InviteCode = nicknameState, extraInfo = confirmPasswordState,
+                        agreeUserService = agreeTermsState
                     )
                 },
                 modifier = Modifier
@@ -259,7 +263,7 @@ class RegisterScreenContent(
                     disabledContentColor = Color.White
                 )
             ) {
-                ButtonLabelLambda(uiState, 6)
+                ButtonLabelLambda(6, uiState)(Unit)
             }
         }
 

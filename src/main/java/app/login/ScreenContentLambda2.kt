@@ -83,47 +83,7 @@ class ScreenContentLambda2(
                 val vm = this.p0 as ForgetPasswordViewModel
                 val password = this.p1 as MutableState<String>
                 val passwordVisible = this.p2 as MutableState<Boolean>
-                composeWith(p0 as ColumnScope, p1, p2) {
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .height(56.dp)
-                            .padding(horizontal = 12.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        Text(
-                            text = "\uD83D\uDD12",
-                            color = AppColors.textSecondary,
-                            fontSize = 18.sp,
-                        )
-                        Spacer(modifier = Modifier.width(12.dp))
-                        val value: String = password.value
-                        // Keyed only on vm, so the filter is rebuilt when the view model changes.
-                        // A new password state with the same vm keeps the handler built around the
-                        // old state.
-                        val onValueChange = remember(vm) { DigitFilterHandler(vm, password, 2) }
-                        // With weight(1f) the field takes whatever width the icon, the two 12dp
-                        // spacers and the toggle button leave in the row.
-                        BasicTextField(
-                            value = value,
-                            onValueChange = onValueChange,
-                            modifier = Modifier.weight(1.0f),
-                            singleLine = true,
-                            visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                            decorationBox = rememberComposableLambda(-639459536, true, AuthHintLambda(password, 0))
-                                as @Composable (@Composable () -> Unit) -> Unit,
-                        )
-                        Spacer(modifier = Modifier.width(12.dp))
-                        // Unkeyed, so the toggle keeps the first passwordVisible state it sees for
-                        // as long as this slot stays in the composition.
-                        val onToggle = remember { DismissLambda(passwordVisible, 2) }
-                        IconButton(
-                            onClick = onToggle,
-                            content = rememberComposableLambda(-1625759984, true, ScreenSlotLambda(passwordVisible, 0))
-                                as @Composable () -> Unit,
-                        )
-                    }
-                }
+                composeWith(p0 as ColumnScope, p1, p2) { PasswordInputRow(0, vm, password, passwordVisible) }
             }
 
             // Same layout as kind 0. Only the view model type, the input filter and the integer
@@ -132,41 +92,7 @@ class ScreenContentLambda2(
                 val vm = this.p0 as PasswordLoginViewModel
                 val password = this.p1 as MutableState<String>
                 val passwordVisible = this.p2 as MutableState<Boolean>
-                composeWith(p0 as ColumnScope, p1, p2) {
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .height(56.dp)
-                            .padding(horizontal = 12.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        Text(
-                            text = "\uD83D\uDD12",
-                            color = AppColors.textSecondary,
-                            fontSize = 18.sp,
-                        )
-                        Spacer(modifier = Modifier.width(12.dp))
-                        val value: String = password.value
-                        // Keyed on vm only, as in kind 0.
-                        val onValueChange = remember(vm) { PhoneInputFilter(vm, password, 0) }
-                        BasicTextField(
-                            value = value,
-                            onValueChange = onValueChange,
-                            modifier = Modifier.weight(1.0f),
-                            singleLine = true,
-                            visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                            decorationBox = rememberComposableLambda(-681881893, true, AuthHintLambda(password, 6))
-                                as @Composable (@Composable () -> Unit) -> Unit,
-                        )
-                        Spacer(modifier = Modifier.width(12.dp))
-                        val onToggle = remember { DismissLambda(passwordVisible, 4) }
-                        IconButton(
-                            onClick = onToggle,
-                            content = rememberComposableLambda(1261488891, true, ScreenSlotLambda(passwordVisible, 1))
-                                as @Composable () -> Unit,
-                        )
-                    }
-                }
+                composeWith(p0 as ColumnScope, p1, p2) { PasswordInputRow(1, vm, password, passwordVisible) }
             }
 
             // Same layout as kind 0, built for LoginViewModel2 with its own filter and tags.
@@ -174,41 +100,7 @@ class ScreenContentLambda2(
                 val vm = this.p0 as LoginViewModel2
                 val password = this.p1 as MutableState<String>
                 val passwordVisible = this.p2 as MutableState<Boolean>
-                composeWith(p0 as ColumnScope, p1, p2) {
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .height(56.dp)
-                            .padding(horizontal = 12.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        Text(
-                            text = "\uD83D\uDD12",
-                            color = AppColors.textSecondary,
-                            fontSize = 18.sp,
-                        )
-                        Spacer(modifier = Modifier.width(12.dp))
-                        val value: String = password.value
-                        // Keyed on vm only, as in kind 0.
-                        val onValueChange = remember(vm) { InputFieldListener(vm, password, 1) }
-                        BasicTextField(
-                            value = value,
-                            onValueChange = onValueChange,
-                            modifier = Modifier.weight(1.0f),
-                            singleLine = true,
-                            visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                            decorationBox = rememberComposableLambda(-206647412, true, AuthHintLambda(password, 8))
-                                as @Composable (@Composable () -> Unit) -> Unit,
-                        )
-                        Spacer(modifier = Modifier.width(12.dp))
-                        val onToggle = remember { DismissLambda(passwordVisible, 7) }
-                        IconButton(
-                            onClick = onToggle,
-                            content = rememberComposableLambda(1549748076, true, ScreenSlotLambda(passwordVisible, 2))
-                                as @Composable () -> Unit,
-                        )
-                    }
-                }
+                composeWith(p0 as ColumnScope, p1, p2) { PasswordInputRow(2, vm, password, passwordVisible) }
             }
 
             // Header item: the carousel sits above the notice ticker, with a 16dp gap between

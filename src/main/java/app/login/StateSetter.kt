@@ -7,7 +7,10 @@ import androidx.compose.ui.layout.LayoutCoordinates
  * Writes its argument into one state slot; kind picks the expected type, and an argument of
  * another type throws ClassCastException.
  */
-class StateSetter(private val state: MutableState<Any?>, private val kind: Int) : Function1<Any?, Unit> {
+@Suppress("UNCHECKED_CAST")
+class StateSetter(state: MutableState<*>, private val kind: Int) : Function1<Any?, Unit> {
+    private val state = state as MutableState<Any?>
+
     override fun invoke(o: Any?) {
         when (kind) {
             0 -> { val v = o as Boolean; state.value = v }

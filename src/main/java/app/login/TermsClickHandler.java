@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Handles a tap at a character offset in the agreement text. Every variant runs the same lookup,
  * so the variant number changes nothing.
  */
-public final class TermsClickHandler implements Function1 {
+public final class TermsClickHandler implements Function1<Integer, Unit> {
     public final int variant;
     public final AnnotatedString text;
     public final MutableState title;
@@ -27,7 +27,7 @@ public final class TermsClickHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Integer obj) {
         int variant = this.variant;
         // A null argument fails on unboxing with NullPointerException.
         int offset = (Integer) obj;

@@ -11,14 +11,14 @@ class TextLimitHandler(private val host: LoginViewModel, private val state: Muta
                     state.value = s
                 }
                 // Any edit clears the error, even when the input was rejected
-                host.uiState.value = host.uiState.value.copy(errorMessage = "")
+                host.mutableUiState.value = host.mutableUiState.value.copy(errorMessage = "")
             }
             else -> {
                 // Other kinds accept up to 11 characters.
                 if (s.length <= 11) {
                     state.value = s
                 }
-                host.uiState.value = host.uiState.value.copy(errorMessage = "")
+                host.mutableUiState.value = host.mutableUiState.value.copy(errorMessage = "")
             }
         }
     }

@@ -10,10 +10,6 @@ import androidx.compose.runtime.getValue
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.toRoute
-import app.login.ForgetPasswordScreen
-import app.login.LoginScreen
-import app.auth.PasswordScreen
-import app.login.RegisterScreen
 import app.liveroomlist.LiveRoomListViewModel
 import app.liverooms.LiveRoomListScreen
 import app.settings.SettingsScreen
@@ -105,55 +101,5 @@ fun settingsContent(
             // again.
             viewModel.clearShowRegister()
         }
-    }
-}
-
-// Shows the auth screen for the current route; any other route shows nothing
-fun authContent(
-    loginStatus: MutableState<Boolean>,
-    authRoute: MutableState<String>,
-): @Composable AnimatedContentScope.(String) -> Unit = { route ->
-    when (route) {
-        "register" -> {
-            RegisterScreen(
-                { loginStatus.value = false },
-                { authRoute.value = "login" },
-                null,
-                null,
-            )
-        }
-        "login" -> {
-            // Only this screen sets loginStatus to true. The strings given to authRoute must match
-            // the branches above, or nothing is shown.
-            LoginScreen(
-                { loginStatus.value = false },
-                { loginStatus.value = true },
-                { authRoute.value = "register" },
-                { authRoute.value = "password" },
-                { authRoute.value = "forget" },
-                null,
-                null,
-            )
-        }
-        "password" -> {
-            PasswordScreen(
-                { loginStatus.value = false },
-                { authRoute.value = "login" },
-                { authRoute.value = "register" },
-                { authRoute.value = "forget" },
-                null,
-                null,
-            )
-        }
-        "forget" -> {
-            // Both callbacks lead back to login.
-            ForgetPasswordScreen(
-                { authRoute.value = "login" },
-                { authRoute.value = "login" },
-                null,
-                null,
-            )
-        }
-        else -> {}
     }
 }

@@ -98,7 +98,7 @@ class AuthRepositoryImpl(
         phone: String,
         code: String,
         password: String,
-        inviteCode: String,
+        inviteCode: String?,
         username: String?
     ): Result<User> {
         return try {

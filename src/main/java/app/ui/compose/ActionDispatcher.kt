@@ -80,37 +80,6 @@ class ActionDispatcher(
         // Each branch casts first, second and the argument to the types it expects. A kind paired
         // with the wrong values fails with ClassCastException at call time, not at construction.
         when (kind) {
-            0 -> {
-                val annotatedText = first as (AnnotatedString)
-                val onAgreementClick = second as ((String, String) -> Unit)
-                val index = o as Int
-                // o is a character offset into annotatedText. Start and end are both that offset,
-                // so only annotations covering that one character match.
-                annotatedText.getStringAnnotations(
-                    tag = "terms",
-                    start = index,
-                    end = index
-                ).firstOrNull()?.let { annotation ->
-                    onAgreementClick(
-                        "用户服务协议",
-                        annotation.item
-                    )
-                }
-                // This is checked independently of "terms". If both tags cover the offset,
-                // onAgreementClick runs twice, once with each fixed title.
-                annotatedText.getStringAnnotations(
-                    tag = "privacy",
-                    start = index,
-                    end = index
-                ).firstOrNull()?.let { annotation ->
-                    onAgreementClick(
-                        "隐私政策",
-                        annotation.item
-                    )
-                }
-                return Unit
-            }
-
             1 -> {
                 val viewModel = first as (UserProfileViewModel)
                 val vipStatus = second as (MutableState<Boolean>)

@@ -28,7 +28,6 @@ import androidx.core.view.z_2
 import androidx.lifecycle.viewModelScope
 import app.login.ForgetPasswordViewModel
 import app.login.LoginViewModel
-import app.ui.auth.RegisterViewModel
 import app.navigation.Destination
 import app.ui.components.TaggedLambda
 import app.device.DeviceViewModel
@@ -84,18 +83,6 @@ class DispatchingAction(
         // dismissed.
         5 -> { val scope = first as CoroutineScope; val hostState = second as SnackbarHostState; scope.launch { hostState.showSnackbar("未检测到扫码结果", duration = SnackbarDuration.Short) }; Unit }
         6 -> (first as TextFilter).filter(second as CharSequence)
-        // Non-digits are stripped before the length check, so "138 0013 8000" passes as 11 digits
-        // and only the digits are sent. Any other length sets the error message and sends nothing.
-        7 -> { val vm = first as ForgetPasswordViewModel; val input = (second as MutableState<*>).value as String; val digits = input.filter(Char::isDigit); if (digits.length != 11) vm.uiStateFlow.value = vm.uiStateFlow.value.copy(errorMessage = "请输入正确的手机号") else vm.viewModelScope.launch { vm.sendVerificationCode(digits) }; Unit }
-        8 -> { val vm = first as LoginViewModel; val input = (second as MutableState<*>).value as String
-            val digits = input.filter(Char::isDigit)
-            // Even a valid number is sent only while countdown is zero or below, so taps during a
-            // running countdown do nothing. An invalid number shows the error regardless of the
-            // countdown.
-            if (digits.length != 11) vm.mutableUiState.value = vm.mutableUiState.value.copy(errorMessage = "请输入正确的手机号")
-            else if (vm.mutableUiState.value.countdown <= 0) vm.viewModelScope.launch { vm.sendLoginCode(digits) }
-            Unit }
-        9 -> { val vm = first as RegisterViewModel; val input = (second as MutableState<*>).value as String; val digits = input.filter(Char::isDigit); if (digits.length != 11) vm.mutableUiState.value = vm.mutableUiState.value.copy(errorMessage = "请输入正确的手机号") else vm.viewModelScope.launch { vm.sendRegisterCode(digits) }; Unit }
         // Runs first and then second on the calling thread. If first throws, second never runs.
         10 -> { val firstAction = first as () -> Any?; val secondAction = second as () -> Any?; firstAction.invoke(); secondAction.invoke(); Unit }
         11 -> ScopedInstanceFactory.a(first as ScopedInstanceFactory<*>, second as ResolutionContext)

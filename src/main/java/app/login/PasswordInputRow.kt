@@ -1,0 +1,155 @@
+package app.login
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Visibility
+import androidx.compose.material.icons.outlined.VisibilityOff
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.navigation.DismissLambda
+import app.theme.AppColors
+
+/**
+ * The password rows of the auth cards (ScreenContentLambda2 kinds 0-2): 0 the new password of the
+ * reset screen, 1 the password login screen, 2 the register screen. The eye button toggles
+ * [passwordVisible].
+ */
+@Composable
+fun PasswordInputRow(kind: Int, viewModel: Any, password: MutableState<String>, passwordVisible: MutableState<Boolean>) {
+    when (kind) {
+        0 -> {
+            val vm = viewModel as ForgetPasswordViewModel
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(56.dp)
+                    .padding(horizontal = 12.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    text = "\uD83D\uDD12",
+                    color = AppColors.textSecondary,
+                    fontSize = 18.sp,
+                )
+                Spacer(modifier = Modifier.width(12.dp))
+                val value: String = password.value
+                // Keyed only on vm, so the filter is rebuilt when the view model changes.
+                // A new password state with the same vm keeps the handler built around the
+                // old state.
+                val onValueChange = remember(vm) { DigitFilterHandler(vm, password, 2) }
+                // With weight(1f) the field takes whatever width the icon, the two 12dp
+                // spacers and the toggle button leave in the row.
+                BasicTextField(
+                    value = value,
+                    onValueChange = onValueChange,
+                    modifier = Modifier.weight(1.0f),
+                    singleLine = true,
+                    visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
+                    decorationBox = { inner -> AuthHintLambda(password, 0)(inner) },
+                )
+                Spacer(modifier = Modifier.width(12.dp))
+                // Unkeyed, so the toggle keeps the first passwordVisible state it sees for
+                // as long as this slot stays in the composition.
+                val onToggle = remember { DismissLambda(passwordVisible, 2) }
+                IconButton(
+                    onClick = onToggle,
+                    content = { PasswordEyeIcon(passwordVisible) },
+                )
+            }
+        }
+        1 -> {
+            val vm = viewModel as PasswordLoginViewModel
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(56.dp)
+                    .padding(horizontal = 12.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    text = "\uD83D\uDD12",
+                    color = AppColors.textSecondary,
+                    fontSize = 18.sp,
+                )
+                Spacer(modifier = Modifier.width(12.dp))
+                val value: String = password.value
+                // Keyed on vm only, as in kind 0.
+                val onValueChange = remember(vm) { PhoneInputFilter(vm, password, 0) }
+                BasicTextField(
+                    value = value,
+                    onValueChange = onValueChange,
+                    modifier = Modifier.weight(1.0f),
+                    singleLine = true,
+                    visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
+                    decorationBox = { inner -> AuthHintLambda(password, 6)(inner) },
+                )
+                Spacer(modifier = Modifier.width(12.dp))
+                val onToggle = remember { DismissLambda(passwordVisible, 4) }
+                IconButton(
+                    onClick = onToggle,
+                    content = { PasswordEyeIcon(passwordVisible) },
+                )
+            }
+        }
+        2 -> {
+            val vm = viewModel as LoginViewModel2
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(56.dp)
+                    .padding(horizontal = 12.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    text = "\uD83D\uDD12",
+                    color = AppColors.textSecondary,
+                    fontSize = 18.sp,
+                )
+                Spacer(modifier = Modifier.width(12.dp))
+                val value: String = password.value
+                // Keyed on vm only, as in kind 0.
+                val onValueChange = remember(vm) { InputFieldListener(vm, password, 1) }
+                BasicTextField(
+                    value = value,
+                    onValueChange = onValueChange,
+                    modifier = Modifier.weight(1.0f),
+                    singleLine = true,
+                    visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
+                    decorationBox = { inner -> AuthHintLambda(password, 8)(inner) },
+                )
+                Spacer(modifier = Modifier.width(12.dp))
+                val onToggle = remember { DismissLambda(passwordVisible, 7) }
+                IconButton(
+                    onClick = onToggle,
+                    content = { PasswordEyeIcon(passwordVisible) },
+                )
+            }
+        }
+    }
+}
+
+/** The eye icon of the password rows (ScreenSlotLambda kinds 0-2): VisibilityOff while the password shows. */
+@Composable
+internal fun PasswordEyeIcon(state: MutableState<Boolean>) {
+    Icon(
+        imageVector = if (state.value) Icons.Outlined.VisibilityOff else Icons.Outlined.Visibility,
+        contentDescription = if (state.value) "隐藏密码" else "显示密码",
+        tint = AppColors.iconTint,
+    )
+}
