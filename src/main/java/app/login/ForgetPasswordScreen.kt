@@ -33,11 +33,12 @@ fun ForgetPasswordScreen(
     val passwordVisible = remember { mutableStateOf(false) }
     val uiState = forgetPasswordViewModel.uiState.collectAsState()
 
-    // Keyed on changeSuccess, so the callback fires when it turns true. The flag is never reset
-    // here, so re-entering composition with the same view model fires it again.
+    // Keyed on changeSuccess, so the callback fires when it turns true. The flags are then cleared
+    // (ResetUiStateEffect), so re-entering with the same view model does not fire it again.
     LaunchedEffect(uiState.value.changeSuccess) {
         if (uiState.value.changeSuccess) {
             onChangeSuccess()
+            forgetPasswordViewModel._uiState.value = forgetPasswordViewModel._uiState.value.copy(changeSuccess = false, sendCodeSuccess = false)
         }
     }
 

@@ -55,6 +55,8 @@ fun LoginScreen(
         // when the flag changes, so navigation fires once per change to true.
         if (uiState.value.loginSuccess) {
             onLoginSuccess()
+            // ResetDialogStateEffect: the flags are cleared so a later return here does not fire again.
+            viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(loginSuccess = false, sendCodeSuccess = false)
         }
     }
 
