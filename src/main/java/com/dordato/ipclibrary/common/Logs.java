@@ -1,16 +1,15 @@
 package com.dordato.ipclibrary.common;
 
-import U1.DialogButtons;
+import de.mindpipe.android.logging.log4j.LogCatAppender;
 
 import java.io.IOException;
 
-import s3.ActionLambda;
-import s3.AgreementContent;
-import s3.DialogStateSetter;
-import s3.IndexedLabelKt;
-import s3.LogChannel;
-import s3.NavigateCallback;
-import u3.LogSettings;
+import org.apache.log4j.Level;
+import org.apache.log4j.LogManager;
+import org.apache.log4j.Logger;
+import org.apache.log4j.PatternLayout;
+import org.apache.log4j.RollingFileAppender;
+import org.apache.log4j.helpers.LogLog;
 
 /**
  * Static logging facade; each method logs under the name of the class that called it.
@@ -27,46 +26,44 @@ public final class Logs {
         // Set first so the closing d() call already honours the new value.
         Logs.isEnableLog = isEnableLog;
 
-        AgreementContent level = AgreementContent.ERROR;
+        Level level = Level.ERROR;
         // Loggers under org.apache are set to ERROR.
-        DialogStateSetter.getLogger("org.apache").setLevel(level);
+        Logger.getLogger("org.apache").setLevel(level);
 
-        LogChannel root1 = NavigateCallback.getRepository().getRootLogger();
+        Logger root1 = LogManager.getLoggerRepository().getRootLogger();
 
-        NavigateCallback.getRepository().resetConfiguration();
+        LogManager.getLoggerRepository().resetConfiguration();
 
-        LogSettings.debugEnabled = false;
-        LogChannel root2 = NavigateCallback.getRepository().getRootLogger();
+        LogLog.setInternalDebugging(false);
+        Logger root2 = LogManager.getLoggerRepository().getRootLogger();
         // Each line carries a timestamp with milliseconds, the level, logger.method(line), the
         // thread, then the message.
-        ActionLambda layout = new ActionLambda("[%d{yyyy-MM-dd HH:mm:ss.SSS}] [%p] [%c.%M(%L)] [%t] - %m%n");
+        PatternLayout layout = new PatternLayout("[%d{yyyy-MM-dd HH:mm:ss.SSS}] [%p] [%c.%M(%L)] [%t] - %m%n");
         try {
-            IndexedLabelKt fa = new IndexedLabelKt();
-            fa.immediateFlush = true;
-            fa.append = true;
-            fa.fileName = null;
-            fa.bufferSize = 8192;
-            fa.layout = layout;
-            fa.setFile(filePath, true);
-            fa.nextRollover = 0l;
-            fa.maxBackupIndex = 5;
+            RollingFileAppender fa = new RollingFileAppender();
+            fa.setImmediateFlush(true);
+            fa.setAppend(true);
+            fa.setBufferSize(8192);
+            fa.setLayout(layout);
+            fa.setFile(filePath, true, false, 8192);
+            fa.setMaxBackupIndex(5);
             // 20 * 1024 * 1024 = 20,971,520.
-            fa.maxFileSize = 20 * 1024 * 1024;
-            fa.immediateFlush = true;
+            fa.setMaximumFileSize(20 * 1024 * 1024);
+            fa.setImmediateFlush(true);
             root2.addAppender(fa);
         } catch (IOException e) {
             // A failure here aborts the method, so root1's level is not set and the second
             // appender is never added.
             throw new RuntimeException("Exception configuring log system", e);
         }
-        root1.setLevel(AgreementContent.DEBUG);
+        root1.setLevel(Level.DEBUG);
 
-        LogChannel root3 = NavigateCallback.getRepository().getRootLogger();
-        ActionLambda layout1 = new ActionLambda("%m%n");
-        ActionLambda layout2 = new ActionLambda("%c");
-        DialogButtons ca = new DialogButtons();
-        ca.tagLayout = layout2;
-        ca.layout = layout1;
+        Logger root3 = LogManager.getLoggerRepository().getRootLogger();
+        PatternLayout layout1 = new PatternLayout("%m%n");
+        PatternLayout layout2 = new PatternLayout("%c");
+        LogCatAppender ca = new LogCatAppender();
+        ca.setTagLayout(layout2);
+        ca.setLayout(layout1);
         root3.addAppender(ca);
 
         // Skipped when isEnableLog is false.
@@ -79,40 +76,40 @@ public final class Logs {
             // Index 0 is this method and index 1 its direct caller, so calling through a wrapper
             // tags lines with the wrapper's class instead; the same holds for d, i, w and e.
             StackTraceElement caller = new Throwable().getStackTrace()[1];
-            DialogStateSetter.getLogger(caller.getClassName())
-                    .log(Logs.class.getName(), AgreementContent.INFO, msg);
+            Logger.getLogger(caller.getClassName())
+                    .log(Logs.class.getName(), Level.INFO, msg, null);
         }
     }
 
     public static void d(String msg) {
         if (isEnableLog) {
             StackTraceElement caller = new Throwable().getStackTrace()[1];
-            DialogStateSetter.getLogger(caller.getClassName())
-                    .log(Logs.class.getName(), AgreementContent.DEBUG, msg);
+            Logger.getLogger(caller.getClassName())
+                    .log(Logs.class.getName(), Level.DEBUG, msg, null);
         }
     }
 
     public static void i(String msg) {
         if (isEnableLog) {
             StackTraceElement caller = new Throwable().getStackTrace()[1];
-            DialogStateSetter.getLogger(caller.getClassName())
-                    .log(Logs.class.getName(), AgreementContent.INFO, msg);
+            Logger.getLogger(caller.getClassName())
+                    .log(Logs.class.getName(), Level.INFO, msg, null);
         }
     }
 
     public static void w(String msg) {
         if (isEnableLog) {
             StackTraceElement caller = new Throwable().getStackTrace()[1];
-            DialogStateSetter.getLogger(caller.getClassName())
-                    .log(Logs.class.getName(), AgreementContent.WARN, msg);
+            Logger.getLogger(caller.getClassName())
+                    .log(Logs.class.getName(), Level.WARN, msg, null);
         }
     }
 
     public static void e(String msg) {
         if (isEnableLog) {
             StackTraceElement caller = new Throwable().getStackTrace()[1];
-            DialogStateSetter.getLogger(caller.getClassName())
-                    .log(Logs.class.getName(), AgreementContent.ERROR, msg);
+            Logger.getLogger(caller.getClassName())
+                    .log(Logs.class.getName(), Level.ERROR, msg, null);
         }
     }
 }

@@ -215,7 +215,7 @@ public class AudioThread {
 	                        // in place, then written back over the byte copy before playback.
 	                        sbRefAudio.position(0);  
 	                        sbRefAudio.put(ByteBuffer.wrap(data).asShortBuffer()); 
-							mVqeWrapper.a(sbRefAudio, period);
+							mVqeWrapper.processFarend(sbRefAudio, period);
 							sbRefAudio.position(0);
 							short[] sData =  new short[period];
 							sbRefAudio.get(sData);				

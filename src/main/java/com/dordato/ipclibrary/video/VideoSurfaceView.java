@@ -21,7 +21,7 @@ import com.ivyio.sdk.FrameData;
 import com.ivyio.sdk.IvyIoInteger;
 import com.ivyio.sdk.IvyIoSdkJni;
 import com.ivyio.sdk.OpenVideoArgsType0;
-import com.dordato.ipclibrary.R_2;
+import com.dordato.ipclibrary.R;
 import com.dordato.ipclibrary.common.Global;
 import com.dordato.ipclibrary.common.Logs;
 import com.dordato.ipclibrary.model.IvyCamera;
@@ -90,7 +90,7 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
         surfaceWidth = getWidth();
         surfaceHeight = getHeight();
         soundPool = new SoundPool(5, AudioManager.STREAM_RING, 5);
-        soundPool.load(context, R_2.raw.paizhao, 1);
+        soundPool.load(context, R.raw.paizhao, 1);
         snapFrameData = new FrameData();
     }
 

@@ -2,7 +2,6 @@ package com.si.audio.media.javaimpl;
 
 import java.nio.ShortBuffer;
 
-import vqe.DialogButtons;
 import vqe.VqeConfig;
 
 public class VqeWrapper {
@@ -16,9 +15,9 @@ public class VqeWrapper {
     }
 
     public VqeWrapper() {
-        // Config values are read once here; later changes to DialogButtons.config do not reach
+        // Config values are read once here; later changes to VqeConfig.config do not reach
         // this handle.
-        VqeConfig vqeConfig = DialogButtons.config;
+        VqeConfig vqeConfig = VqeConfig.config;
         // The sample rate is fixed at 8000 here and in both process calls, so all audio passed in
         // must be 8 kHz.
         nativeHandle = ProcessInit(

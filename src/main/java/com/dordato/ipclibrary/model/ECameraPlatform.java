@@ -1,0 +1,5 @@
+package com.dordato.ipclibrary.model;
+
+public enum ECameraPlatform {
+    Hisi, Amba, Unknow
+}

@@ -1,0 +1,18 @@
+// Stand-in for the camera vendor's device SDK (com.ivyio.sdk), which cannot be had. It is a device, so it is
+// not rebuilt: this holds only what the camera library uses, so that the code compiles and runs.
+package com.ivyio.sdk;
+
+public class IvyIoInteger {
+    public int value;
+
+    public IvyIoInteger() {
+    }
+
+    public IvyIoInteger(int value) {
+        this.value = value;
+    }
+
+    public int intValue() {
+        return value;
+    }
+}
