@@ -167,4 +167,45 @@ public class IvyIoSdkJni {
     public static int getPicture(int handle, Object request, PictureFileArrayType0 files, IvyIoInteger count, int timeoutMs, int channel) {
         return NO_DATA;
     }
+
+    public static int createEx1(String ip, String uid, String mac, String usr, String pwd, int connectType, int port, int reserve) {
+        return nextHandle.getAndIncrement();
+    }
+
+    public static int setCPUCount(int handle, int count) {
+        return 0;
+    }
+
+    public static int openPlayback(int handle, OpenPlaybackArgsType0 args, int timeoutMs, int channels) {
+        return 0;
+    }
+
+    public static int openPlaybackEx(int handle, OpenPlaybackArgsType3 args, PlaybackVideoInfo info, int timeoutMs, int channels) {
+        return 0;
+    }
+
+    public static int closePlayback(int handle, ClosePlaybackArgs args, int timeoutMs, int channels) {
+        return 0;
+    }
+
+    public static int playbackPause(int handle, Object args, int timeoutMs) {
+        return 0;
+    }
+
+    public static int playbackResume(int handle, Object args, int timeoutMs) {
+        return 0;
+    }
+
+    public static int playbackSeek(int handle, Object args, int timeoutMs, int channel) {
+        return 0;
+    }
+
+    /** kind 0 is video, 1 is audio. */
+    public static int getPlaybackRawStreamData(int handle, int kind, FrameData frame, IvyIoInteger flow, int channel) {
+        return NO_DATA;
+    }
+
+    public static int getPlaybackStreamData(int handle, int kind, FrameData frame, IvyIoInteger flow, int format, int channel) {
+        return NO_DATA;
+    }
 }

@@ -1,6 +1,7 @@
 package com.dordato.ipclibrary.util;
 
-import O.e_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +18,7 @@ public class PermissionUtil {
         for(String permission : permissionArr){
 
             // 检查该权限是否已经获取
-            int permit = e_2.a(context, permission);
+            int permit = ContextCompat.checkSelfPermission(context, permission);
             // 权限是否已经 授权 GRANTED---授权  DINIED---拒绝
             if (permit != PackageManager.PERMISSION_GRANTED) {
                 // 如果没有授予该权限，就去提示用户请求
@@ -36,7 +37,7 @@ public class PermissionUtil {
         for(String permission : permissionArr){
 
             // 检查该权限是否已经获取
-            int permit = e_2.a(context, permission);
+            int permit = ContextCompat.checkSelfPermission(context, permission);
             // 权限是否已经 授权 GRANTED---授权  DINIED---拒绝
             if (permit != PackageManager.PERMISSION_GRANTED) {
                 // 如果没有授予该权限，就去提示用户请求
@@ -51,7 +52,7 @@ public class PermissionUtil {
     public static boolean chkPermission(Context context, String[] permissionArr){
         for (String permission:permissionArr) {
             // 检查该权限是否已经获取
-            int permit = e_2.a(context, permission);
+            int permit = ContextCompat.checkSelfPermission(context, permission);
             // 权限是否已经 授权 GRANTED---授权
             if (permit != PackageManager.PERMISSION_GRANTED) {
                 // 有未授予的权限
@@ -65,11 +66,11 @@ public class PermissionUtil {
         // 如果用户曾经拒绝过，再次请求
         for (String permission: permissionArr) {
             // Both paths make the same call, so the full array is requested exactly once.
-            if (e_2.h(thisAty, permission)) {
-                e_2.g(thisAty, permissionArr, requestCode);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(thisAty, permission)) {
+                ActivityCompat.requestPermissions(thisAty, permissionArr, requestCode);
                 return;
             }
         }
-        e_2.g(thisAty, permissionArr, requestCode);
+        ActivityCompat.requestPermissions(thisAty, permissionArr, requestCode);
     }
 }

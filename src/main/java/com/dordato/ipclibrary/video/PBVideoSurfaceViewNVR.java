@@ -296,7 +296,7 @@ public class PBVideoSurfaceViewNVR extends SurfaceView implements
             // recorded a stream size.
             mediaFormat = MediaFormat.createVideoFormat(videoMime, decode1PicWidth, decode1PicHeight);
             MediaCodecList codecList = new MediaCodecList(MediaCodecList.ALL_CODECS);
-            MediaCodecInfo mediaCodecInfo = codecList.findDecoderForFormat(mediaFormat);
+            String mediaCodecInfo = codecList.findDecoderForFormat(mediaFormat);
             // The device has no decoder for this format, so it draws in software instead of
             // retrying.
             if (mediaCodecInfo == null) {
