@@ -2,7 +2,6 @@ package app.connection
 
 import android.util.Log
 import app.common.LruBitmapPool
-import app.config.ConnectOptions
 import app.device2.CameraController
 import app.device2.MqttDeviceClient
 import app.device2.WebRtcVideoSession
@@ -10,7 +9,6 @@ import app.service.IPCameraService
 import app.service.MqttService
 import app.service.VideoSessionChannel
 import app.data.storage.LocalStorage
-import app.time.InstantFormatter
 import com.dordato.ipclibrary.model.IvyCamera
 import com.dordato.ipclibrary.sdk.SDKManager
 import com.dalrelor.ztsj.zentovr.domain.model.ControlCommandType
@@ -43,7 +41,8 @@ class CameraConnectionManager(
     private val ipCameraService: IPCameraService,
     private val localStorage: LocalStorage,
 ) {
-    private var deviceId: String? = null
+    var deviceId: String? = null
+        private set
     private val _connectionStatus = MutableStateFlow(RealTimeConnectionStatus())
     val connectionStatus: StateFlow<RealTimeConnectionStatus> = _connectionStatus.asStateFlow()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -65,11 +64,11 @@ class CameraConnectionManager(
             controller.loggedInState,
             controller.previewingState, // 预览启动状态
        ) { wrs, mcs, mqttApiCount, loggedIn, previewing ->
-            mcs.copy(
+            RealTimeConnectionStatus(
+                mqttState = mcs,
                 voltage = _connectionStatus.value.voltage,
-                mqttApiCount = mqttApiCount,
                 // 摄像头状态来自 IPC loginDevice + previewing
-                webRtcState = when {
+                webrtcState = when {
                     // The order sets priority. A WebRTC CONNECTED always wins. IPC login or
                     // previewing also counts as connected, so FAILED only shows when IPC is
                     // neither logged in nor previewing.
@@ -106,10 +105,10 @@ class CameraConnectionManager(
             // The stored suffix is used when present. Otherwise a millisecond timestamp makes the
             // MQTT client id.
             val clientId = localStorage.clientIdSuffix()
-                ?: InstantFormatter(Clock.systemUTC().instant()).toEpochMillis()
+                ?: Clock.systemUTC().instant().toEpochMilli()
             mc.connect(mqttUrl, "zentovr_client_$clientId")
-            mc.subscribeStatus(deviceId, ConnectOptions(15))
-            mc.subscribeVoltage(deviceId, io.ktor.client.plugins.auth.providers.b_2(this, 10))
+            mc.subscribeStatus(deviceId) { }
+            mc.subscribeVoltage(deviceId) { voltage -> _connectionStatus.value = _connectionStatus.value.copy(voltage = voltage) }
             // 2. IPC 登录
             val ipcOk = withTimeout(8_000) {
                 val controller = ipCameraService as CameraController
@@ -120,8 +119,8 @@ class CameraConnectionManager(
                         controller.camera?.loginDevice(LruBitmapPool(24, controller, continuation))
                     } catch (e: Exception) {
                         Log.e("IPC", "loginDevice exception: ${e.message}", e)
-                        controller.mutableLoggedInState.value = false
-                        controller.mutableErrorMessage.value = e.message
+                        controller.loggedIn.value = false
+                        controller.error.value = e.message
                         // The callback may already have resumed the continuation. Resuming it a
                         // second time would throw, so an exception here only completes it if it is
                         // still pending.
@@ -138,7 +137,7 @@ class CameraConnectionManager(
             cameraSession = controller.startPreview()
             // This state can be replaced by the next combined emission.
             _connectionStatus.value = _connectionStatus.value.copy(
-                webRtcState = WebRTCConnectionState.CONNECTING,
+                webrtcState = WebRTCConnectionState.CONNECTING,
            )
         } catch (e: Exception) {
             // 回滚连接状态
@@ -167,7 +166,7 @@ class CameraConnectionManager(
             (ipCameraService as CameraController).stopPreview()
             cameraSession = null
             _connectionStatus.value = _connectionStatus.value.copy(
-                webRtcState = WebRTCConnectionState.DISCONNECTED,
+                webrtcState = WebRTCConnectionState.DISCONNECTED,
            )
         }
         mc.disconnect()
@@ -221,7 +220,7 @@ class CameraConnectionManager(
         // The ids are inserted unescaped. A '/' adds topic levels, and a quote breaks the JSON
         // payload.
         val topic = "/driving/heartbeat/$userId/$deviceId"
-        val now = InstantFormatter(Clock.systemUTC().instant()).toString()
+        val now = Clock.systemUTC().instant().toString()
         val payload = """{"order_id":"$orderId","user_id":"$userId","updated_at":"$now"}"""
         (mqttService as MqttDeviceClient).publishMessage(topic, payload)
     }
@@ -233,7 +232,7 @@ class CameraConnectionManager(
         (webrtcService as WebRtcVideoSession).release()
         // Close errors are ignored so the IPC release and scope cancel still run.
         try {
-            (mqttService as MqttDeviceClient).client?.close()
+            (mqttService as MqttDeviceClient).mqttClient?.close()
         } catch (_: Exception) {}
         (ipCameraService as CameraController).release()
         scope.cancel()
@@ -243,7 +242,7 @@ class CameraConnectionManager(
         // This does nothing when no device is connected.
         deviceId?.let { id ->
             val cmd = DeviceControlCommand(
-                deviceId = id, type = ControlCommandType.MOVE, direction = direction, speed = speed,
+                deviceId = id, commandType = ControlCommandType.MOVE, direction = direction, speed = speed,
            )
             deviceId?.let { currentId ->
                 (mqttService as MqttDeviceClient).sendControlCommand(currentId, cmd)

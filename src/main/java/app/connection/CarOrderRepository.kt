@@ -1,6 +1,8 @@
 package app.connection
 
 import app.result.Result
+import com.dalrelor.ztsj.zentovr.data.network.dto.CarEndResponseData
+import com.dalrelor.ztsj.zentovr.data.network.dto.CarStartResponseData
 import com.dalrelor.ztsj.zentovr.domain.model.DrivingDetail
 import com.dalrelor.ztsj.zentovr.domain.model.RankingUser
 
@@ -8,8 +10,9 @@ import com.dalrelor.ztsj.zentovr.domain.model.RankingUser
  * Drive orders, driving history and the ranking; TripRepositoryImpl implements it.
  */
 interface CarOrderRepository {
-    suspend fun startCar(deviceId: String, userId: String, orderId: String, ts: Long, keyHex: String): Result<Any>
-    suspend fun endCar(sessionId: String, userId: String, keyHex: String): Result<Any>
-    suspend fun getDrivingHistory(userId: String, page: Int, pageSize: Int): Result<List<DrivingDetail>>
+    suspend fun startCar(userId: String, carId: String, venueId: String, packageId: Long, type: String): Result<CarStartResponseData>
+    suspend fun endCar(orderId: String, userId: String, status: String): Result<CarEndResponseData>
+    suspend fun status(orderId: String, userId: String): Result<Unit>
+    suspend fun getDrivingHistory(month: String, page: Int, pageSize: Int): Result<List<DrivingDetail>>
     suspend fun getTripSummary(type: Int): Result<List<RankingUser>>
 }

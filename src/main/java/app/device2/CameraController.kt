@@ -6,12 +6,15 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.net.wifi.WifiManager
 import android.os.Build
+import app.service.IPCameraService
 import com.dordato.ipclibrary.model.DevAbility
 import com.dordato.ipclibrary.model.DevInfo
 import com.dordato.ipclibrary.model.IvyCamera
+import com.dordato.ipclibrary.sdk.ISdkCallback
 import com.dordato.ipclibrary.video.AudioThread
 import com.dordato.ipclibrary.video.TalkThread
 import com.dordato.ipclibrary.video.VideoSurfaceView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,15 +32,15 @@ import kotlin.coroutines.resumeWithException
  */
 class CameraController(
     appContext: Context
-) {
+) : IPCameraService {
 
     val loggedIn = MutableStateFlow(false)
-    val loggedInState: StateFlow<Boolean> = loggedIn.asStateFlow()
-    val previewing = MutableStateFlow(false)
-    val previewingState: StateFlow<Boolean> = previewing.asStateFlow()
-    val error = MutableStateFlow<String?>(null)
+    override val loggedInState: StateFlow<Boolean> = loggedIn.asStateFlow()
+    @JvmField val previewing = MutableStateFlow(false)
+    override val previewingState: StateFlow<Boolean> = previewing.asStateFlow()
+    @JvmField val error = MutableStateFlow<String?>(null)
     val errorState: StateFlow<String?> = error.asStateFlow()
-    val warning = MutableStateFlow<String?>(null)
+    @JvmField val warning = MutableStateFlow<String?>(null)
     val warningState: StateFlow<String?> = warning.asStateFlow()
     private val audioEnabled = MutableStateFlow(false)
     val audioEnabledState: StateFlow<Boolean> = audioEnabled.asStateFlow()
@@ -46,8 +49,7 @@ class CameraController(
 
     var camera: IvyCamera? = null
 
-    var surfaceView: VideoSurfaceView? = null
-        private set
+    @JvmField var surfaceView: VideoSurfaceView? = null
 
     private var audioThread: AudioThread? = null
     private var talkThread: TalkThread? = null
@@ -61,7 +63,7 @@ class CameraController(
     private var audioFocusRequest: AudioFocusRequest? = null
     private var savedAudioMode: Int? = null
     private var savedSpeakerphone: Boolean? = null
-    private val context: Context = appContext
+    @JvmField internal val context: Context = appContext
 
     // ─────────────────────────────────────────────────────────────────────
     // SDK suspend helpers
@@ -130,10 +132,10 @@ class CameraController(
             // Fields that failed to load stay null and are retried on the next preview, since each
             // load is wrapped in runCatching.
             if (devInfo != null && devAbility != null) return
-            if (devInfo == null) runCatching { devInfo = awaitValue(1) { camera.getDevInfo(it) } }
+            if (devInfo == null) runCatching { devInfo = awaitValue(1) { camera.getDevInfo(it as ISdkCallback<DevInfo>) } }
             if (devAbility == null) {
                 runCatching {
-                    devAbility = awaitValue<DevAbility>(0) { camera.getDevAbility(it) }
+                    devAbility = awaitValue<DevAbility>(0) { camera.getDevAbility(it as ISdkCallback<DevAbility>) }
                     // fullDuplex must be set here, before the first AudioThread or TalkThread is
                     // built, because both take it at construction.
                     fullDuplex = devAbility?.isEnableSMFullDuplex == true
@@ -142,7 +144,7 @@ class CameraController(
         }
     }
 
-    private fun acquireMulticastLock() {
+    override fun acquireMulticastLock() {
         try {
             if (multicastLock == null) {
                 val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as? android.net.wifi.WifiManager
@@ -161,7 +163,7 @@ class CameraController(
         }
     }
 
-    suspend fun logout() {
+    override suspend fun release() {
         android.util.Log.d("IPC", "release")
         // Must run before camera and surfaceView are cleared, because stopPreview reads both.
         stopPreview()
@@ -289,10 +291,10 @@ class CameraController(
     }
 
     /**
-     * Returns the VideoSurfaceView on success, an error String when video fails to start, and null
+     * Returns the VideoSurfaceView on success, an error String when no view comes back, and null
      * when not logged in or no camera is set.
      */
-    suspend fun startPreview(): Any? {
+    override suspend fun startPreview(): Any? {
         val cam = camera
         if (!loggedIn.value) { android.util.Log.w("IPC", "startPreview aborted: not logged in"); return null }
         if (cam == null)     { android.util.Log.w("IPC", "startPreview aborted: camera=null"); return null }
@@ -302,17 +304,15 @@ class CameraController(
         loadDeviceInfo(cam)
         // Video start and the view are handled on the main thread.
         return withContext(Dispatchers.Main) {
-            var view: VideoSurfaceView? = null
-            // The view is delivered through the callback and captured here.
-            val started = startVideo(context, cam, VideoAttr(0, 0)) { view = it }
-            if (!started) return@withContext "startVideo failed".also { error.value = it }
+            // OpenVideoAction makes the view once, restarts video on it and hands it back.
+            val view = (OpenVideoAction(this@CameraController, cam, null) as suspend CoroutineScope.() -> VideoSurfaceView?)(this)
             surfaceView = view ?: return@withContext "startVideo returned null view".also { error.value = it }
             previewing.value = true
-            view!!
+            view
         }
     }
 
-    private suspend fun stopPreview() {
+    override suspend fun stopPreview() {
         android.util.Log.d("IPC", "stopPreview")
         val cam = camera
         val view = surfaceView
@@ -327,7 +327,7 @@ class CameraController(
         }
         // The view is closed on the main thread, before the camera is destroyed.
         withContext(Dispatchers.Main) {
-            if (view != null) closeVideo(view)
+            if (view != null) (CloseVideoAction(view, null) as suspend CoroutineScope.() -> Unit?)(this)
         }
         if (cam != null) runCatching { cam.destroy() }
         previewing.value = false

@@ -17,7 +17,7 @@ import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
-import app.format.parse.NullBitmapPool;
+import app.common.NullBitmapPool;
 
 /**
  * Creates a new MQTT client for host and clientId, connects it, and marks the manager CONNECTED

@@ -1,18 +1,18 @@
 package app.device2
 
-import app.common.ConnectOptions
 import com.dalrelor.ztsj.zentovr.domain.model.ControlCommandType
 import com.dalrelor.ztsj.zentovr.domain.model.DeviceControlCommand
 import com.dalrelor.ztsj.zentovr.domain.model.Direction
 import com.dalrelor.ztsj.zentovr.domain.model.MQTTConnectionState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient
 import org.eclipse.paho.client.mqttv3.MqttMessage
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 
 /**
  * Wraps a Paho async client and exposes connection state and message count as StateFlows.
@@ -20,34 +20,27 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 class MqttDeviceClient(
 ) : app.service.MqttService {
 
-    private var mqttClient: MqttAsyncClient? = null
+    @JvmField internal var mqttClient: MqttAsyncClient? = null
     
-    private val mutableConnectionState = MutableStateFlow(MQTTConnectionState.DISCONNECTED)
+    @JvmField internal val mutableConnectionState = MutableStateFlow(MQTTConnectionState.DISCONNECTED)
     override val connectionState: StateFlow<MQTTConnectionState> = mutableConnectionState.asStateFlow()
     
-    private val mutableMessageCount = MutableStateFlow(0L)
+    internal val mutableMessageCount = MutableStateFlow(0L)
     override val messageCount: StateFlow<Long> = mutableMessageCount.asStateFlow()
     
-    private val commandCache = mutableMapOf<String, Any>()
+    @JvmField internal val commandCache = mutableMapOf<String, Any>()
     
-    private val lazyHelper = android.support.v4.media.session.b_2.b(ConnectOptions(13))
+    internal val lazyHelper = Json { ignoreUnknownKeys = true }
     
-    private var closing = false
+    internal var closing = false
     
     /**
-     * Each call builds a new client with a random client id and in-memory persistence. Any failure
-     * sets FAILED and leaves the previous client in place.
+     * Each call builds a new client for serverUri, the broker address whole, with the given client
+     * id and in-memory persistence (ConnectMqttAction). Any failure sets FAILED.
      */
-    override suspend fun connect(host: String, port: String) {
+    override suspend fun connect(serverUri: String, clientId: String) {
         try {
-            withContext(Dispatchers.IO) {
-                val client = MqttAsyncClient("tcp://$host:$port", MqttAsyncClient.generateClientId(), MemoryPersistence())
-                client.connect().waitForCompletion()
-                // The client is stored only after connect completes, so publishers never reach a
-                // half-connected client.
-                mqttClient = client
-                mutableConnectionState.value = MQTTConnectionState.CONNECTED
-            }
+            withContext(Dispatchers.IO, ConnectMqttAction(this, serverUri, clientId, null) as suspend CoroutineScope.() -> Unit)
         } catch (exception: Exception) {
             mutableConnectionState.value = MQTTConnectionState.FAILED
         }
@@ -107,16 +100,16 @@ class MqttDeviceClient(
                 // With speed 50 this gives {"motor":"A","speed":50,"direction":1}.
                 Direction.FORWARD -> "{\"motor\":\"A\",\"speed\":" + speed + ",\"direction\":1}"
                 Direction.BACKWARD -> "{\"motor\":\"A\",\"speed\":" + speed + ",\"direction\":-1}"
-                Direction.STRAFE_LEFT -> "{\"motor\":\"B\",\"speed\":" + speed + ",\"direction\":1}"
-                Direction.STRAFE_RIGHT -> "{\"motor\":\"B\",\"speed\":" + speed + ",\"direction\":-1}"
+                Direction.LEFT -> "{\"motor\":\"B\",\"speed\":" + speed + ",\"direction\":1}"
+                Direction.RIGHT -> "{\"motor\":\"B\",\"speed\":" + speed + ",\"direction\":-1}"
                 else -> "{\"command\":\"get_status\"}"
             }
             
             // Both motors use the same speed and directionA is always 1; only directionB's sign
             // selects left (-1) or right (1).
             ControlCommandType.ROTATE -> when (command.direction) {
-                Direction.STRAFE_LEFT -> "{\"command\":\"set_both\",\"speedA\":$speed,\"directionA\":1,\"speedB\":$speed,\"directionB\":-1}"
-                Direction.STRAFE_RIGHT -> "{\"command\":\"set_both\",\"speedA\":$speed,\"directionA\":1,\"speedB\":$speed,\"directionB\":1}"
+                Direction.LEFT -> "{\"command\":\"set_both\",\"speedA\":$speed,\"directionA\":1,\"speedB\":$speed,\"directionB\":-1}"
+                Direction.RIGHT -> "{\"command\":\"set_both\",\"speedA\":$speed,\"directionA\":1,\"speedB\":$speed,\"directionB\":1}"
                 else -> "{\"command\":\"get_status\"}"
             }
             
@@ -143,24 +136,22 @@ class MqttDeviceClient(
     
     override suspend fun subscribeStatus(
         deviceId: String,
-        callback: ConnectOptions
+        callback: (String) -> Unit
     ) {
         if (mutableConnectionState.value != MQTTConnectionState.CONNECTED) {
             return
         }
         val topic = "device/$deviceId/status"
         try {
-            withContext(Dispatchers.IO) {
-                // The adapter decodes each payload as UTF-8 before passing it on.
-                mqttClient?.subscribe(topic, 1, MqttMessageAdapter(callback))?.waitForCompletion()
-            }
+            // The adapter decodes each payload as UTF-8 before passing it on.
+            withContext(Dispatchers.IO, SubscribeTopicAction(this, topic, callback, null) as suspend CoroutineScope.() -> Unit?)
         } catch (exception: Exception) {
         }
     }
     
     override suspend fun subscribeVoltage(
         deviceId: String,
-        callback: io.ktor.client.plugins.auth.providers.b_2
+        callback: (Float) -> Unit
     ) {
         if (mutableConnectionState.value != MQTTConnectionState.CONNECTED) {
             return
@@ -168,9 +159,8 @@ class MqttDeviceClient(
         val topic = "device/$deviceId/voltage"
         
         try {
-            withContext(Dispatchers.IO) {
-                mqttClient?.subscribe(topic, 1, MqttMessageAdapter(callback))?.waitForCompletion()
-            }
+            // VoltageMessageListener reads the voltage field of each payload.
+            withContext(Dispatchers.IO, SubscribeWithListenerAction(this, topic, callback, null) as suspend CoroutineScope.() -> Unit?)
         } catch (exception: Exception) {
         }
     }
@@ -183,9 +173,7 @@ class MqttDeviceClient(
     ) {
         val topic = "device/" + deviceId + "/status"
         try {
-            withContext(Dispatchers.IO) {
-                mqttClient?.unsubscribe(topic)?.waitForCompletion()
-            }
+            withContext(Dispatchers.IO, UnsubscribeAction(this, topic, null) as suspend CoroutineScope.() -> Any?)
         } catch (exception: Exception) {
         }
     }
@@ -195,9 +183,7 @@ class MqttDeviceClient(
     ) {
         val topic = "device/" + deviceId + "/voltage"
         try {
-            withContext(Dispatchers.IO) {
-                mqttClient?.unsubscribe(topic)?.waitForCompletion()
-            }
+            withContext(Dispatchers.IO, UnsubscribeAndRemoveAction(this, topic, null) as suspend CoroutineScope.() -> Any?)
         } catch (exception: Exception) {
         }
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.format.parse.NullBitmapPool;
+import app.common.NullBitmapPool;
 
 /**
  * Restarts video on the controller's single surface view for the given camera and returns that
@@ -75,8 +75,8 @@ public final class OpenVideoAction extends SuspendLambda implements Function2<Co
             }
             // State is reset before opening, so errors from an earlier session do not carry over.
             cameraController.previewing.setValue(Boolean.FALSE);
-            cameraController.lastError.setValue(null);
-            cameraController.lastWarning.setValue(null);
+            cameraController.error.setValue(null);
+            cameraController.warning.setValue(null);
             VideoSurfaceView videoSurfaceView4 = cameraController.surfaceView;
             if (videoSurfaceView4 != null) {
                 Log.d("IPC", "openVideo: invoke immediately after login");

@@ -6,7 +6,7 @@ import com.dordato.ipclibrary.sdk.ISdkCallback;
 
 import kotlin.ResultKt;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Bridges one SDK callback to a suspended coroutine, resuming it at most once.
@@ -14,9 +14,9 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 public final class SdkCallbackAdapter implements ISdkCallback {
     // 0: device ability request, 1: device info request, otherwise a boolean result
     public final int callbackType;
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
 
-    public SdkCallbackAdapter(CancellableContinuationImpl cancellableContinuation, int i) {
+    public SdkCallbackAdapter(CancellableContinuation cancellableContinuation, int i) {
         this.callbackType = i;
         this.continuation = cancellableContinuation;
     }
@@ -32,7 +32,7 @@ public final class SdkCallbackAdapter implements ISdkCallback {
                 if (this.continuation.isCompleted()) {
                     return;
                 }
-                CancellableContinuationImpl cancellableContinuation = this.continuation;
+                CancellableContinuation cancellableContinuation = this.continuation;
                 cancellableContinuation.resumeWith(ResultKt.createFailure(new IllegalStateException("getDevAbility failed(code=" + result + ")")));
                 break;
             case 1:
@@ -41,7 +41,7 @@ public final class SdkCallbackAdapter implements ISdkCallback {
                 if (this.continuation.isCompleted()) {
                     return;
                 }
-                CancellableContinuationImpl cancellableContinuation2 = this.continuation;
+                CancellableContinuation cancellableContinuation2 = this.continuation;
                 cancellableContinuation2.resumeWith(ResultKt.createFailure(new IllegalStateException("getDevInfo failed(code=" + result + ")")));
                 break;
             default:
@@ -63,14 +63,14 @@ public final class SdkCallbackAdapter implements ISdkCallback {
                 if (this.continuation.isCompleted()) {
                     return;
                 }
-                CancellableContinuationImpl cancellableContinuation = this.continuation;
+                CancellableContinuation cancellableContinuation = this.continuation;
                 cancellableContinuation.resumeWith(ResultKt.createFailure(new IllegalStateException("getDevAbility loginError(code=" + result + ")")));
                 break;
             case 1:
                 if (this.continuation.isCompleted()) {
                     return;
                 }
-                CancellableContinuationImpl cancellableContinuation2 = this.continuation;
+                CancellableContinuation cancellableContinuation2 = this.continuation;
                 cancellableContinuation2.resumeWith(ResultKt.createFailure(new IllegalStateException("getDevInfo loginError(code=" + result + ")")));
                 break;
             default:

@@ -12,13 +12,13 @@ class WebRtcVideoSession(
     appContext: Context
 ) : VideoSessionChannel {
 
-    private val mutableConnectionState = MutableStateFlow(WebRTCConnectionState.DISCONNECTED)
+    internal val mutableConnectionState = MutableStateFlow(WebRTCConnectionState.DISCONNECTED)
     override val connectionState: StateFlow<WebRTCConnectionState> = mutableConnectionState.asStateFlow()
 
     private val mutableStreamConfig = MutableStateFlow(VideoStreamConfig())
     override val streamConfig: StateFlow<VideoStreamConfig> = mutableStreamConfig.asStateFlow()
 
-    private var disposed = false
+    internal var disposed = false
 
     /**
      * The catch sets FAILED if the DISCONNECTED assignment throws.

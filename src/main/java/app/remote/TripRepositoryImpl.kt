@@ -4,18 +4,19 @@ import app.api.ApiService
 import app.connection.CameraConnectionManager
 import app.connection.CarOrderRepository
 import app.device2.MqttDeviceClient
-import app.mqtt.MqttService
+import app.service.MqttService
 import app.result.Failure
 import app.result.Result
 import app.result.Success
 import com.dalrelor.ztsj.zentovr.data.network.dto.CarEndRequest
+import com.dalrelor.ztsj.zentovr.data.network.dto.CarEndResponseData
 import com.dalrelor.ztsj.zentovr.data.network.dto.CarStartRequest
+import com.dalrelor.ztsj.zentovr.data.network.dto.CarStartResponseData
 import com.dalrelor.ztsj.zentovr.domain.model.DrivingDetail
 import com.dalrelor.ztsj.zentovr.domain.model.MQTTConnectionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.datetime.Instant
@@ -25,31 +26,30 @@ import kotlinx.datetime.Instant
  */
 class TripRepositoryImpl(
     private val apiService: ApiService,
-    private val mqttService: MqttService,
-    realTimeRepository: CameraConnectionManager
+    internal val mqttService: MqttService,
+    private val realTimeRepository: CameraConnectionManager
 ) : CarOrderRepository {
 
     private val repositoryScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
 
     override suspend fun startCar(
-        deviceId: String,
         userId: String,
-        orderId: String,
-        ts: Long,
-        keyHex: String
-    ): Result<Any> {
+        carId: String,
+        venueId: String,
+        packageId: Long,
+        type: String
+    ): Result<CarStartResponseData> {
         return try {
             // 确保 MQTT 已连接
-            ensureMqttConnected(deviceId)
+            ensureMqttConnected(userId)
             
-            // Non-numeric ids become 0 instead of failing. ts is narrowed to Int, which keeps only
-            // its low 32 bits.
+            // Non-numeric ids become 0 instead of failing.
             val request = CarStartRequest(
-                deviceId = deviceId.toIntOrNull() ?: 0,
                 userId = userId.toIntOrNull() ?: 0,
-                keyHex = keyHex,
-                orderId = orderId.toIntOrNull() ?: 0,
-                ts = ts.toInt()
+                carId = carId.toIntOrNull() ?: 0,
+                venueId = venueId.toIntOrNull() ?: 0,
+                packageId = packageId.toInt(),
+                type = type
             )
             
             val response = apiService.startCar(request)
@@ -70,15 +70,15 @@ class TripRepositoryImpl(
         }
     }
 
-    override suspend fun endCar(sessionId: String, userId: String, keyHex: String): Result<Any> {
+    override suspend fun endCar(orderId: String, userId: String, status: String): Result<CarEndResponseData> {
         return try {
             // 确保 MQTT 已连接
             ensureMqttConnected(userId)
             
             val request = CarEndRequest(
-                sessionId = sessionId,
+                orderId = orderId,
                 userId = userId.toIntOrNull() ?: 0,
-                keyHex = keyHex,
+                status = status,
             )
             
 
@@ -98,10 +98,21 @@ class TripRepositoryImpl(
     }
     
     /**
-     * 确保 MQTT 连接
-     * 如果未连接，则建立新的 MQTT 连接
+     * The drive's heartbeat: publishes the order, user and connected device on the heartbeat topic.
      */
-    private suspend fun ensureMqttConnected(deviceId: String) {
+    override suspend fun status(orderId: String, userId: String): Result<Unit> =
+        try {
+            realTimeRepository.sendHeartbeat(orderId, userId, realTimeRepository.deviceId.orEmpty())
+            Success(Unit)
+        } catch (e: Exception) {
+            Failure(e)
+        }
+
+    /**
+     * 确保 MQTT 连接
+     * 如果未连接，则建立新的 MQTT 连接；userId 是客户端 ID 的后缀
+     */
+    private suspend fun ensureMqttConnected(userId: String) {
         // If mqttService is not an MqttDeviceClient, the cast throws. The state then counts as
         // DISCONNECTED, so connect is tried.
         val currentState = try {
@@ -120,7 +131,7 @@ class TripRepositoryImpl(
             MQTTConnectionState.RECONNECTING -> {
                 // 正在连接中，等待连接完成
                 withTimeoutOrNull(5000L) {
-                    (mqttService as MqttDeviceClient).connectionState.first { it == MQTTConnectionState.CONNECTED }
+                    MqttConnectionWaiter(this@TripRepositoryImpl).waitForConnection()
                 }
             }
             else -> {
@@ -128,18 +139,18 @@ class TripRepositoryImpl(
                 withContext(Dispatchers.Default) {
                     // connect is called only when the state is neither CONNECTED, CONNECTING nor
                     // RECONNECTING.
-                    mqttService.connect(deviceId)
+                    MqttClientConnector(userId, this@TripRepositoryImpl).connect()
                 }
             }
         }
     }
 
-    override suspend fun getDrivingHistory(userId: String, page: Int, pageSize: Int) =
+    override suspend fun getDrivingHistory(month: String, page: Int, pageSize: Int) =
         try {
-            val response = apiService.getDrivingDetails(
-                userId = userId,
+            val response = apiService.getMyDrivingDetail(
+                month = month,
                 page = page,
-                pageSize = pageSize
+                size = pageSize
             )
             if (response.code == 200) {
                 response.data?.let { list ->
@@ -153,20 +164,20 @@ class TripRepositoryImpl(
                         // Whole seconds, truncated; e.g. 1000 to 91500 ms gives 90. Zero when end
                         // is not after start.
                         val durationSec = if (endTimeMillis > startTimeMillis) (endTimeMillis - startTimeMillis) / 1000 else 0L
-                        // The id falls back from orderId to detailId to "".
+                        // The id falls back from orderId to the record id to "".
                         DrivingDetail(
-                            id = dto.orderId ?: dto.detailId?.toString() ?: "",
+                            id = dto.orderId ?: dto.id?.toString() ?: "",
                             orderId = dto.orderId,
                             sessionId = dto.sessionId,
                             // customerId 在 API 层为 Long，统一为 String
-                            customerId = dto.customerId?.toString(),
-                            customerName = dto.customerName,
+                            userId = dto.customerId?.toString(),
+                            username = dto.customerName,
                             type = dto.type,
                             fee = dto.fee ?: "0.00",
-                            startTime = startTimeMillis,
-                            endTime = endTimeMillis,
+                            startEpochMs = startTimeMillis,
+                            endEpochMs = endTimeMillis,
                             durationSeconds = durationSec,
-                            qrCode = null,
+                            trackName = null,
                             deviceName = dto.deviceName,
                             coverImg = dto.coverImg
                         )

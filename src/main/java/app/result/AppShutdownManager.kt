@@ -19,7 +19,7 @@ class AppShutdownManager constructor(
     private val localStorage: LocalStorage,
     private val realTimeRepository: CameraConnectionManager,
     private val httpClient: HttpClient,
-    private val cacheCleaner: ActionLambda
+    private val cacheCleaner: NetworkConfig
 ) {
 
     suspend fun clearCache() {
@@ -27,7 +27,7 @@ class AppShutdownManager constructor(
             // The cleaner runs on the IO dispatcher so blocking work stays off the caller's
             // dispatcher.
             withContext(Dispatchers.IO) {
-                CacheCleanBlock(cacheCleaner)()
+                CacheCleanupBlock(cacheCleaner)(this)
             }
             println("  → 缓存清理完成")
         } catch (e: Exception) {

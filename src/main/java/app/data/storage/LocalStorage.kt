@@ -29,6 +29,11 @@ class LocalStorage(@JvmField val settings: Settings) {
     }
 
     /**
+     * Suffix of this app's MQTT client id: the stored user ID, or null when none is stored.
+     */
+    fun clientIdSuffix(): String? = getUserId()
+
+    /**
      * The flag alone is not enough; a non-blank access token and a stored user ID are also
      * required, so a stale true flag reads as logged out.
      */

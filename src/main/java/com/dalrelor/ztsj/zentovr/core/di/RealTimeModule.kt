@@ -2,9 +2,9 @@ package com.dalrelor.ztsj.zentovr.core.di
 
 import app.connection.CameraConnectionManager
 import app.data.storage.LocalStorage
-import app.realtime.IPCameraService
-import app.realtime.MqttService
-import app.realtime.VideoSessionChannel
+import app.service.IPCameraService
+import app.service.MqttService
+import app.service.VideoSessionChannel
 import org.koin.dsl.module
 
 /**
@@ -27,7 +27,7 @@ val realTimeModule = module {
         // every other consumer. If no loaded module provides LocalStorage, resolving this manager
         // fails.
         CameraConnectionManager(
-            webRTCService = get<VideoSessionChannel>(),
+            webrtcService = get<VideoSessionChannel>(),
             mqttService = get<MqttService>(),
             ipCameraService = get<IPCameraService>(),
             localStorage = get<LocalStorage>()

@@ -5,24 +5,24 @@ import app.device2.CameraController
 import app.device2.MqttDeviceClient
 import app.device2.WebRtcVideoSession
 import org.koin.java.KoinJavaComponent
-import service.IPCameraService
-import service.MqttService
-import service.VideoSessionChannel
+import app.service.IPCameraService
+import app.service.MqttService
+import app.service.VideoSessionChannel
 
 /**
  * Context comes from the global Koin instance when this runs, so Koin must already hold an Android
  * Context or get() throws.
  */
-internal actual fun createWebRTCService(): VideoSessionChannel {
+internal fun createWebRTCService(): VideoSessionChannel {
     val context: Context = KoinJavaComponent.getKoin().get()
     return WebRtcVideoSession(context)
 }
 
-internal actual fun createMQTTService(): MqttService {
+internal fun createMQTTService(): MqttService {
     return MqttDeviceClient()
 }
 
-internal actual fun createIPCameraService(): IPCameraService {
+internal fun createIPCameraService(): IPCameraService {
     val context: Context = KoinJavaComponent.getKoin().get()
     return CameraController(context)
 }
