@@ -1,7 +1,7 @@
 package app.device
 
 import androidx.lifecycle.viewModelScope
-import app.result.Success
+import app.result.Result
 import com.dalrelor.ztsj.zentovr.domain.model.Device
 import kotlinx.coroutines.launch
 

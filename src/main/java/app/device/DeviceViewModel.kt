@@ -8,7 +8,7 @@ import app.connection.DeviceRepository
 import app.connection.PointsRepository
 import app.connection.UserRepository
 import app.data.storage.LocalStorage
-import app.result.Success
+import app.result.Result
 import com.dalrelor.ztsj.zentovr.domain.model.Device
 import com.dalrelor.ztsj.zentovr.domain.model.DevicePackage
 import kotlinx.coroutines.flow.MutableStateFlow

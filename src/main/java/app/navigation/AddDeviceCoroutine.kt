@@ -2,8 +2,7 @@ package app.navigation
 
 import androidx.compose.material3.SnackbarHostState
 import app.devices.ui.DeviceViewModel
-import app.result.Failure
-import app.result.Success
+import app.result.Result
 
 private suspend fun AddDeviceCoroutine(
     deviceRepository: DeviceViewModel,
@@ -11,8 +10,8 @@ private suspend fun AddDeviceCoroutine(
     snackbarHostState: SnackbarHostState
 ) {
     when (val result = deviceRepository.addDevice(deviceName)) {
-        is Success -> snackbarHostState.showSnackbar("设备添加成功：$deviceName")
-        is Failure -> {
+        is Result.Success -> snackbarHostState.showSnackbar("设备添加成功：$deviceName")
+        is Result.Failure -> {
             // Uses a generic message when the exception has none. showSnackbar suspends until the
             // snackbar is dismissed.
             val errorMessage = result.exception.message ?: "设备添加失败"

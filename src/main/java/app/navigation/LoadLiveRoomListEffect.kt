@@ -2,6 +2,7 @@ package app.navigation
 
 import androidx.lifecycle.viewModelScope
 import com.dalrelor.ztsj.zentovr.presentation.navigation.Route
+import app.zonedetail.LoadZoneDetailCoroutine
 import app.zonedetail.ZoneDetailViewModel
 import kotlinx.coroutines.launch
 
@@ -14,7 +15,5 @@ fun LoadLiveRoomListEffect(
     zoneDetailViewModel.viewModelScope
   // Runs in viewModelScope, so loading continues after this returns and stops only with the view
   // model.
-  zoneDetailScope.launch {
-    LoadZoneDetailCoroutine(zoneDetailViewModel, current.zoneId)
-  }
+  zoneDetailScope.launch(block = LoadZoneDetailCoroutine(zoneDetailViewModel, current.zoneId))
 }

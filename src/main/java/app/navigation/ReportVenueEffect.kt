@@ -2,8 +2,8 @@ package app.navigation
 
 import androidx.compose.material3.SnackbarHostState
 import app.liveroom.ui.LiveRoomViewModel
+import app.result.Result
 import app.result.Failure
-import app.result.Success
 
 /** 处理场地报告 */
 suspend fun ReportVenueEffect(
@@ -18,7 +18,7 @@ suspend fun ReportVenueEffect(
   val result = if (venueId != null) {
     viewModel.reportRepository.report(
       type = type,
-      message = "",
+      content = "",
       venueId = venueId
     )
   } else {
@@ -26,8 +26,8 @@ suspend fun ReportVenueEffect(
   }
 
   when (result) {
-    is Success -> snackbarHostState.showSnackbar(message = "举报成功")
-    is Failure -> snackbarHostState.showSnackbar(
+    is Result.Success -> snackbarHostState.showSnackbar(message = "举报成功")
+    is Result.Failure -> snackbarHostState.showSnackbar(
       message = "举报失败: ${result.exception.message}"
     )
   }

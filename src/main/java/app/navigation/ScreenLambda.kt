@@ -21,9 +21,9 @@ val ScreenLambda: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
         viewModel.loadRanking()
     }
     RankingScreen(
-        ranking = ranking,
+        rankingUsers = ranking,
         user = appUser,
-        isLoadingRanking = uiState.isLoadingRanking,
-        onRefresh = viewModel::refresh
+        isLoading = uiState.isLoadingRanking,
+        onRefresh = { FavoriteViewModel.refresh(viewModel) }
     )
 }

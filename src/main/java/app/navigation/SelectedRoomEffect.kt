@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import com.dalrelor.ztsj.zentovr.domain.model.LiveRoom
 import app.liveroom.ui.LiveRoomViewModel
+import app.liveroom.ui.loadDevicesCoroutine
 import kotlinx.coroutines.launch
 
 /** 将选中的场地同步到 ViewModel */
@@ -20,7 +21,7 @@ fun SelectedRoomEffect(
     val roomId = currentRoom.id
     // Device loading is launched, not awaited; this returns at once.
     viewModel.viewModelScope.launch {
-      LoadVenueDevicesCoroutine(viewModel, roomId)
+      loadDevicesCoroutine(viewModel, roomId)
     }
   }
 }

@@ -1,8 +1,7 @@
 package app.zonedetail
 
 import app.remote.ApiDataSource
-import app.result.Failure
-import app.result.Success
+import app.result.Result
 import com.dalrelor.ztsj.zentovr.domain.model.Venue
 import kotlinx.coroutines.CoroutineScope
 
@@ -19,14 +18,14 @@ class LoadZoneDetailCoroutine(
         // The error is reset to an empty string, the same value as the initial state.
         viewModel.state.value = viewModel.state.value.copy(isLoading = true, errorMessage = "")
         when (val result = (viewModel.zoneRepository as ApiDataSource).fetchDeviceById(zoneId)) {
-            is Success -> {
+            is Result.Success -> {
                 // Venues are published before stats, so collectors can briefly see the new venues
                 // with the previous stats map.
                 viewModel.state.value = viewModel.state.value.copy(venues = result.data as List<Venue>, isLoading = false)
                 // For duplicate ids the last venue wins. A null totalCount with onlineCount 3
                 // gives total 0 and available 3.
                 val stats = (result.data as List<Venue>).associate {
-                    it.id to VenueDeviceStats(
+                    it.id.toString() to VenueDeviceStats(
                         total = it.totalCount ?: 0,
                         available = it.onlineCount ?: 0,
                         active = it.runningCount ?: 0,
@@ -34,7 +33,7 @@ class LoadZoneDetailCoroutine(
                 }
                 viewModel.state.value = viewModel.state.value.copy(deviceStats = stats)
             }
-            is Failure -> viewModel.state.value = viewModel.state.value.copy(
+            is Result.Failure -> viewModel.state.value = viewModel.state.value.copy(
                 isLoading = false,
                 errorMessage = result.exception.message ?: "加载失败",
             )

@@ -1,6 +1,6 @@
 package app.liveroom.ui
 
-import app.ui.image.AsyncImage
+import coil.compose.AsyncImage
 import app.theme.AppColors
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box

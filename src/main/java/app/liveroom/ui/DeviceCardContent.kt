@@ -1,10 +1,10 @@
 package app.liveroom.ui
 
-import app.assets.IconAssets
-import app.resources.painter
+import app.resources.IconAssets
+import org.jetbrains.compose.resources.painterResource
 import app.theme.AppColors
 import app.ui.compose.statusLabel
-import app.ui.image.AsyncImage
+import coil.compose.AsyncImage
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -67,7 +67,7 @@ fun ColumnScope.DeviceCardContent(
                     )
                 } else {
                     Image(
-                        painter = IconAssets.carImageSource.painter(),
+                        painter = painterResource(IconAssets.carImageSource.value),
                         contentDescription = "car",
                         contentScale = ContentScale.Crop,
                         modifier = Modifier.fillMaxWidth()

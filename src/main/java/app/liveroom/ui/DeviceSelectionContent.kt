@@ -1,10 +1,10 @@
 package app.liveroom.ui
 
-import app.image.AsyncImage
+import coil.compose.AsyncImage
 import app.resources.IconAssets
 import app.theme.AppColors
-import app.ui.compose.StateComponents.emptyStateView
-import app.ui.compose.StateComponents.loadingView
+import app.ui.compose.emptyStateView
+import app.ui.compose.loadingView
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -25,6 +25,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.ChevronLeft
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -34,7 +35,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import x3.o_2
+import org.jetbrains.compose.resources.painterResource
 import com.dalrelor.ztsj.zentovr.domain.model.Device
 import com.dalrelor.ztsj.zentovr.domain.model.DeviceStatus
 import com.dalrelor.ztsj.zentovr.domain.model.LiveRoom
@@ -70,7 +71,7 @@ fun BoxScope.DeviceSelectionContent(
             if (room.coverImage.isNullOrEmpty()) {
                 // 默认图片
                 Image(
-                    painter = o_2.b(IconAssets.defaultCover.value),
+                    painter = painterResource(IconAssets.defaultCover.value),
                     contentDescription = "场地封面图",
                     modifier = Modifier.fillMaxSize().fillMaxHeight(),
                     contentScale = ContentScale.Crop
@@ -109,6 +110,7 @@ fun BoxScope.DeviceSelectionContent(
                 modifier = Modifier.align(Alignment.TopEnd).padding(top = 10.dp),
                 colors = ButtonDefaults.textButtonColors(contentColor = Color.White)
             ) {
+                Text("⚠️举报")
             }
         }
 
@@ -159,9 +161,9 @@ fun BoxScope.DeviceSelectionContent(
                     contentAlignment = Alignment.Center
                 ) {
                     emptyStateView(
-                        icon = "🚙",
+                        emoji = "🚙",
                         title = "暂无设备",
-                        message = "该场地暂时没有可用设备",
+                        subtitle = "该场地暂时没有可用设备",
                         actionText = "刷新",
                         onAction = onRetry
                     )

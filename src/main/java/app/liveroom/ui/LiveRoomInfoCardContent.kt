@@ -26,12 +26,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import com.dalrelor.ztsj.zentovr.domain.model.LiveRoom
-import drawables.AppDrawables
-import images.NetworkImage
+import app.resources.IconAssets
+import coil.compose.AsyncImage
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
-import resources.painterFor
+import org.jetbrains.compose.resources.painterResource
 
 // Content of the live room info card: streamer header, links and vehicle statistics.
 @Composable
@@ -52,15 +52,15 @@ internal fun ColumnScope.LiveRoomInfoCardContent(
                 // A null or blank avatar URL falls back to the bundled default avatar, so the 40dp
                 // circle is always filled.
                 if (!streamerAvatar.isNullOrBlank()) {
-                    NetworkImage(
+                    AsyncImage(
                         liveRoom.streamerAvatar,
                         "主播头像",
                         Modifier.size(40.dp).clip(CircleShape),
-                        ContentScale.Crop
+                        contentScale = ContentScale.Crop
                     )
                 } else {
                     Image(
-                        painterFor(AppDrawables.defaultAvatar),
+                        painterResource(IconAssets.defaultAvatar.value),
                         "主播头像",
                         Modifier.size(40.dp).clip(CircleShape),
                         contentScale = ContentScale.Crop

@@ -41,9 +41,9 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import app.ui.compose.emptyStateView
 import app.ui.compose.loadingView
-import app.ui.image.AsyncImage
-import app.ui.icons.IconAssets
-import app.ui.resources.ImageResources
+import coil.compose.AsyncImage
+import app.resources.IconAssets
+import org.jetbrains.compose.resources.painterResource
 import app.ui.layout.verticalSpacer
 
 import com.dalrelor.ztsj.zentovr.domain.model.LiveRoom
@@ -222,7 +222,7 @@ fun LiveRoomListScreen(
             // remote image or the gradient is drawn on top of it. Areas that the Fit-scaled remote
             // image leaves uncovered show this image.
             Image(
-                painter = ImageResources.rememberPainter(IconAssets.screen_background.value),
+                painter = painterResource(IconAssets.screen_background.value),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
@@ -231,7 +231,8 @@ fun LiveRoomListScreen(
             // to AsyncImage.
             if (headerBackground != null){
                 AsyncImage(
-                    url = headerBackground,
+                    model = headerBackground,
+                    contentDescription = null,
                     modifier = Modifier.fillMaxSize().fillMaxHeight(),
                     contentScale = ContentScale.Fit
                 )

@@ -2,12 +2,14 @@ package app.liveroom.ui;
 
 import androidx.compose.ui.platform.UriHandler;
 
-import b2.y_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * Both values of variant run identical code, so the variant has no effect on what gets opened.
  */
-public final class OpenUriAction implements s2.a_2 {
+public final class OpenUriAction implements Function0<Unit> {
     public final String $uri;
     public final UriHandler $uriHandler;
     public final int variant;
@@ -20,19 +22,19 @@ public final class OpenUriAction implements s2.a_2 {
 
     // Opens the trimmed URI, or an empty one when none is set.
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (variant) {
             case 0: {
                 String uri = this.$uri;
                 // A null uri still calls openUri, with an empty string, rather than skipping the
                 // call.
-                this.$uriHandler.openUri((uri == null || (uri = B2.p_2.g1(uri).toString()) == null) ? "" : uri);
-                return y_2.a;
+                this.$uriHandler.openUri((uri == null || (uri = StringsKt.trim((CharSequence) uri).toString()) == null) ? "" : uri);
+                return Unit.INSTANCE;
             }
             default: {
                 String uri = this.$uri;
-                this.$uriHandler.openUri((uri == null || (uri = B2.p_2.g1(uri).toString()) == null) ? "" : uri);
-                return y_2.a;
+                this.$uriHandler.openUri((uri == null || (uri = StringsKt.trim((CharSequence) uri).toString()) == null) ? "" : uri);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,7 +1,8 @@
 package app.ranking.screen
 
 import app.theme.AppColors
-import app.ui.compose.StateComponents
+import app.ui.compose.emptyStateView
+import app.ui.compose.loadingView
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -46,7 +47,7 @@ fun RankingScreen(
         // empty view shows only when not loading and the list is empty.
         when {
             isLoading -> Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                StateComponents.LoadingView(message = "加载排行榜...")
+                loadingView(message = "加载排行榜...")
             }
             rankingUsers.isNotEmpty() -> {
                 // Both slices are keyed on the list instance, so they are rebuilt only when a
@@ -80,7 +81,7 @@ fun RankingScreen(
                 }
             }
             else -> Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                StateComponents.EmptyStateView(emoji = "🏆", title = "暂无排行数据", subtitle = "还没有用户上榜", actionText = "刷新", onAction = onRefresh)
+                emptyStateView(emoji = "🏆", title = "暂无排行数据", subtitle = "还没有用户上榜", actionText = "刷新", onAction = onRefresh)
             }
         }
     }

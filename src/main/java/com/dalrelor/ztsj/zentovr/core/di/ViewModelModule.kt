@@ -75,8 +75,8 @@ val viewModelModule = module {
     }
     viewModel {
         LiveRoomViewModel(
-            userRepository = get(),
-            accountRepository = get()
+            repository = get(),
+            reportRepository = get()
         )
     }
 
@@ -122,8 +122,8 @@ val viewModelModule = module {
 
     viewModel {
         FavoriteViewModel(
-            favoriteRepository = get(),
-            carOrderRepository = get()
+            carOrderRepository = get(),
+            localStorage = get()
         )
     }
 

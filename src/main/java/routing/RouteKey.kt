@@ -1,0 +1,7 @@
+package routing
+
+/**
+ * Marker for the keys of [com.dalrelor.ztsj.zentovr.presentation.navigation.Route]: every screen
+ * key implements it.
+ */
+interface RouteKey
