@@ -2,6 +2,7 @@ package app.device
 
 import androidx.lifecycle.viewModelScope
 import app.result.Result
+import com.dalrelor.ztsj.zentovr.domain.model.DeviceItem
 import com.dalrelor.ztsj.zentovr.domain.model.Device
 import kotlinx.coroutines.launch
 
@@ -20,8 +21,8 @@ fun DeviceViewModel.loadDevice(device: Device) {
                 val liveRoomIdInt = device.liveRoomId.toLongOrNull()
                 if (liveRoomIdInt != null) {
                     val result = zoneRepository.fetchDevice(liveRoomIdInt)
-                    if (result is Success) {
-                        val allDevices = result.data
+                    if (result is Result.Success) {
+                        val allDevices = result.data as List<DeviceItem>
                         deviceId = allDevices.find { it.id?.toString() == device.id }?.id
                     }
                 }

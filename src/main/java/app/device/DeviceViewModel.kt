@@ -2,9 +2,9 @@ package app.device
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.connection.BookmarkRepository
+import app.connection.AccountRepository
 import app.connection.DevicePackageRepository
-import app.connection.DeviceRepository
+import app.connection.CategoryRepository
 import app.connection.PointsRepository
 import app.connection.UserRepository
 import app.data.storage.LocalStorage
@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
  */
 class DeviceViewModel(
     internal val devicePackageRepository: DevicePackageRepository,
-    deviceRepository: DeviceRepository,
-    internal val zoneRepository: BookmarkRepository,
+    deviceRepository: CategoryRepository,
+    internal val zoneRepository: AccountRepository,
     private val pointsRepository: PointsRepository,
     private val userRepository: UserRepository,
     private val localStorage: LocalStorage
@@ -56,8 +56,8 @@ class DeviceViewModel(
         viewModelScope.launch {
             // Forces a session refresh on every call. A failure keeps the previous balance, and a
             // successful result with no data resets it to 0.0.
-            val result = userRepository.refreshSession(forceRefresh = true)
-            if (result is Success) {
+            val result = userRepository.refreshSession(force = true)
+            if (result is Result.Success) {
                 val balance = result.data?.balance ?: 0.0
                 _balance.value = balance
             }
@@ -69,7 +69,7 @@ class DeviceViewModel(
             localStorage.getUserId()
             val result = pointsRepository.fetchUserPoints()
             // A failure keeps the previous points value.
-            if (result is Success) _points.value = result.data
+            if (result is Result.Success) _points.value = result.data
         }
     }
 

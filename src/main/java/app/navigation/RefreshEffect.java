@@ -9,15 +9,15 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import q0.A_2;
+import app.devices.ui.DeviceViewModel;
 
 /**
- * Calls b() on the captured controller once per launch and completes without suspending.
+ * Reloads the captured view model's devices once per launch and completes without suspending.
  */
 public final class RefreshEffect extends SuspendLambda implements Function2 {
-    public final A_2 controller;
+    public final DeviceViewModel controller;
 
-    public RefreshEffect(A_2 controller, Continuation continuation) {
+    public RefreshEffect(DeviceViewModel controller, Continuation continuation) {
         super(2, continuation);
         this.controller = controller;
     }
@@ -40,7 +40,7 @@ public final class RefreshEffect extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        controller.b();
+        controller.loadDevices();
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.connection.BookmarkRepository
 import app.remote.SessionRepository
 import app.result.Result
+import com.dalrelor.ztsj.zentovr.domain.model.DeviceItem
 import com.dalrelor.ztsj.zentovr.domain.model.CameraQuality
 import com.dalrelor.ztsj.zentovr.domain.model.Device
 import com.dalrelor.ztsj.zentovr.domain.model.DeviceStatus
@@ -59,13 +60,13 @@ class DeviceViewModel(
                     // venueId, then liveRoomId, then an empty string. Status is lowercased before
                     // matching, so "RUNNING" maps to IN_USE. A null or unrecognised status becomes
                     // OFFLINE.
-                    _devices.value = result.data.map { dto ->
+                    _devices.value = (result.data as List<DeviceItem>).map { dto ->
                         Device(
                             id = dto.id?.toString() ?: "unknown",
                             name = dto.name ?: "未命名设备",
-                            location = dto.venueId?.toString() ?: dto.liveRoomId?.toString() ?: "",
+                            liveRoomId = dto.venueId?.toString() ?: dto.liveRoomId?.toString() ?: "",
                             type = DeviceType.CAR, // 统一用 CAR
-                            thumbnailUrl = "",
+                            color = "",
                             status = when (dto.status?.lowercase()) {
                                 "运行中", "running" -> DeviceStatus.IN_USE
                                 "故障", "fault" -> DeviceStatus.OFFLINE
@@ -74,7 +75,7 @@ class DeviceViewModel(
                                 "使用中" -> DeviceStatus.IN_USE
                                 else -> DeviceStatus.OFFLINE
                             },
-                            lastTrip = "0",
+                            batteryLevel = "0",
                             coverImage = dto.coverImage?.toString() ?: "",
                             cameraQuality = CameraQuality.HD,
                             deviceSerial = dto.deviceSerial,
