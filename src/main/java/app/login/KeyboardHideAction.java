@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Every variant hides the soft keyboard; the variant number changes nothing.
  */
-public final class KeyboardHideAction implements Function1 {
+public final class KeyboardHideAction implements Function1<Object, Unit> {
     public final int variant;
     public final SoftwareKeyboardController keyboardController;
 
@@ -19,7 +19,7 @@ public final class KeyboardHideAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         int variant = this.variant;
         // The argument must be a boxed Offset, or the cast throws ClassCastException.
         Offset offset = (Offset) obj;

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * All four branches hide the soft keyboard, so any variant behaves the same, including numbers
  * above 2 and negative numbers.
  */
-public final class KeyboardHideCallback implements Function0 {
+public final class KeyboardHideCallback implements Function0<Unit> {
     public final int variant;
     public final SoftwareKeyboardController keyboardController;
 
@@ -19,7 +19,7 @@ public final class KeyboardHideCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0: {
                 SoftwareKeyboardController controller = this.keyboardController;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Click handler that copies one preset amount into amountState and clears the note.
  */
 public final class AmountSelectAction
-implements Function0 {
+implements Function0<Unit> {
     public final int index;
     public final List amounts;
     public final MutableState amountState;
@@ -25,7 +25,7 @@ implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // The index mapping is rotated: 0 takes element 2, 1 takes element 3, 2 takes element 0,
         // and any other value takes element 1. The list needs at least four entries.
         switch (this.index) {

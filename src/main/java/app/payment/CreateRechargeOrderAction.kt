@@ -5,7 +5,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.context.AppContextHolder
-import app.remote.RechargeRepository
+import app.connection.PointsRepository
 import app.result.Failure
 import app.result.Success
 import com.dalrelor.ztsj.zentovr.domain.model.PaymentMethod
@@ -17,7 +17,7 @@ import com.dalrelor.ztsj.zentovr.presentation.utils.WeChatPayActivity
      * success message shows whether or not the screen opens.
      */
     suspend fun CreateRechargeOrderAction(
-        paymentUseCase: RechargeRepository,
+        paymentUseCase: PointsRepository,
         amount: Double,
         snackbarHostState: SnackbarHostState,
         messageState: MutableState<String?>,

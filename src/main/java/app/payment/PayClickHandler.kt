@@ -2,7 +2,9 @@ package app.payment
 
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.connection.PointsRepository
+import com.dalrelor.ztsj.zentovr.domain.model.PaymentMethod
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -16,7 +18,7 @@ fun createPayClickHandler(
     argSnackbar: SnackbarHostState,
     argIndexState: MutableState<Boolean>,
     argSymbolsState: PointsRepository,
-    argVerifier: MutableState<String?>,
+    argVerifier: State<PaymentMethod>,
     argNameState: MutableState<String?>
 ): () -> Unit {
     return {
@@ -25,10 +27,10 @@ fun createPayClickHandler(
         // and nothing else runs.
         when {
             amount == null || amount <= 0 -> {
-                argView.launch { app.payment.ShowInvalidAmountSnackbar() }
+                argView.launch { app.payment.ShowInvalidAmountSnackbar(argSnackbar) }
             }
             !argTrue -> {
-                argView.launch { app.payment.ShowMinimumAmountSnackbar() }
+                argView.launch { app.payment.ShowMinimumAmountSnackbar(argSnackbar) }
             }
             else -> {
                 // The processing flag is raised before the order coroutine starts, so it is
@@ -39,8 +41,8 @@ fun createPayClickHandler(
                         argSymbolsState,
                         amount,
                         argSnackbar,
-                        argVerifier,
                         argNameState,
+                        argVerifier,
                         argIndexState
                     )
                 }

@@ -7,15 +7,15 @@ import app.login.KeyboardHideCallback
 import app.login.PointerTapHandler
 import app.navigation.DismissLambda
 import app.resources.ImageResources
-import app.ui.compose.ActionDispatcher
-import app.ui.compose.ComposeLambda4
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -39,6 +39,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.input.KeyboardType
@@ -82,8 +83,8 @@ fun RechargeContentLambda(keyboardController: SoftwareKeyboardController, scope:
                 FilterChip(
                     selected = selectedAmount.value == rechargeAmounts[0],
                     onClick = remember { AmountSelectAction(rechargeAmounts, selectedAmount, customAmountState, 2) },
-                    label = { RechargeTileLambda(3, rechargeAmounts, labelFormatter) },
-                    leadingIcon = ScreenLambdas.loadingIndicator,
+                    label = { RechargeAmountTile(rechargeAmounts, 0, labelFormatter) },
+                    leadingIcon = { ChipIcon() },
                     modifier = Modifier.weight(1f),
                     colors = FilterChipDefaults.filterChipColors(containerColor = Color(0x99D2D2D2), selectedContainerColor = Color(0x99157AF8)),
                     border = FilterChipDefaults.filterChipBorder(enabled = true, selected = selectedAmount.value == rechargeAmounts[0], borderColor = Color(0x99D1FFFD), selectedBorderColor = Color(0x9918F6E6), disabledBorderColor = Color(0x99D1FFFD), disabledSelectedBorderColor = Color(0x99CCFFFA))
@@ -92,8 +93,8 @@ fun RechargeContentLambda(keyboardController: SoftwareKeyboardController, scope:
                 FilterChip(
                     selected = selectedAmount.value == rechargeAmounts[1],
                     onClick = remember { AmountSelectAction(rechargeAmounts, selectedAmount, customAmountState, 3) },
-                    label = { RechargeTileLambda(0, rechargeAmounts, labelFormatter) },
-                    leadingIcon = ScreenLambdas.amountLabel,
+                    label = { RechargeAmountTile(rechargeAmounts, 1, labelFormatter) },
+                    leadingIcon = { ChipIcon() },
                     modifier = Modifier.weight(1f),
                     colors = FilterChipDefaults.filterChipColors(containerColor = Color(0x99D2D2D2), selectedContainerColor = Color(0x99157AF8)),
                     border = FilterChipDefaults.filterChipBorder(enabled = true, selected = selectedAmount.value == rechargeAmounts[1], borderColor = Color(0x99D1FFFD), selectedBorderColor = Color(0x9918F6E6), disabledBorderColor = Color(0x99D1FFFD), disabledSelectedBorderColor = Color(0x99CCFFFA))
@@ -104,8 +105,8 @@ fun RechargeContentLambda(keyboardController: SoftwareKeyboardController, scope:
                 FilterChip(
                     selected = selectedAmount.value == rechargeAmounts[2],
                     onClick = remember { AmountSelectAction(rechargeAmounts, selectedAmount, customAmountState, 0) },
-                    label = { RechargeTileLambda(1, rechargeAmounts, labelFormatter) },
-                    leadingIcon = ScreenLambdas.noData,
+                    label = { RechargeAmountTile(rechargeAmounts, 2, labelFormatter) },
+                    leadingIcon = { ChipIcon() },
                     modifier = Modifier.weight(1f),
                     colors = FilterChipDefaults.filterChipColors(containerColor = Color(0x99D2D2D2), selectedContainerColor = Color(0x99157AF8)),
                     border = FilterChipDefaults.filterChipBorder(enabled = true, selected = selectedAmount.value == rechargeAmounts[2], borderColor = Color(0x99D1FFFD), selectedBorderColor = Color(0x9918F6E6), disabledBorderColor = Color(0x99D1FFFD), disabledSelectedBorderColor = Color(0x99CCFFFA))
@@ -114,8 +115,8 @@ fun RechargeContentLambda(keyboardController: SoftwareKeyboardController, scope:
                 FilterChip(
                     selected = selectedAmount.value == rechargeAmounts[3],
                     onClick = remember { AmountSelectAction(rechargeAmounts, selectedAmount, customAmountState, 1) },
-                    label = { RechargeTileLambda(2, rechargeAmounts, labelFormatter) },
-                    leadingIcon = ScreenLambdas.maxAmountLabel,
+                    label = { RechargeAmountTile(rechargeAmounts, 3, labelFormatter) },
+                    leadingIcon = { ChipIcon() },
                     modifier = Modifier.weight(1f),
                     colors = FilterChipDefaults.filterChipColors(containerColor = Color(0x99D2D2D2), selectedContainerColor = Color(0x99157AF8)),
                     border = FilterChipDefaults.filterChipBorder(enabled = true, selected = selectedAmount.value == rechargeAmounts[3], borderColor = Color(0x99D1FFFD), selectedBorderColor = Color(0x9918F6E6), disabledBorderColor = Color(0x99D1FFFD), disabledSelectedBorderColor = Color(0x99CCFFFA))
@@ -128,10 +129,10 @@ fun RechargeContentLambda(keyboardController: SoftwareKeyboardController, scope:
             // imePadding keeps the field clear of the on-screen keyboard while the user types.
             OutlinedTextField(
                 value = customAmountState.value,
-                onValueChange = remember { ActionDispatcher(5, customAmountState, selectedAmount) },
-                label = ScreenLambdas.amountInput,
+                onValueChange = remember { { text: String -> filterAmountInput(customAmountState, selectedAmount, text) } },
+                label = { Text("金额") },
                 singleLine = true,
-                prefix = ScreenLambdas.methodRow,
+                prefix = { Text("￥") },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                 modifier = Modifier.fillMaxWidth().imePadding(),
                 colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = Color(0x990A8079), unfocusedBorderColor = Color(0x99157AF8))
@@ -158,22 +159,28 @@ fun RechargeContentLambda(keyboardController: SoftwareKeyboardController, scope:
             // composition. The other state holders are not keys, so the handler keeps the
             // instances it first captured.
             Button(
-                onClick = remember(currentAmount, scope, isAmountValid, payViewModel) { PayClickHandler(currentAmount, scope, isAmountValid, snackbarHostState, isLoading, payViewModel, selectedPaymentMethod, errorState) },
+                onClick = remember(currentAmount, scope, isAmountValid, payViewModel) { createPayClickHandler(currentAmount, scope, isAmountValid, snackbarHostState, isLoading, payViewModel, selectedPaymentMethod, errorState) },
                 modifier = Modifier.fillMaxWidth().height(48.dp),
                 enabled = !isLoading.value && isAmountValid,
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0x99157AF8))
             ) {
                 // The button content receives both currentAmount and isLoading, so it recomposes
                 // when either one changes.
-                ComposeLambda4(7, currentAmount, isLoading)
+                PayButtonLabel(currentAmount, isLoading)
             }
 
             // The weighted spacer takes the remaining height, which pushes the cancel row to the
             // bottom of the column.
             Spacer(modifier = Modifier.weight(1f))
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
-                TextButton(onClick = onCancel, content = ScreenLambdas.confirmButton)
+                TextButton(onClick = onCancel) { Text("返回") }
             }
         }
     }
+}
+
+/** The amount chips' leading icon, 14 dp. */
+@Composable
+private fun ChipIcon() {
+    Image(painter = ImageResources.painterFor(IconAssets.wechatIcon.value), contentDescription = "Wechat", contentScale = ContentScale.Crop, modifier = Modifier.size(14.dp))
 }

@@ -45,9 +45,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.datetime.Instant
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 
+import com.dalrelor.ztsj.zentovr.domain.model.PaymentMethod
 import com.dalrelor.ztsj.zentovr.domain.model.PaymentStatus
 import com.dalrelor.ztsj.zentovr.domain.model.RechargeRecord
 
@@ -89,25 +93,34 @@ fun RechargeHistoryContent(
             )
         },
     ) { padding ->
+        // The month card stands above every state (loading, error, empty, list), so another month
+        // can always be picked.
+        Column(modifier = Modifier.fillMaxSize().padding(padding)) {
+        MonthSelectorCard(
+            items = uiState.months,
+            label = formatMonth(uiState.selectedMonth),
+            totalAmount = uiState.filteredRecords.filter { it.status == PaymentStatus.SUCCESS }.sumOf { it.amount },
+            onSelect = onSelectMonth,
+        )
         when {
             // Branch order matters: the spinner only replaces the screen when nothing is listed,
             // so a reload for another month keeps the old rows visible until the result arrives.
             uiState.isLoading && uiState.filteredRecords.isEmpty() -> {
-                Box(modifier = Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
+                Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator()
                 }
             }
             // An error is shown only when the list is empty; if a failure happens while rows are
             // listed, those rows stay and the message is not displayed.
             uiState.errorMessage.isNotEmpty() && uiState.filteredRecords.isEmpty() -> {
-                Box(modifier = Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
+                Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     Text(text = uiState.errorMessage, fontSize = 14.sp, color = Color(0xFF6B7280))
                 }
             }
             // Reached only when loading has finished without an error and the month has no
             // records.
             uiState.filteredRecords.isEmpty() -> {
-                Box(modifier = Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
+                Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         Text(text = "暂无充值记录", fontSize = 16.sp, fontWeight = FontWeight.Medium, color = Color(0xFF111827))
                         Spacer(modifier = Modifier.height(4.dp))
@@ -116,18 +129,10 @@ fun RechargeHistoryContent(
                 }
             }
             else -> LazyColumn(
-                modifier = Modifier.fillMaxSize().padding(padding),
+                modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
-                item {
-                    MonthSelectorCard(
-                        items = uiState.months,
-                        label = formatMonth(uiState.selectedMonth),
-                        totalAmount = uiState.filteredRecords.filter { it.status == PaymentStatus.SUCCESS }.sumOf { it.amount },
-                        onSelect = onSelectMonth,
-                    )
-                }
                 itemsIndexed(uiState.filteredRecords) { index, record ->
                     RechargeDetailItem(record = record)
                     // A divider goes between rows only, so none follows the last record.
@@ -136,6 +141,7 @@ fun RechargeHistoryContent(
                     }
                 }
             }
+        }
         }
     }
 }
@@ -198,11 +204,11 @@ fun RechargeDetailItem(record: RechargeRecord) {
             StatusTag(record.status)
             Spacer(modifier = Modifier.width(12.dp))
             Column(modifier = Modifier.weight(1f)) {
-                // A blank description falls back to the generic "充值" label.
-                Text(text = record.description.ifBlank { "充值" }, fontSize = 15.sp, fontWeight = FontWeight.Medium, color = Color(0xFF111827))
+                // The payment method names the record; other methods get the generic "充值" label.
+                Text(text = when (record.paymentMethod) { PaymentMethod.ALIPAY -> "支付宝支付"; PaymentMethod.WECHAT -> "微信支付"; else -> "充值" }, fontSize = 15.sp, fontWeight = FontWeight.Medium, color = Color(0xFF111827))
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
-                    text = "流水号：${record.id}  ${record.rechargeTime}",
+                    text = "流水号：${record.id}  ${formatRechargeTime(record.createdAt)}",
                     fontSize = 11.sp,
                     color = Color(0xFF6B7280),
                 )
@@ -247,4 +253,11 @@ fun StatusTag(status: PaymentStatus) {
 fun formatMonth(month: String): String {
     val parts = month.split("-")
     return if (parts.size == 2) "${parts[0]}年${parts[1]}月" else month
+}
+
+/** Epoch milliseconds as "yyyy-MM-dd HH:mm" in the device's time zone. */
+private fun formatRechargeTime(epochMs: Long): String {
+    val t = Instant.fromEpochMilliseconds(epochMs).toLocalDateTime(TimeZone.currentSystemDefault())
+    fun two(n: Int) = n.toString().padStart(2, '0')
+    return "${t.year}-${two(t.monthNumber)}-${two(t.dayOfMonth)} ${two(t.hour)}:${two(t.minute)}"
 }

@@ -11,7 +11,7 @@ import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.connection.PointsRepository
 import app.result.Failure
 import app.result.Success

@@ -1,23 +1,9 @@
 package app.platform
 
-import android.graphics.SurfaceTexture
-import android.graphics.Typeface
-import androidx.media3.common.SimpleBasePlayer
-import androidx.media3.common.util.NetworkTypeObserver
-import androidx.media3.common.util.Util
-import androidx.media3.exoplayer.audio.AudioRendererEventListener
-import androidx.media3.exoplayer.audio.AudioSink
-import androidx.media3.exoplayer.audio.DefaultAudioSink
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 import com.alipay.sdk.app.PayTask
 import com.dalrelor.ztsj.zentovr.presentation.utils.AlipayPayActivity
 import app.ui.AlipayResult
 import app.ui.SharedFlows
-import app.activity.BackDispatcher
-import app.activity.ButtonLambdas
-import app.executor.RechargeMessageSink
-import app.state.ControlUiState
-import app.state.InvalidAmountSnackbar
 import app.common.DismissRunnable
 
 /**
@@ -31,16 +17,11 @@ class TaskRunnable(
 ) : Runnable {
 
     /**
-     * Every branch casts target and argument without checks, so a kind paired with operands of the
-     * wrong type fails here with ClassCastException.
+     * Kind 1 casts target and argument without checks, so operands of the wrong type fail here
+     * with ClassCastException. (The other kinds of this merged class were library internals.)
      */
     override fun run() {
         when (kind) {
-            0 -> {
-                val lambda = target as FontRequestCallback
-                val font = argument as Typeface
-                lambda.onFontRetrieved(font)
-            }
             1 -> {
                 val activity = target as AlipayPayActivity
                 val orderInfo = argument as String
@@ -60,37 +41,6 @@ class TaskRunnable(
                     SharedFlows.resultFlow.tryEmit(AlipayResult(e.message))
                 } finally {
                     activity.runOnUiThread(DismissRunnable(activity, 1))
-                }
-            }
-            2 -> {
-                val player = target as SimpleBasePlayer
-                val snackbar = argument as InvalidAmountSnackbar
-                SimpleBasePlayer.p(player, snackbar)
-            }
-            3 -> NetworkTypeObserver.a(target as NetworkTypeObserver, argument as NetworkTypeObserver.Listener)
-            4 -> Util.b(target as ControlUiState, argument as InvalidAmountSnackbar)
-            5 -> AudioRendererEventListener.EventDispatcher.l(
-                target as AudioRendererEventListener.EventDispatcher,
-                argument as String,
-            )
-            6 -> {
-                val listener = target as AudioSink.Listener
-                val config = argument as AudioSink.AudioTrackConfig
-                DefaultAudioSink.b(listener, config)
-            }
-            7 -> SphericalGLSurfaceView.b(target as SphericalGLSurfaceView, argument as SurfaceTexture)
-            8 -> {
-                val dispatcher = target as BackDispatcher
-                val lambda = argument as ButtonLambdas
-                BackDispatcher.addObserverForBackInvoker(dispatcher, lambda)
-            }
-            else -> {
-                val sink = target as RechargeMessageSink
-                val runnable = argument as Runnable
-                try {
-                    runnable.run()
-                } finally {
-                    sink.onTaskFinished()
                 }
             }
         }

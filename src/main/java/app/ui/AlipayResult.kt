@@ -4,5 +4,5 @@ data class AlipayResult(val status: String, val memo: String?, val raw: Map<Stri
     /**
      * Fills status with "4000" and leaves raw null.
      */
-    constructor(memo: String) : this("4000", memo, null)
+    constructor(memo: String?) : this("4000", memo, null)
 }

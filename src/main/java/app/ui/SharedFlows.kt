@@ -4,9 +4,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 object SharedFlows {
     /**
-     * Default settings have no replay, so emits with no collector are lost.
+     * No replay, so emits with no collector are lost; the one-slot buffer lets tryEmit hand a
+     * result to a running collector instead of failing.
      */
-    val resultFlow = MutableSharedFlow<Any>()
+    val resultFlow = MutableSharedFlow<Any>(extraBufferCapacity = 1)
 
-    val signalFlow = MutableSharedFlow<Any>()
+    val signalFlow = MutableSharedFlow<Any>(extraBufferCapacity = 1)
 }

@@ -164,26 +164,8 @@ class ActionDispatcher(
             }
 
             5 -> {
-                val upperCaseToState = first as (MutableState<String>)
-                val upperNumberToState = second as (MutableState<String?>)
-                val number = o as (String)
-                // Keeps only digits and '.', dropping everything else. "1a2.3.4" becomes "12.3.4",
-                // because several dots are not rejected. Char.isDigit also accepts non-ASCII
-                // Unicode digits.
-                val filtered = buildString {
-                    val limit = number.length
-                    var digits = 0
-                    while (digits < limit) {
-                        val char = number[digits]
-                        if (char.isDigit() || char == '.') {
-                            append(char)
-                        }
-                        digits++
-                    }
-                }
-                upperCaseToState.value = filtered
-                // Cleared on every edit, including when the filtered text is unchanged.
-                upperNumberToState.value = null
+                // The custom-amount field's filter, kept in app.payment.filterAmountInput.
+                app.payment.filterAmountInput(first as MutableState<String>, second as MutableState<Double?>, o as String)
                 return Unit
             }
 

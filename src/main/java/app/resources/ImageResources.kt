@@ -1,0 +1,11 @@
+package app.resources
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
+
+/** Painters for the drawables named in IconAssets. */
+object ImageResources {
+    @Composable
+    fun painterFor(id: Int): Painter = painterResource(id)
+}
