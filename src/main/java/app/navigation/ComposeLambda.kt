@@ -54,8 +54,7 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import app.devices.ui.AppIcons
 import app.devices.ui.BooleanStateSetter
-import app.history.ChipClickAction
-import app.history.DrivingChipLabel
+import app.history.DrivingDetailContent
 import app.payment.RechargeStatusBadge
 import app.profile.UploadAvatar
 import app.profile.UserProfileViewModel
@@ -152,55 +151,6 @@ private fun EmptyStateCardContent(onAdd: BooleanStateSetter) {
         Text("点击右上角“添加”绑定设备", color = AppColors.textPrimary, fontSize = 12.sp)
         Spacer(Modifier.height(16.dp))
         OutlinedButton(onClick = onAdd, content = AppIcons.emptyStateButtonContent)
-    }
-}
-
-@Composable
-private fun DrivingDetailContent(detail: DrivingDetail) {
-    Row(
-        modifier = Modifier.padding(12.dp),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        Box(
-            modifier = Modifier
-                .size(64.dp)
-                .background(Color(0xFFE0E0E0), RoundedCornerShape(8.dp))
-                .clip(RoundedCornerShape(4.dp)),
-            contentAlignment = Alignment.Center
-        ) {
-            NetworkImage(detail.coverImg, "carimg", Modifier, ContentScale.Crop)
-        }
-        Spacer(Modifier.width(12.dp))
-        Column(modifier = Modifier.weight(1f)) {
-            Row(horizontalArrangement = Arrangement.SpaceBetween) {
-                Text(
-                    detail.deviceName ?: "未知车辆",
-                    color = Color(0x99000000),
-                    fontWeight = FontWeight.Bold
-                )
-                Spacer(Modifier.width(8.dp))
-            }
-            Text(
-                DateFormatUtils.formatEpochMs(detail.startEpochMs) + "\n" +
-                    DateFormatUtils.formatEpochMs(detail.endEpochMs),
-                color = Color(0x99000000),
-                fontSize = 12.sp
-            )
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                // The type is normalised so that case and surrounding spaces don't change the
-                // label. A null, blank or unrecognised type gets the same label as "energe".
-                val type = detail.type?.trim()?.lowercase(Locale.ROOT)
-                val label = when (type) {
-                    "energe" -> "能量"
-                    "battery" -> "电池"
-                    else -> "能量"
-                }
-                // There is no key, so the same action instance is kept for this call site across
-                // recompositions.
-                val onChipClick = remember { ChipClickAction(0) }
-                AssistChip(onClick = onChipClick, label = { DrivingChipLabel(label, detail) })
-            }
-        }
     }
 }
 

@@ -3,11 +3,8 @@ package app.navigation
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.FontStyle
-import androidx.compose.ui.text.font.FontSynthesis
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.platform.AndroidParagraphIntrinsics
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.history.ChapterViewModel
 import app.history.DrivingHistoryScreen
@@ -27,21 +24,17 @@ class RouteContentLambda(
     val kind: Int,
 ) : ScreenContentFunction {
     @Composable
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = when (kind) {
-        // Any kind outside 0 to 4 falls to the else branch, which reads captured and p1 to p4 as
-        // typeface arguments. Kinds 0 to 4 ignore p1 to p4.
+    override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+      when (kind) {
         0 -> {
-            // For kinds 0 to 4, captured must be a NavController, or the cast throws
-            // ClassCastException.
+            // captured must be a NavController, or the cast throws ClassCastException.
             val backStack = captured as NavController
 
             // Intercept system back
             BackHandler(true, NavigateCallback(backStack, 16))
 
             PaymentIconComposable.Content(
-                onNavigateToRecharge = NavigateCallback(backStack, 17),
-                null,
-                null
+                onBack = NavigateCallback(backStack, 17)
             )
         }
         1 -> { // Route.RechargeHistory
@@ -53,7 +46,7 @@ class RouteContentLambda(
 
             RechargeHistoryScreen(
                 viewModel = viewModel,
-                onNavigateBack = NavigateCallback(backStack, 3)
+                onBack = NavigateCallback(backStack, 3)
             )
         }
         2 -> { // Route.HistoryPage
@@ -97,16 +90,7 @@ class RouteContentLambda(
                 submitFeedback = null,
             )
         }
-        else -> { // Typeface resolution for paragraph intrinsics
-            // Only p1 may be null. A null p2, p3 or p4 fails its non-null cast.
-            AndroidParagraphIntrinsics.a(
-                captured as AndroidParagraphIntrinsics,
-                p1 as FontFamily?,
-                p2 as FontWeight,
-                p3 as FontStyle,
-                p4 as FontSynthesis
-            )
-        }
+      }
     }
 
 }

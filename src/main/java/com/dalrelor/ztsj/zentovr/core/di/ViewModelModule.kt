@@ -82,7 +82,8 @@ val viewModelModule = module {
 
     viewModel {
         ChapterViewModel(
-            chapterRepository = get()
+            carOrderRepository = get(),
+            localStorage = get()
         )
     }
 

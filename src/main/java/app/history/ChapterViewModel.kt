@@ -1,0 +1,68 @@
+package app.history
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.connection.CarOrderRepository
+import app.context.AppContextHolder
+import app.data.storage.LocalStorage
+import app.result.Failure
+import app.result.Success
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+
+/**
+ * The driving history screen's view model: loads the signed-in user's drives of one month, the
+ * same way RechargeHistoryViewModel loads recharges.
+ */
+class ChapterViewModel(
+    private val carOrderRepository: CarOrderRepository,
+    private val localStorage: LocalStorage,
+) : ViewModel() {
+
+    private val _uiState = MutableStateFlow(DrivingHistoryUiState(selectedMonth = AppContextHolder.currentMonth()))
+    val uiState: StateFlow<DrivingHistoryUiState> = _uiState.asStateFlow()
+
+    /**
+     * Each call launches its own coroutine and earlier calls are not cancelled, so whichever
+     * request finishes last sets the state. The month is selected at once, so the card shows it
+     * while it loads.
+     */
+    fun loadHistory(month: String) {
+        viewModelScope.launch {
+            _uiState.value = _uiState.value.copy(selectedMonth = month, isLoading = true, errorMessage = null)
+            when (val result = carOrderRepository.getDrivingHistory(localStorage.getUserId() ?: "", 1, PAGE_SIZE)) {
+                is Success -> _uiState.value = _uiState.value.copy(
+                    records = result.data,
+                    months = lastTwelveMonths(),
+                    isLoading = false,
+                )
+                is Failure -> _uiState.value = _uiState.value.copy(
+                    records = emptyList(),
+                    months = lastTwelveMonths(),
+                    errorMessage = result.exception.message ?: "加载失败",
+                    isLoading = false,
+                )
+            }
+        }
+    }
+
+    /** The last 12 months on the device clock, newest first, as "yyyy-MM". */
+    private fun lastTwelveMonths(): List<String> {
+        val current = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
+        return (0..11).map { index ->
+            val target = current.monthNumber - index
+            val year = if (target <= 0) current.year - 1 else current.year
+            val month = if (target <= 0) target + 12 else target
+            "$year-${month.toString().padStart(2, '0')}"
+        }
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 100
+    }
+}
