@@ -1,3 +1,5 @@
+@file:JvmName("DrivingHistoryKt")
+
 package app.history
 
 import androidx.compose.foundation.background

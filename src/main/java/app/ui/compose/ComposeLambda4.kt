@@ -1285,77 +1285,13 @@ class ComposeLambda4(
         }
         
                     7 -> {
+            // The pay button's content, re-expressed as app.payment.PayButtonLabel.
             val selectedAmount = first as Double?
             val isProcessing = second as MutableState<Boolean>
-            val rowScope = p0 as RowScope
-            val composer = p1 as Composer
-            val int = p2 as Int
-            // The changed flags decide whether this button content recomposes. Skipping leaves the
-            // previous spinner or label in place.
-            if (!composer.shouldExecute((int and 0x11) != 0x10, int and 1)) {
-                composer.skipToGroupEnd()
-            } else {
-                if (isTraceInProgress()) {
-                    traceEventStart(
-                        -1597244270,
-                        int,
-                        -1,
-                        "com.dalrelor.ztsj.zentovr.presentation.screens.payment.RechargeScreen.<anonymous>.<anonymous>.<anonymous> (RechargeScreen.kt:430)"
-                    )
-                }
-                // While processing, a 20 dp spinner replaces the label, so no amount is shown
-                // until isProcessing turns false.
-                if (isProcessing.value) {
-                    composer.startReplaceGroup(438660590)
-                    androidx.compose.material3.ProgressIndicatorKt.CircularProgressIndicator_LxG7B9w(
-                        modifier =
-                            Modifier.size(20.dp),
-                        color = 0L,
-                        strokeWidth = 0.0f,
-                        trackColor = 0L,
-                        strokeCap = 0,
-                        composer,
-                        6,
-                        30
-                    )
-                    composer.endReplaceGroup()
-                } else {
-                    composer.startReplaceGroup(438763293)
-                    // The label is the prefix, the formatted amount, then the suffix. A null
-                    // selectedAmount, or a null result from formatAmount, leaves only the prefix
-                    // and suffix joined.
-                    androidx.compose.material3.TextKt.Text__4IGK_g(
-                        ComposeUtils.concatThree("支付", if (selectedAmount != null) app.utils.DateFormatUtils.formatAmount(selectedAmount) ?: "" else "", "元"),
-                        null,
-                        0L,
-                        0L,
-                        null,
-                        null,
-                        null,
-                        0L,
-                        null,
-                        null,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        null,
-                        composer,
-                        0,
-                        0,
-                        131070
-                    )
-                    composer.endReplaceGroup()
-                }
-                if (isTraceInProgress()) {
-                    traceEventEnd()
-                }
-            }
+            val content: @androidx.compose.runtime.Composable () -> Unit = { app.payment.PayButtonLabel(selectedAmount, isProcessing) }
+            (content as (Composer, Int) -> Unit)(p1 as Composer, p2 as Int)
             Unit
         }
-        
                     8 -> {
             // This forwards the captured callback and element along with the throwable and the
             // context. p1 is passed through without a cast.

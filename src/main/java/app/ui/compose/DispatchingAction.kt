@@ -100,7 +100,7 @@ class DispatchingAction(
         10 -> { val firstAction = first as () -> Any?; val secondAction = second as () -> Any?; firstAction.invoke(); secondAction.invoke(); Unit }
         11 -> ScopedInstanceFactory.a(first as ScopedInstanceFactory<*>, second as ResolutionContext)
         12 -> SingleInstanceFactory.a(first as SingleInstanceFactory<*>, second as ResolutionContext)
-        13 -> { (first as ChapterViewModel).loadHistory((second as State<DrivingHistoryUiState>).value.selectedPeriod); Unit }
+        13 -> { (first as ChapterViewModel).loadHistory((second as State<DrivingHistoryUiState>).value.selectedMonth); Unit }
         14 -> i3.l.d0(b2.i_2(first as O0.f_2, second as kotlin.jvm.internal.g_2))
         15 -> { val vm = first as RechargeHistoryViewModel; val current = (second as State<RechargeHistoryUiState>).value; vm.loadMonth(current.selectedMonth); Unit }
         16 -> { val vm = first as DeviceViewModel; val device = second as Device; vm.viewModelScope.launch { vm.loadDeviceDetail(device) }; Unit }

@@ -226,10 +226,7 @@ class RechargeMessageSink(
                 val label = firstArg as String
                 val detail = secondArg as DrivingDetail
                 invokeComposable(p1, p2) {
-                    Text(
-                        text = label + " ：" + detail.fee,
-                        color = Color(0x99000000)
-                    )
+                    app.history.DrivingChipLabel(label, detail)
                 }
             }
 
