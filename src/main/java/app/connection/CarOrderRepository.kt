@@ -7,7 +7,7 @@ import com.dalrelor.ztsj.zentovr.domain.model.DrivingDetail
 import com.dalrelor.ztsj.zentovr.domain.model.RankingUser
 
 /**
- * Drive orders, driving history and the ranking; TripRepositoryImpl implements it.
+ * Drive orders and their heartbeat, driving history and the ranking; TripRepositoryImpl implements it.
  */
 interface CarOrderRepository {
     suspend fun startCar(userId: String, carId: String, venueId: String, packageId: Long, type: String): Result<CarStartResponseData>
