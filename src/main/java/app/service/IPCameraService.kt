@@ -10,7 +10,7 @@ interface IPCameraService {
     val loggedInState: StateFlow<Boolean>
     val previewingState: StateFlow<Boolean>
 
-    /** The preview view, an error text when video fails to start, or null before login. */
+    /** The preview view, an error text when no view comes back, or null before login. */
     suspend fun startPreview(): Any?
     suspend fun stopPreview()
     fun acquireMulticastLock()
