@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.connection.CarOrderRepository
 import app.context.AppContextHolder
-import app.data.storage.LocalStorage
 import app.result.Failure
 import app.result.Success
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,7 +20,6 @@ import kotlinx.datetime.toLocalDateTime
  */
 class ChapterViewModel(
     private val carOrderRepository: CarOrderRepository,
-    private val localStorage: LocalStorage,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(DrivingHistoryUiState(selectedMonth = AppContextHolder.currentMonth()))
@@ -35,7 +33,7 @@ class ChapterViewModel(
     fun loadHistory(month: String) {
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(selectedMonth = month, isLoading = true, errorMessage = null)
-            when (val result = carOrderRepository.getDrivingHistory(localStorage.getUserId() ?: "", 1, PAGE_SIZE)) {
+            when (val result = carOrderRepository.getDrivingHistory(month, 1, PAGE_SIZE)) {
                 is Success -> _uiState.value = _uiState.value.copy(
                     records = result.data,
                     months = lastTwelveMonths(),

@@ -82,8 +82,7 @@ val viewModelModule = module {
 
     viewModel {
         ChapterViewModel(
-            carOrderRepository = get(),
-            localStorage = get()
+            carOrderRepository = get()
         )
     }
 
