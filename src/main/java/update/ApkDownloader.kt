@@ -40,7 +40,7 @@ class ApkDownloader(private val url: String, private val installer: ApkInstaller
             out.close()
             input.close()
             emit(DownloadSuccess(file.absolutePath))
-            ApkInstaller.install(file.absolutePath)
+            installer.install(file.absolutePath)
         } catch (e: Exception) {
             e.printStackTrace()
             emit(DownloadError(e.message ?: "Download failed"))

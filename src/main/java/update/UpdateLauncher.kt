@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 internal class UpdateLauncher() {
-    private  val installer: ApkInstaller = ApkInstaller(4)
+    private  val installer: ApkInstaller = ApkInstaller()
     fun openUrl(scope: CoroutineScope, url: String,onState:(DownloadState)->Unit, onFallback:() ->Unit ){
         if (url.isBlank()) return
         if (url.startsWith("market://")) {

@@ -84,7 +84,7 @@ class ComposeLambda(val payload: Any?, val kind: Int) : (Any?, Any?) -> Any? {
                 val name = p2 as String
                 // The upload runs on viewModelScope, so it is cancelled when the ViewModel is
                 // cleared. The caller gets Unit right away, not the Job.
-                viewModel.viewModelScope.launch { UploadAvatar(viewModel, bytes, name) }
+                viewModel.viewModelScope.launch { UploadAvatar(viewModel, bytes, name)() }
                 return Unit
             }
             1 -> {

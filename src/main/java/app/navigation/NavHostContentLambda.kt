@@ -91,9 +91,8 @@ fun settingsContent(
     SettingsScreen(
         { navController.popBackStack() },
         { viewModel.logout() },
-        { navController.navigate(Route.UserAgreement) },
-        null,
-        null,
+        { navController.navigate(Route.Feedback) },
+        viewModel = viewModel,
     )
 
     LaunchedEffect(uiState.showRegister) {

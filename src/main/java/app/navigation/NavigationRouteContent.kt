@@ -13,6 +13,8 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.profile.ProfileScreen
 import app.profile.UserProfileViewModel
+import app.ui.compose.LogoutConfirmDialog
+import com.dalrelor.ztsj.zentovr.presentation.navigation.Route
 import org.koin.compose.viewmodel.koinViewModel
 
 /**
@@ -32,19 +34,8 @@ class NavigationRouteContent(
             koinViewModel<UserProfileViewModel>()
         val user by viewModel.user.collectAsState()
         val points by viewModel.points.collectAsState()
-        val uiState by viewModel.uiState.collectAsState()
-        var isDragging by remember {
-            mutableStateOf(
-                false
-            )
-        }
-        // Start from the points at first composition so the first run of the points effect sees no
-        // gain.
-        var lastPoints by remember {
-            mutableStateOf(
-                points
-            )
-        }
+        val uiStateHolder = viewModel.uiState.collectAsState()
+        val uiState = uiStateHolder.value
         var showLogoutDialog by remember {
             mutableStateOf(
                 false
@@ -53,46 +44,37 @@ class NavigationRouteContent(
 
         // Load the profile once when the screen enters composition
         LaunchedEffect(Unit) {
-            viewModel.loadUserProfile()
+            viewModel.loadUserInfo()
         }
 
         ProfileScreen(
             user,
             points,
-            uiState.isLoading,
             uiState.isLoadingProfile,
+            viewModel,
+            snackbarHostState,
             { showLogoutDialog = true },
-            { navController.popBackStack() },
-            { navController.navigate(NavigationDestination.BrowseHistory.asRoute()) },
-            { navController.navigate(NavigationDestination.Favorite.asRoute()) },
-            { dragging ->
-                isDragging = dragging
-                // The boundary effect runs only when the drag ends, not on every drag update.
-                if (!dragging) {
-                    viewModel.handleBoundaryEffectOnRelease()
-                }
-            },
-            { navController.navigate(NavigationDestination.Settings.asRoute()) },
-            { navController.navigate(NavigationDestination.About.asRoute()) },
-            {},
-            { viewModel.refreshProfile() },
-            null,
-            { uri -> viewModel.updateAvatar(uri) }
+            { navController.navigate(Route.DrivingHistory) },
+            { navController.navigate(Route.Feedback) },
+            { navController.navigate(Route.Settings) },
+            { navController.navigate(Route.RechargeHistory) },
+            { navController.navigate(Route.Recharge) },
         )
 
-        // Logout confirmation dialog
-        ConfirmationDialog(
-            show = showLogoutDialog,
-            onConfirm = { first, second -> viewModel.logout(first, second) },
-            onDismiss = { showLogoutDialog = false },
-        )
+        // Logout confirmation dialog: confirm runs Logout on the view model's scope
+        if (showLogoutDialog) {
+            LogoutConfirmDialog(
+                onConfirm = remember(viewModel) { ViewModelLaunchThunk(viewModel, 0) },
+                onDismiss = { showLogoutDialog = false },
+            )
+        }
 
         // Handle logout success state (from uiState)
         LaunchedEffect(uiState.logoutSuccess) {
             if (uiState.logoutSuccess == true) {
                 // Reset the flag before leaving so a later recomposition with the same ViewModel
                 // does not navigate back again.
-                viewModel.resetLogoutSuccess()
+                viewModel.clearMessage()
                 onNavigateBack()
             }
         }
@@ -100,7 +82,6 @@ class NavigationRouteContent(
         // Handle auth errors from uiState
         LaunchedEffect(uiState.error) {
             uiState.error?.let { message ->
-                isDragging = false
                 snackbarHostState.showSnackbar(message)
                 // Clear only after the snackbar is dismissed. Clearing first would change this
                 // effect's key, cancel it and drop the message.
@@ -108,25 +89,9 @@ class NavigationRouteContent(
             }
         }
 
-        // Handle profile updated state
+        // Handle profile updated state: "头像更新成功"
         LaunchedEffect(uiState.profileUpdated) {
-            if (uiState.profileUpdated == true) {
-                // Dismiss whatever snackbar is showing once the update is confirmed.
-                snackbarHostState.currentSnackbarData?.dismiss()
-                viewModel.clearProfileUpdated()
-            }
-        }
-
-        // Handle points effects
-        LaunchedEffect(points) {
-            val gained = points - lastPoints
-            if (gained > 0 && !isDragging) {
-                snackbarHostState.showSnackbar("+$gained")
-            }
-            // Update the baseline after every change, including drops and gains skipped while
-            // dragging, so only the next rise is reported. From 40 to 55 shows "+15"; from 55 to
-            // 50 shows nothing.
-            lastPoints = points
+            AvatarUpdateSuccessEffect(snackbarHostState, viewModel, uiStateHolder)
         }
     }
 }

@@ -92,9 +92,7 @@ class RouteContentLambda(
             BackHandler(true, NavigateCallback(backStack, 0))
 
             FeedbackScreen(
-                onNavigateBack = NavigateCallback(backStack, 1),
-                scanBarcodeLauncher = null,
-                submitFeedback = null,
+                onBack = NavigateCallback(backStack, 1),
             )
         }
         else -> { // Typeface resolution for paragraph intrinsics

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Runs the callback and resets the flag once the profile state reports success.
  */
-public final class StateCollectingEffect extends SuspendLambda implements Function2 {
+public final class StateCollectingEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 onSuccess;
     public final UserProfileViewModel viewModel;
     public final State uiState;
@@ -58,9 +58,9 @@ public final class StateCollectingEffect extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(result);
         // Reads the state once per run. Resetting the flag after the callback stops it from firing
         // again on a later run while success is still set.
-        if (((ProfileUiState) uiState.getValue()).success) {
+        if (((ProfileUiState) uiState.getValue()).getProfileUpdated()) {
             onSuccess.invoke();
-            viewModel.resetSuccess();
+            viewModel.clearMessage();
         }
         return Unit.INSTANCE;
     }

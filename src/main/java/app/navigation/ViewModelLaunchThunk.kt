@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 class ViewModelLaunchThunk(val viewModel: UserProfileViewModel, val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            0 -> viewModel.viewModelScope.launch { app.profile.Logout() }
-            else -> viewModel.viewModelScope.launch { app.profile.Logout() }
+            0 -> viewModel.viewModelScope.launch { app.profile.Logout(viewModel)() }
+            else -> viewModel.viewModelScope.launch { app.profile.Logout(viewModel)() }
         }
     }
 }

@@ -21,7 +21,9 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import app.ui.util.ColumnContent
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -73,7 +75,7 @@ class ProfileContentLambda(
                     shape = CircleShape,
                     color = AppColors.primary.copy(alpha = 0.2f)
                 ) {
-                    CardContentLambda(p1 = user, p2 = onEdit, isLoadingProfile)
+                    CardContentLambda(user, onEdit, isLoadingProfile)(currentComposer, 0)
                 }
 
                 Spacer(modifier = Modifier.width(16.dp))
@@ -161,6 +163,6 @@ class UserInfoCardItem(
         // 切换设置菜单的展开状态
         val onSettingsClick = remember { { expanded.value = !expanded.value } }
         // The settings callback comes before onEdit in this call.
-        UserInfoCard(user, isLoadingProfile, onSettingsClick, onEdit)
+        UserInfoCard(user, onEdit, isLoadingProfile, onSettingsClick)
     }
 }

@@ -10,6 +10,6 @@ class ProfileLaunchCoroutine(val viewModel: SettingsViewModel) {
      * Launched in viewModelScope, so it is cancelled when the view model is cleared.
      */
     fun invokeSuspend() {
-        viewModel.viewModelScope.launch(block = LoadKefuWeixinContinuation(viewModel))
+        viewModel.viewModelScope.launch { LoadKefuWeixinContinuation(viewModel).LoadKefuWeixinContinuation() }
     }
 }

@@ -14,17 +14,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * 用户资料页面的状态
- */
-data class ProfileUiState(
-    val isLoading: Boolean = false,
-    val isLoadingProfile: Boolean = false,
-    val error: String? = null,
-    val logoutSuccess: Boolean = false,
-    val profileUpdated: Boolean = false
-)
-
-/**
  * Holds the profile, user and points state. The action classes in this package write its internal
  * flows directly, so every update copies the current state instead of replacing it.
  */
@@ -35,6 +24,7 @@ class UserProfileViewModel(
 ) : ViewModel() {
 
     internal val _uiState = MutableStateFlow(ProfileUiState())
+    internal val mutableUiState get() = _uiState
     val uiState: StateFlow<ProfileUiState> = _uiState.asStateFlow()
 
     /**
@@ -68,7 +58,7 @@ class UserProfileViewModel(
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isLoadingProfile = true)
             // The repository must be an AuthRepositoryImpl, or this cast throws.
-            when (val result = (userRepository as app.remote.AuthRepositoryImpl).refreshSession(forceRemote = true)) {
+            when (val result = (userRepository as app.remote.AuthRepositoryImpl).refreshSession(force = true)) {
                 is Success -> {
                     _user.value = result.value
                     // A successful result may hold null: the user then becomes null while the
@@ -85,5 +75,17 @@ class UserProfileViewModel(
                 }
             }
         }
+    }
+
+    fun clearError() {
+        _uiState.value = _uiState.value.copy(error = null)
+    }
+
+    /** 兑换码 */
+    suspend fun submitCode(code: String) = ExchangePoints(this, code)()
+
+    /** 修改昵称 */
+    fun updateUser(user: User) {
+        viewModelScope.launch { UpdateUserInfo(this@UserProfileViewModel, user)() }
     }
 }

@@ -22,14 +22,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class AuthRepositoryImpl(
     private val apiService: ApiService,
-    private val localStorage: LocalStorage
+    internal val localStorage: LocalStorage
 ) : UserRepository {
 
     /**
      * In-memory copy of the current user. It starts null on every new instance, so the first
      * refreshSession call fetches the profile even when force is false.
      */
-    private val userState = MutableStateFlow<User?>(null)
+    internal val userState = MutableStateFlow<User?>(null)
 
     override suspend fun sendSmsCode(phone: String, scene: String?): Result<Unit> {
         return try {

@@ -3,8 +3,8 @@ package app.settings
 import androidx.compose.material3.SnackbarHostState
 
 /**
- * Suspends the caller until this snackbar is dismissed or times out.
+ * The returned block suspends its caller until this snackbar is dismissed or times out.
  */
-private suspend fun FallbackSnackbar(snackbarHostState: SnackbarHostState) {
+internal fun FallbackSnackbar(snackbarHostState: SnackbarHostState): suspend () -> Unit = {
     snackbarHostState.showSnackbar("未获取到客服链接")
 }

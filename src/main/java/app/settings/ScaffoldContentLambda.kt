@@ -1,25 +1,10 @@
 package app.settings
 
-import androidx.compose.animation.core.SeekableTransitionState
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridDslKt
-import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.input.pointer.PointerInputChange
-import androidx.compose.ui.unit.Constraints
-import androidx.compose.ui.unit.Density
-import dialogs.DialogConfirmAction
-import kotlin.jvm.internal.F
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
-import seek.SeekTransition
-import transition.TransitionTarget
+import ui.control.ControlActionLambda
 
 /** Confirm button of the settings dialog. */
 @Composable
@@ -30,8 +15,9 @@ internal fun DialogConfirmButton(
 ) {
     // dialogState is not a remember key, so the action keeps the first dialogState it was built
     // with.
+    val action = remember(viewModel, onDismiss) { ControlActionLambda(viewModel, dialogState, onDismiss, 2) }
     TextButton(
-        onClick = remember(viewModel, onDismiss) { DialogConfirmAction(viewModel, dialogState, onDismiss, 2) },
+        onClick = { action() },
         content = SettingsComposables.confirmButtonContent,
     )
 }
@@ -55,28 +41,6 @@ internal class ScaffoldContentLambda(
         // Every branch casts the captured values and arguments to the types its kind expects. A
         // mismatch throws ClassCastException.
         when (kind) {
-            // Kinds 1 and 2 differ only in the arrangement type, horizontal versus vertical.
-            1 -> return LazyStaggeredGridDslKt.c(
-                first as PaddingValues,
-                second as StaggeredGridCells,
-                third as Arrangement.Horizontal,
-                p1 as Density,
-                p2 as Constraints,
-            )
-            2 -> return LazyStaggeredGridDslKt.b(
-                first as PaddingValues,
-                second as StaggeredGridCells,
-                third as Arrangement.Vertical,
-                p1 as Density,
-                p2 as Constraints,
-            )
-            3 -> return TextFieldSelectionState.g(
-                first as F,
-                second as TextFieldSelectionState,
-                third as F,
-                p1 as PointerInputChange,
-                p2 as Offset,
-            )
             // The show flag is set last, so it becomes true only after title and url hold the new
             // values.
             4 -> {
@@ -90,14 +54,7 @@ internal class ScaffoldContentLambda(
                 showState.value = true
                 return Unit
             }
-            else -> {
-                val scope = first as CoroutineScope
-                val transitionState = second as SeekableTransitionState<*>
-                val target = third as TransitionTarget
-                val value = p1 as Float
-                scope.launch(block = SeekTransition(value, transitionState, target))
-                return Unit
-            }
+            else -> return Unit
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.settings
 
 import androidx.lifecycle.viewModelScope
-import callbacks.ViewModelCallback
 import kotlinx.coroutines.launch
 
 /** `() -> Unit` actions of the settings screen bound to [SettingsViewModel], selected by [kind]. */
@@ -18,12 +17,12 @@ internal class SettingsAction(
         when (kind) {
             0 -> viewModel.viewModelScope.launch { viewModel.clearCache() }
             1 -> {
-                val url = viewModel._uiState.value.downloadUrl
+                val url = viewModel._updateDialog.value.updateUrl
                 // With a blank download URL the tap does nothing and no download starts.
                 if (!url.isBlank()) {
                     // The last argument is kind 4, which falls to the else branch and dismisses
                     // the dialog unless a download is running.
-                    viewModel.downloader.download(
+                    viewModel.downloader.openUrl(
                         viewModel.viewModelScope,
                         url,
                         ViewModelCallback(viewModel, 12),
@@ -33,17 +32,17 @@ internal class SettingsAction(
             }
             2 -> {
                 // The dialog may only be dismissed while no download is running
-                val state = viewModel._uiState.value
+                val state = viewModel._updateDialog.value
                 if (!state.isDownloading) {
-                    viewModel._uiState.value = state.copy(showUpdateDialog = false)
+                    viewModel._updateDialog.value = state.copy(visible = false)
                 }
             }
             3 -> viewModel.viewModelScope.launch { viewModel.checkForUpdate() }
             else -> {
                 // Covers kind 4 and unknown kinds. It behaves like kind 2 but reads the state anew
                 // for the copy.
-                if (!viewModel._uiState.value.isDownloading) {
-                    viewModel._uiState.value = viewModel._uiState.value.copy(showUpdateDialog = false)
+                if (!viewModel._updateDialog.value.isDownloading) {
+                    viewModel._updateDialog.value = viewModel._updateDialog.value.copy(visible = false)
                 }
             }
         }

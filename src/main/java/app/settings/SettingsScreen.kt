@@ -71,7 +71,7 @@ fun LogoutButton(
 }
 
 @Composable
-private fun SettingItem(
+internal fun SettingItem(
     title: String,
     subtitle: String? = null,
     onClick: () -> Unit,
@@ -137,16 +137,16 @@ fun SettingsScreen(
     val uriHandler = LocalUriHandler.current
 
     val snackbarHostState = remember { SnackbarHostState() }
-    var showExitDialog by remember { mutableStateOf(false) }
+    val showExitDialog = remember { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
 
     val currentEnvironment = remember {
-        mutableStateOf(AppConfig.getCurrentEnvironment())
+        mutableStateOf(AppConfig.currentEnvironment)
     }
     val updateDialogState by viewModel.updateDialog.collectAsState()
     val statusMessage by viewModel.statusMessage.collectAsState()
-    var showLogoutDialog by remember { mutableStateOf(false) }
-    val kefuWeixin by viewModel.kefuWeixin.collectAsState()
+    val showLogoutDialog = remember { mutableStateOf(false) }
+    val kefuWeixin = viewModel.kefuWeixin.collectAsState()
 
     // Keyed on Unit, so this runs once when the screen enters composition, not on each
     // recomposition.
@@ -156,9 +156,10 @@ fun SettingsScreen(
     // is launched in the screen scope, not this effect's scope, so that restart does not cut off a
     // snackbar still on screen.
     LaunchedEffect(statusMessage) {
-        if (statusMessage.isNotEmpty()) {
+        val message = statusMessage
+        if (!message.isNullOrEmpty()) {
             coroutineScope.launch {
-                snackbarHostState.showSnackbar(statusMessage, duration = SnackbarDuration.Short)
+                snackbarHostState.showSnackbar(message, duration = SnackbarDuration.Short)
             }
             // Runs straight after the launch without waiting, because showSnackbar suspends inside
             // its own coroutine until the snackbar is dismissed.
@@ -177,52 +178,44 @@ fun SettingsScreen(
         snackbarHost = { SnackbarHost(snackbarHostState) }
     ) { innerPadding ->
         SettingsScreenContent(
-            innerPadding = innerPadding,
             modifier = modifier,
             loading = loading,
             uriHandler = uriHandler,
             onFeedback = onFeedback,
             kefuWeixin = kefuWeixin,
-            coroutineScope = coroutineScope,
+            scope = coroutineScope,
             viewModel = viewModel,
-            onShowExitDialog = { showExitDialog = true },
-            snackbarHostState = snackbarHostState,
-            onShowLogoutDialog = { showLogoutDialog = true }
-        )
+            dialogState = showExitDialog,
+            snackbarState = snackbarHostState,
+            confirmState = showLogoutDialog
+        )(innerPadding)
     }
 
     // 退出登录确认弹窗
-    if (showLogoutDialog) {
+    if (showLogoutDialog.value) {
         // Confirm goes straight to onLogout; unlike the exit dialog, viewModel.exit() is not
         // called here.
         LogoutConfirmDialog(
             onConfirm = onLogout,
-            onDismiss = { showLogoutDialog = false }
+            onDismiss = { showLogoutDialog.value = false }
         )
     }
 
-    if (showExitDialog) {
-        // Confirming hides the dialog first, then calls viewModel.exit() and onLogout in that
-        // order.
+    if (showExitDialog.value) {
+        // 注销账号: confirming hides the dialog and deletes the account; onLogout runs only when
+        // that succeeds.
         AlertDialog(
-            onDismissRequest = { showExitDialog = false },
+            onDismissRequest = { showExitDialog.value = false },
             confirmButton = {
-                TextButton(onClick = {
-                    showExitDialog = false
-                    // 执行退出关闭逻辑
-                    viewModel.exit()
-                    onLogout()
-                }) {
-                    Text("确定")
-                }
+                DialogConfirmButton(viewModel, onLogout, showExitDialog)
             },
             dismissButton = {
-                TextButton(onClick = { showExitDialog = false }) {
+                TextButton(onClick = { showExitDialog.value = false }) {
                     Text("取消")
                 }
             },
             title = { Text("提示") },
-            text = { Text("确定要退出吗？") }
+            text = { Text("确定要注销账号吗？") }
         )
     }
 
@@ -235,7 +228,7 @@ fun SettingsScreen(
         isDownloading = updateDialogState.isDownloading,
         progress = updateDialogState.progress,
         downloadError = updateDialogState.downloadError,
-        onConfirm = { viewModel.onConfirmUpgrade() },
+        onUpdate = { viewModel.onConfirmUpgrade() },
         onDismiss = { viewModel.onDismissUpdateDialog() }
     )
 }

@@ -27,14 +27,14 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
-import links.LinkSnackbarAction
+import app.login.ActionLambda
 
 internal class SettingsScreenContent(
     val modifier: Modifier,
     val loading: Boolean,
     val uriHandler: UriHandler,
     val onFeedback: () -> Unit,
-    val uiState: State<SettingsState>,
+    val kefuWeixin: State<String?>,
     val scope: CoroutineScope,
     val viewModel: SettingsViewModel,
     val dialogState: MutableState<Boolean>,
@@ -90,8 +90,8 @@ internal class SettingsScreenContent(
                     // snackbarState keeps the action built with the first one.
                     SettingItem(
                         title = "微信客服",
-                        onClick = remember(uiState, uriHandler, scope) {
-                            LinkSnackbarAction(uriHandler, scope, uiState, snackbarState, 3)
+                        onClick = remember(kefuWeixin, uriHandler, scope) {
+                            ActionLambda(uriHandler, scope, kefuWeixin, snackbarState, 3)
                         },
                     )
                     HorizontalDivider()
@@ -99,7 +99,7 @@ internal class SettingsScreenContent(
                     // shown value is a fixed text.
                     SettingItem(
                         title = "检查更新",
-                        value = "1.0.5",
+                        subtitle = "1.0.5",
                         onClick = remember(viewModel) { SettingsAction(viewModel, 3) },
                     )
                     HorizontalDivider()
@@ -113,7 +113,7 @@ internal class SettingsScreenContent(
             // Logout only sets confirmState through ShowDialogAction kind 1. loading is passed
             // through for the button to show.
             LogoutButton(
-                onLogout = remember { ShowDialogAction(confirmState, 1) },
+                onClick = remember { ShowDialogAction(confirmState, 1) },
                 loading = loading,
             )
 

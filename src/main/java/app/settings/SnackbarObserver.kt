@@ -16,5 +16,5 @@ private suspend fun SnackbarObserver(
     scope.launch {
         snackbarHostState.showSnackbar(message)
     }
-    viewModel.statusMessage.value = null
+    viewModel._statusMessage.value = null
 }

@@ -12,7 +12,7 @@ import update.NoUpdate
     when (val result = viewModel.versionChecker.checkForUpdate()) {
         is NeedUpdate -> {
             // 有新版本，弹窗提示用户
-            viewModel.mutableUpdateDialog.value = UpdateDialogState(
+            viewModel._updateDialog.value = UpdateDialogState(
                 visible = true,
                 latestVersionName = result.version.latestVersionName,
                 description = result.version.description,
@@ -22,7 +22,7 @@ import update.NoUpdate
         }
         NoUpdate -> {
             // 已是最新版本，提示用户
-            viewModel.mutableStatusMessage.value = "当前版本 1.0.5，已是最新"
+            viewModel._statusMessage.value = "当前版本 1.0.5，已是最新"
         }
     }
   }

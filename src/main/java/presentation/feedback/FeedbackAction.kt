@@ -1,6 +1,5 @@
 package presentation.feedback
 
-import B2.TextUtils2
 import androidx.lifecycle.viewModelScope
 import com.dalrelor.ztsj.zentovr.domain.model.FeedbackReason
 import kotlinx.coroutines.launch
@@ -8,7 +7,7 @@ import kotlinx.coroutines.launch
 /**
  * type 0 submits, 1 and 2 refresh, and any other value clears the attached image.
  */
-class FeedbackAction(private val viewModel: FeedbackViewModel, private val type: Int) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+class FeedbackAction(private val viewModel: FeedbackViewModel, private val type: Int) : () -> Unit {
     override fun invoke() {
         when (type) {
     0 -> {
@@ -17,7 +16,7 @@ class FeedbackAction(private val viewModel: FeedbackViewModel, private val type:
                 // A missing reason is reported before a blank description, so only one error shows
                 // at a time. The launched block re-reads state after submitting instead of reusing
                 // s.
-                if (r == null) viewModel.state.value = s.copy(error = "请选择反馈类型") else if (TextUtils2.isBlank(d)) viewModel.state.value = s.copy(error = "请输入反馈内容") else viewModel.viewModelScope.launch { viewModel.state.value = viewModel.state.value.copy(isSubmitting = true, error = null); viewModel.repo.submit(r, d, b, n); viewModel.state.value = viewModel.state.value.copy(isSubmitting = false, submitted = true, description = "", selectedReason = null, selectedImageBytes = null, selectedImageName = null) }
+                if (r == null) viewModel.state.value = s.copy(errorMessage = "请选择反馈类型") else if (d.isBlank()) viewModel.state.value = s.copy(errorMessage = "请输入反馈内容") else viewModel.viewModelScope.launch { viewModel.state.value = viewModel.state.value.copy(isSubmitting = true, errorMessage = null); if (!viewModel.submit(r, d, b, n)) { viewModel.state.value = viewModel.state.value.copy(isSubmitting = false); return@launch }; viewModel.state.value = viewModel.state.value.copy(isSubmitting = false, showSuccessDialog = true, description = "", selectedReason = null, selectedImageBytes = null, selectedImageName = null) }
 }
 
 1 -> viewModel.refresh()

@@ -1,11 +1,10 @@
 package presentation.feedback
 
-import app.login.ScreenContentLambda
-import app.navigation.ComposeLambda
 import app.navigation.DismissLambda
 import app.ui.CheckUpdateDialog
-import app.ui.compose.AppBarComposableLambda
-import app.ui.compose.ComposeLambda3
+import app.ui.compose.MyAppBar
+import app.ui.compose.RechargeMessageSink
+import androidx.compose.material3.TextButton
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -90,9 +89,9 @@ fun FeedbackItemCard(feedback: FeedbackItem) {
                 )
             }
 
-            if (feedback.imageUrl != null) {
+            if (feedback.images != null) {
                 AsyncImage(
-                    model = feedback.imageUrl!!,
+                    model = feedback.images,
                     contentDescription = "反馈图片",
                     modifier = Modifier
                         .size(80.dp)
@@ -101,7 +100,7 @@ fun FeedbackItemCard(feedback: FeedbackItem) {
                 )
             }
 
-            if (feedback.adminReply != null) {
+            if (feedback.adminRemark != null) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -112,7 +111,7 @@ fun FeedbackItemCard(feedback: FeedbackItem) {
                         .padding(12.dp)
                 ) {
                     Text(
-                        text = "管理员回复：${feedback.adminReply}",
+                        text = "管理员回复：${feedback.adminRemark}",
                         fontSize = 13.sp,
                         color = Color(0xFF1565C0)
                     )
@@ -147,7 +146,9 @@ fun FeedbackScreen(
         // dismiss callback until the view model changes.
         androidx.compose.material3.AlertDialog(
             onDismissRequest = remember(viewModel) { FeedbackAction(viewModel, 1) },
-            confirmButton = ComposeLambda(viewModel, 4),
+            confirmButton = {
+                TextButton(onClick = remember(viewModel) { FeedbackAction(viewModel, 2) }, content = FeedbackButtonContent.actionContent)
+            },
             title = FeedbackButtonContent.title,
             text = FeedbackButtonContent.text
         )
@@ -156,7 +157,7 @@ fun FeedbackScreen(
     // 图片选择器
     CheckUpdateDialog(
         visible = showImagePicker.value,
-        onImageSelected = remember(viewModel) { ComposeLambda3(5, viewModel, showImagePicker) },
+        onImageSelected = remember(viewModel) { RechargeMessageSink(5, viewModel, showImagePicker) },
         onDismiss = remember { DismissLambda(showImagePicker, 13) }
     )
 
@@ -173,8 +174,8 @@ fun FeedbackScreen(
             // then does nothing.
             keyboardController?.hide()
         },
-        topBar = AppBarComposableLambda(4, onBack),
+        topBar = { MyAppBar(title = "意见反馈", canBack = true, onPressedBack = onBack) },
         containerColor = Color(0xFFF5F5F5),
-        content = ScreenContentLambda(modifier, uiState, viewModel, showImagePicker)
+        content = { padding -> FeedbackContent(padding, uiState, viewModel, showImagePicker) }
     )
 }

@@ -20,8 +20,9 @@ import app.device2.CameraController
 import common.ActionLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import settings.SettingsUpdateBlock
-import settings.SettingsViewModel
+import app.settings.SettingsViewModel
+import app.settings.UnregisterContinuation
+import app.ui.compose.NoArgLambda
 import kotlin.jvm.internal.Ref
 
 /**
@@ -65,10 +66,10 @@ class ControlActionLambda(
                 val isBound = second as MutableState<Any?>
                 val onSettingsUpdated = stateRef as () -> Any?
                 isBound.value = false
-                val callback = ActionLambda(9, onSettingsUpdated)
-                localViewModel.viewModelScope.launch(
-                    block = SettingsUpdateBlock(localViewModel, callback, null) as suspend CoroutineScope.() -> Unit
-                )
+                val callback = NoArgLambda(9, onSettingsUpdated)
+                localViewModel.viewModelScope.launch {
+                    UnregisterContinuation(localViewModel, callback).Unregister()
+                }
                 return Unit
             }
             // Branches 3 to 7 only cast the three slots, pass them to another function and return

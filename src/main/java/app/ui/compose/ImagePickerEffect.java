@@ -6,17 +6,17 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import media.ImagePicker;
-import shared.SharedFunctions;
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that opens the image picker when launchPicker is true and otherwise does nothing.
  */
 public final class ImagePickerEffect extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final boolean launchPicker;
-    public final ImagePicker picker;
+    public final ManagedActivityResultLauncher<String, ?> picker;
 
-    public ImagePickerEffect(boolean z, ImagePicker imagePicker, Continuation continuation) {
+    public ImagePickerEffect(boolean z, ManagedActivityResultLauncher<String, ?> imagePicker, Continuation continuation) {
         super(2, continuation);
         this.launchPicker = z;
         this.picker = imagePicker;
@@ -37,7 +37,7 @@ public final class ImagePickerEffect extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SharedFunctions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.launchPicker) {
             this.picker.launch("image/*");
         }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 class TextSubmitAction constructor(
     val branch: Int,
     val state: MutableState<String?>,
-    val onValue: (String) -> Unit,
+    val onValue: (String) -> Any?,
 ) : Function0<Unit> {
 
     override fun invoke() {
