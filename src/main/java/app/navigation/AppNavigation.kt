@@ -1,6 +1,8 @@
 package app.navigation
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -10,9 +12,10 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import app.ui.compose.AgreementContent
+import androidx.compose.ui.Modifier
+import app.theme.AppColors
 import app.ui.compose.AppBottomBar
-import app.ui.theme.AppBackgroundColor
+import com.russhwolf.settings.Settings as AppSettings
 import org.koin.compose.koinInject
 import app.data.storage.LocalStorage
 
@@ -49,11 +52,12 @@ fun AppNavigation(onLogout: () -> Unit) {
             AppBottomBar(currentDestination, session, onLogout, navController)
         },
         snackbarHost = {
-            AgreementContent(snackbarHostState)
+            SnackbarHost(snackbarHostState)
         },
-        containerColor = AppBackgroundColor
+        containerColor = AppColors.background
     ) { PaddingValues ->
         OriginalAppNavigation(
+            modifier = Modifier.padding(PaddingValues),
             onLogout = onLogout,
             session = session,
             snackbarHostState = snackbarHostState,

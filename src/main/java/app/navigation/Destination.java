@@ -1,6 +1,6 @@
 package app.navigation;
 
-import app.image.ImageSource;
+import org.jetbrains.compose.resources.DrawableResource;
 
 import java.util.List;
 
@@ -10,7 +10,6 @@ import kotlin.collections.CollectionsKt;
  * A bottom navigation entry: its route, label and icon.
  */
 public abstract class Destination {
-    public static final DestinationCompanion Companion = new DestinationCompanion();
     /**
      * Fixed list order: Home, Ranking, Devices, Profile. The list is immutable, and each entry is
      * its class's shared INSTANCE.
@@ -19,9 +18,9 @@ public abstract class Destination {
             RankingDestination.INSTANCE, DevicesDestination.INSTANCE, ProfileDestination.INSTANCE});
     public final routing.RouteKey route;
     public final String label;
-    public final ImageSource icon;
+    public final DrawableResource icon;
 
-    public Destination(routing.RouteKey route, String label, ImageSource icon) {
+    public Destination(routing.RouteKey route, String label, DrawableResource icon) {
         this.route = route;
         this.label = label;
         this.icon = icon;

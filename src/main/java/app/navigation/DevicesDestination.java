@@ -1,13 +1,13 @@
 package app.navigation;
 
-import app.icons.IconAssets;
-import app.image.ImageSource;
+import app.resources.IconAssets;
+import org.jetbrains.compose.resources.DrawableResource;
 
-import com.dalrelor.ztsj.zentovr.presentation.navigation.Route$Devices;
+import com.dalrelor.ztsj.zentovr.presentation.navigation.Route;
 
 public final class DevicesDestination extends Destination {
-    public static final DevicesDestination INSTANCE = new DevicesDestination(Route$Devices.INSTANCE,
-            "\u8f66\u8f86", (ImageSource) IconAssets.devicesIcon.getValue());
+    public static final DevicesDestination INSTANCE = new DevicesDestination(Route.Devices.INSTANCE,
+            "\u8f66\u8f86", (DrawableResource) IconAssets.INSTANCE.getDevicesIcon().getValue());
 
     @Override
     public final boolean equals(Object other) {
@@ -32,7 +32,7 @@ public final class DevicesDestination extends Destination {
         return "Devices";
     }
 
-    public DevicesDestination(routing.RouteKey route, String label, ImageSource icon) {
+    public DevicesDestination(routing.RouteKey route, String label, DrawableResource icon) {
         super(route, label, icon);
     }
 }

@@ -1,13 +1,13 @@
 package app.navigation;
 
-import app.icons.IconAssets;
-import app.image.ImageSource;
+import app.resources.IconAssets;
+import org.jetbrains.compose.resources.DrawableResource;
 
-import com.dalrelor.ztsj.zentovr.presentation.navigation.Route$Home;
+import com.dalrelor.ztsj.zentovr.presentation.navigation.Route;
 
 public final class HomeDestination extends Destination {
-    public static final HomeDestination INSTANCE = new HomeDestination(Route$Home.INSTANCE, "\u4e3b\u9875",
-            (ImageSource) IconAssets.homeIcon.getValue());
+    public static final HomeDestination INSTANCE = new HomeDestination(Route.Home.INSTANCE, "\u4e3b\u9875",
+            (DrawableResource) IconAssets.INSTANCE.getHomeIcon().getValue());
 
     @Override
     public final boolean equals(Object other) {
@@ -32,7 +32,7 @@ public final class HomeDestination extends Destination {
         return "Home";
     }
 
-    public HomeDestination(routing.RouteKey route, String label, ImageSource icon) {
+    public HomeDestination(routing.RouteKey route, String label, DrawableResource icon) {
         super(route, label, icon);
     }
 }

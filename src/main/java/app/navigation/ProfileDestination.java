@@ -1,13 +1,13 @@
 package app.navigation;
 
-import app.icons.IconAssets;
-import app.image.ImageSource;
+import app.resources.IconAssets;
+import org.jetbrains.compose.resources.DrawableResource;
 
-import com.dalrelor.ztsj.zentovr.presentation.navigation.Route$Profile;
+import com.dalrelor.ztsj.zentovr.presentation.navigation.Route;
 
 public final class ProfileDestination extends Destination {
-    public static final ProfileDestination INSTANCE = new ProfileDestination(Route$Profile.INSTANCE,
-            "\u6211\u7684", (ImageSource) IconAssets.profileIcon.getValue());
+    public static final ProfileDestination INSTANCE = new ProfileDestination(Route.Profile.INSTANCE,
+            "\u6211\u7684", (DrawableResource) IconAssets.INSTANCE.getProfileIcon().getValue());
 
     @Override
     public final boolean equals(Object other) {
@@ -32,7 +32,7 @@ public final class ProfileDestination extends Destination {
         return "Profile";
     }
 
-    public ProfileDestination(routing.RouteKey route, String label, ImageSource icon) {
+    public ProfileDestination(routing.RouteKey route, String label, DrawableResource icon) {
         super(route, label, icon);
     }
 }

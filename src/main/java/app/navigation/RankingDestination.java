@@ -1,13 +1,13 @@
 package app.navigation;
 
-import app.icons.IconAssets;
-import app.image.ImageSource;
+import app.resources.IconAssets;
+import org.jetbrains.compose.resources.DrawableResource;
 
-import com.dalrelor.ztsj.zentovr.presentation.navigation.Route$Ranking;
+import com.dalrelor.ztsj.zentovr.presentation.navigation.Route;
 
 public final class RankingDestination extends Destination {
-    public static final RankingDestination INSTANCE = new RankingDestination(Route$Ranking.INSTANCE,
-            "\u6392\u884c\u699c", (ImageSource) IconAssets.rankingIcon.getValue());
+    public static final RankingDestination INSTANCE = new RankingDestination(Route.Ranking.INSTANCE,
+            "\u6392\u884c\u699c", (DrawableResource) IconAssets.INSTANCE.getRankingIcon().getValue());
 
     @Override
     public final boolean equals(Object other) {
@@ -32,7 +32,7 @@ public final class RankingDestination extends Destination {
         return "Ranking";
     }
 
-    public RankingDestination(routing.RouteKey route, String label, ImageSource icon) {
+    public RankingDestination(routing.RouteKey route, String label, DrawableResource icon) {
         super(route, label, icon);
     }
 }

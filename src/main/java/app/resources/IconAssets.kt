@@ -18,6 +18,10 @@ object IconAssets {
     val carImageSource: Lazy<DrawableResource> = drawable("boxcar", "png")
     val defaultAvatar: Lazy<DrawableResource> = drawable("avator", "png")
     val pointsIcon: Lazy<DrawableResource> = drawable("nengliang", "png")
+    val homeIcon: Lazy<DrawableResource> = drawable("jiashi", "png")
+    val rankingIcon: Lazy<DrawableResource> = drawable("rank", "png")
+    val devicesIcon: Lazy<DrawableResource> = drawable("me", "png")
+    val profileIcon: Lazy<DrawableResource> = drawable("my", "png")
 
     private fun drawable(name: String, extension: String): Lazy<DrawableResource> = lazy {
         DrawableResource(

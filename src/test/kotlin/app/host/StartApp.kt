@@ -1,7 +1,9 @@
 package app.host
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.core.view.drawToBitmap
+import app.testing.rootViews
 import app.testing.settle
 import app.testing.texts
 import com.dalrelor.ztsj.zentovr.MainActivity
@@ -10,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -19,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 class StartApp {
     @Test
     fun start() {
@@ -27,7 +31,11 @@ class StartApp {
         println("texts on screen:")
         activity.texts().forEach { println("  $it") }
         val png = File(System.getProperty("start.screenshot", "target/screenshot.png")).absoluteFile
-        png.outputStream().use { activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // Every window, the activity's first, then dialogs and sheets above it.
+        val screen = activity.window.decorView.drawToBitmap()
+        val canvas = Canvas(screen)
+        rootViews().drop(1).forEach { canvas.drawBitmap(it.drawToBitmap(), 0f, 0f, null) }
+        png.outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: $png")
     }
 }

@@ -3,6 +3,7 @@ package app.testing
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -27,10 +28,13 @@ private fun View.composeRoots(): List<ViewRootForTest> = when {
     else -> emptyList()
 }
 
+/** Every window on screen: the activity's and those of dialogs, sheets and popups, in order. */
+fun rootViews(): List<View> = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }
+
 fun ComponentActivity.nodes(): List<SemanticsNode> {
     settle()
     fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
-    return window.decorView.composeRoots().flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+    return rootViews().flatMap { it.composeRoots() }.flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
 }
 
 fun SemanticsNode.text(): String =

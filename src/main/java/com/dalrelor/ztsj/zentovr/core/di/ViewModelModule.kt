@@ -1,6 +1,6 @@
 package com.dalrelor.ztsj.zentovr.core.di
 
-import ui.control.DeviceControlViewModel
+//TEMP-UNTIL-CONTROL import ui.control.DeviceControlViewModel
 import app.devices.ui.DeviceViewModel
 import presentation.feedback.FeedbackViewModel
 import app.history.ChapterViewModel
@@ -94,6 +94,7 @@ val viewModelModule = module {
 
     // All seven dependencies must be declared somewhere; any one missing makes this view model
     // fail to construct.
+/*TEMP-UNTIL-CONTROL
     viewModel {
         DeviceControlViewModel(
             deviceControlRepository = get(),
@@ -105,6 +106,7 @@ val viewModelModule = module {
             localStorage = get()
         )
     }
+TEMP-UNTIL-CONTROL*/
 
     // Written fully qualified because app.devices.ui.DeviceViewModel is already imported under the same
     // simple name. Koin keys definitions by class, so both register separately, and callers must
