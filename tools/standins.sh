@@ -1,8 +1,9 @@
 # Sourced by tools/test.sh and tools/start.sh: starts the API server stand-in (stubs/api) and the MQTT broker on
 # loopback, and stops them when the calling script exits. The app reaches them through the system properties
-# zentovr.base_url and zentovr.mqtt_broker that pom.xml sets (README, "Servers").
-API_PORT=18080
-MQTT_PORT=18830
+# zentovr.base_url and zentovr.mqtt_broker that pom.xml sets from api.port and mqtt.port (README, "Servers").
+API_PORT=${API_PORT:-18080}
+MQTT_PORT=${MQTT_PORT:-18830}
+PORTS=(-Dapi.port="$API_PORT" -Dmqtt.port="$MQTT_PORT")
 start_standins() {
   mkdir -p target
   python3 stubs/api/server.py --port "$API_PORT" > target/api-standin.log 2>&1 &

@@ -6,5 +6,5 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 source tools/standins.sh
 start_standins
-mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dstart.millis="${1:-3000}" \
+mvn -B -q test "${PORTS[@]}" -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dstart.millis="${1:-3000}" \
   -Dstart.screenshot="$PWD/target/screenshot.png" -DtrimStackTrace=false

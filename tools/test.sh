@@ -5,4 +5,4 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 source tools/standins.sh
 start_standins
-mvn -B test "$@"
+mvn -B test "${PORTS[@]}" "$@"

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The host's part of the README's start command (tools/start.sh): launches MainActivity under
@@ -26,9 +27,12 @@ import org.robolectric.annotation.GraphicsMode
 class StartApp {
     @Test
     fun start() {
+        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        println("texts on screen at launch:")
+        activity.texts(100).forEach { println("  $it") }
         settle(System.getProperty("start.millis", "3000").toLong())
-        println("texts on screen:")
+        println("texts on screen after settling:")
         activity.texts().forEach { println("  $it") }
         val png = File(System.getProperty("start.screenshot", "target/screenshot.png")).absoluteFile
         // Every window, the activity's first, then dialogs and sheets above it.

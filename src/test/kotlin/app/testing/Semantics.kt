@@ -14,12 +14,19 @@ import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
+// Compose's own test library is not served here, so the tests read and drive the screen through the
+// semantics tree that every composed view carries, as accessibility services do.
+
 /**
- * Compose's own test library is not served here, so the tests read and drive the screen through the
- * semantics tree that every composed view carries, as accessibility services do.
+ * Lets [millis] pass on the main looper's clock, frame by frame, and as much real time: coroutine
+ * delays in compositions (such as the splash's) run on real time, frames on the looper's.
  */
 fun settle(millis: Long = 500) {
-    repeat((millis / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+    repeat((millis / 16).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        Thread.sleep(16)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 private fun View.composeRoots(): List<ViewRootForTest> = when {
@@ -31,8 +38,8 @@ private fun View.composeRoots(): List<ViewRootForTest> = when {
 /** Every window on screen: the activity's and those of dialogs, sheets and popups, in order. */
 fun rootViews(): List<View> = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map { wm.getRootView(it) } }
 
-fun ComponentActivity.nodes(): List<SemanticsNode> {
-    settle()
+fun ComponentActivity.nodes(millis: Long = 500): List<SemanticsNode> {
+    settle(millis)
     fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
     return rootViews().flatMap { it.composeRoots() }.flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
 }
@@ -42,7 +49,7 @@ fun SemanticsNode.text(): String =
         listOfNotNull(config.getOrNull(SemanticsProperties.EditableText))).joinToString(" ") { it.text }
 
 /** Every text on screen, in tree order. */
-fun ComponentActivity.texts(): List<String> = nodes().map { it.text() }.filter { it.isNotEmpty() }
+fun ComponentActivity.texts(millis: Long = 500): List<String> = nodes(millis).map { it.text() }.filter { it.isNotEmpty() }
 
 fun ComponentActivity.node(text: String): SemanticsNode =
     nodes().firstOrNull { it.text() == text } ?: error("no \"$text\" on screen: ${texts()}")

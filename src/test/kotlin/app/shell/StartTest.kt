@@ -1,0 +1,27 @@
+package app.shell
+
+import app.testing.AppRule
+import app.testing.launchApp
+import app.testing.settle
+import app.testing.texts
+import com.dalrelor.ztsj.zentovr.core.AppConfig
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @get:Rule val app = AppRule()
+
+    @Test
+    fun showsTheSplashThenTheConsentSheetOnAFreshInstall() {
+        val activity = launchApp(millis = 0)
+        assertTrue(AppConfig.APP_NAME in activity.texts(100))
+        settle(2000)
+        val texts = activity.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("用户协议与隐私政策", "同意并继续", "不同意，退出")))
+        assertTrue("游客体验" in texts)
+    }
+}

@@ -1,0 +1,38 @@
+package app.testing
+
+import androidx.activity.ComponentActivity
+import com.dalrelor.ztsj.zentovr.MainActivity
+import java.net.URL
+import kotlin.random.Random
+import org.json.JSONObject
+import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * Frames run only as a test advances the clock (see settle), so timed screens such as the splash
+ * can be seen; stops the Koin that each test's ZentovrApplication starts, so the next test can start
+ * its own.
+ */
+class AppRule : ExternalResource() {
+    override fun before() {
+        ShadowChoreographer.setPaused(true)
+    }
+
+    override fun after() {
+        stopKoin()
+    }
+}
+
+/** Starts MainActivity as the launcher does; the Application has already started Koin. */
+fun launchApp(millis: Long = 2000): ComponentActivity =
+    Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle(millis) }
+
+/** A phone number no other test uses, so each test signs up a user of its own on the stand-in. */
+fun newPhone(): String = "139" + (1..8).map { Random.nextInt(10) }.joinToString("")
+
+/** The SMS code the API stand-in last sent to [phone] for [scene] (read through its test endpoint). */
+fun smsCode(phone: String, scene: String): String =
+    JSONObject(URL("${System.getProperty("zentovr.base_url")}/_test/sms?phone=$phone&scene=$scene").readText())
+        .getJSONObject("data").getString("code")
