@@ -37,8 +37,8 @@ import kotlinx.coroutines.flow.onEach
  */
 class CameraConnectionManager(
     private val webrtcService: VideoSessionChannel,
-    private val mqttService: MqttService,
-    private val ipCameraService: IPCameraService,
+    internal val mqttService: MqttService,
+    internal val ipCameraService: IPCameraService,
     private val localStorage: LocalStorage,
 ) {
     var deviceId: String? = null
@@ -46,8 +46,10 @@ class CameraConnectionManager(
     private val _connectionStatus = MutableStateFlow(RealTimeConnectionStatus())
     val connectionStatus: StateFlow<RealTimeConnectionStatus> = _connectionStatus.asStateFlow()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private var connected = false
-    private var cameraSession: Any? = null
+    var connected = false
+        private set
+    var cameraSession: Any? = null
+        private set
 
     init {
         val mc = mqttService as MqttDeviceClient

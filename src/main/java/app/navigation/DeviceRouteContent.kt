@@ -10,6 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination.Companion.hasRoute
+import kotlinx.coroutines.CoroutineScope
 import com.dalrelor.ztsj.zentovr.domain.model.Device
 import com.dalrelor.ztsj.zentovr.domain.model.DevicePackage
 import com.dalrelor.ztsj.zentovr.domain.model.LiveRoom
@@ -27,12 +28,23 @@ class DeviceRouteContent(
     val selectedLiveRoom: MutableState<LiveRoom?>,
     val selectedPackage: MutableState<DevicePackage?>
 ) : ScreenContentFunction {
-    /**
-     * The whole body depends on selectedDevice. With no device, only the pop-back branch runs and
-     * no view model is requested.
-     */
     @Composable
     override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+        DeviceControlRouteContent(backStack, selectedDevice, selectedLiveRoom, selectedPackage)
+    }
+}
+
+/**
+ * The Route.DeviceControl content. The whole body depends on selectedDevice. With no device, only
+ * the pop-back branch runs and no view model is requested.
+ */
+@Composable
+fun DeviceControlRouteContent(
+    backStack: NavController,
+    selectedDevice: MutableState<Device?>,
+    selectedLiveRoom: MutableState<LiveRoom?>,
+    selectedPackage: MutableState<DevicePackage?>
+) {
         selectedDevice.value?.let { device ->
             val viewModel: DeviceControlViewModel = koinViewModel()
 
@@ -40,25 +52,19 @@ class DeviceRouteContent(
             BackHandler(true, NavigateCallback(backStack, 13))
 
             // Initialize device connection when first showing
-            LaunchedEffect(device.id) {
-                // Keyed on device.id, so selectDevice runs again only when a different device is
-                // selected, not on every recomposition.
-                viewModel.selectDevice(device)
-            }
+            // Keyed on device.id, so selectDevice runs again only when a different device is
+            // selected, not on every recomposition.
+            LaunchedEffect(device.id, block = SelectDeviceEffect(viewModel, device, null) as suspend CoroutineScope.() -> Unit)
 
             // Set live room context when it changes
-            LaunchedEffect(selectedLiveRoom.value?.id) {
-                // Keyed on the room id, not the object. A changed room with the same id is not
-                // re-sent. Clearing the room sends null.
-                viewModel.setLiveRoom(selectedLiveRoom.value)
-            }
+            // Keyed on the room id, not the object. A changed room with the same id is not
+            // re-sent. A cleared room leaves the view model's room as it was.
+            LaunchedEffect(selectedLiveRoom.value?.id, block = SetLiveRoomEffect(viewModel, selectedLiveRoom, null) as suspend CoroutineScope.() -> Unit)
 
             // Set package when it changes
-            LaunchedEffect(selectedPackage.value?.id) {
-                // Same keying rule as the live room: only an id change, including to or from null,
-                // re-sends the package.
-                viewModel.setSelectedPackage(selectedPackage.value)
-            }
+            // Same keying rule as the live room: only an id change, including to or from null,
+            // re-sends the package.
+            LaunchedEffect(selectedPackage.value?.id, block = SetSelectedPackageEffect(viewModel, selectedPackage, null) as suspend CoroutineScope.() -> Unit)
 
             // Check if coming from My Devices page (for cache rendering):
             // the nearest earlier back stack entry that is not a navigation graph
@@ -67,41 +73,41 @@ class DeviceRouteContent(
             // destination carries the Route.Devices route.
             val fromMyDevices = previousEntry != null && previousEntry.destination.hasRoute<Route.Devices>()
 
-            LaunchedEffect(fromMyDevices) {
-                // Re-sent whenever the flag flips, so the view model tracks the current back stack
-                // source.
-                viewModel.setSourceFromMyDevices(fromMyDevices)
-            }
+            // Re-sent whenever the flag flips, so the view model tracks the current back stack
+            // source.
+            LaunchedEffect(fromMyDevices, block = SetSourceFromMyDevicesEffect(viewModel, fromMyDevices, null) as suspend CoroutineScope.() -> Unit)
 
             val realTimeStatus by viewModel.realTimeFlow.collectAsState()
-            val controlActive by viewModel.controlActiveFlow.collectAsState()
-            val controlLevel by viewModel.controlLevelFlow.collectAsState()
+            val controlActive by viewModel.controlActive.collectAsState()
+            val controlLevel by viewModel.controlLevel.collectAsState()
             val uiState by viewModel.uiStateFlow.collectAsState()
-            val dialogVisible by viewModel.dialogVisibleFlow.collectAsState()
-            val refreshSignal by viewModel.refreshSignalFlow.collectAsState()
+            val dialogVisible by viewModel.dialogVisible.collectAsState()
+            val refreshSignal by viewModel.refreshSignal.collectAsState()
 
             // The session is only handed over while one is active
             val sessionManager = viewModel.sessionManager
-            // Checks isSessionActive first, so the screen receives null instead of whatever
-            // activeSession holds when no session is active.
-            val currentSession = if (sessionManager.isSessionActive) sessionManager.activeSession else null
+            // Checks connected first, so the screen receives null instead of whatever
+            // cameraSession holds when no session is active. The camera view is read again on
+            // each status change (connect ends by setting the video state).
+            val currentSession = if (sessionManager.connected) sessionManager.cameraSession else null
 
             DeviceControlScreen(
                 device = device,
-                realTimeStatus = realTimeStatus,
-                onNavigateBack = NavigateCallback(backStack, 14),
-                onSendCommand = viewModel::sendCommand,
-                refreshSignal = refreshSignal,
-                onHideDialog = viewModel::hideDialog,
-                onDisconnect = viewModel::disconnectFromDevice,
-                onSendKeyFrameRequest = NavigateCallback(backStack, 15),
-                showDialog = dialogVisible,
-                isLoading = uiState.isLoading,
-                controlActive = controlActive,
+                status = realTimeStatus,
+                onBack = NavigateCallback(backStack, 14),
+                onJoystickCommand = viewModel::sendCommand,
+                onStartControl = ViewModelAction(viewModel, 0),
+                onStopControl = ViewModelAction(viewModel, 1),
+                // The package panel's 去充值 (answer 电池余额不足)
+                onPackageClick = { backStack.navigate(Route.Recharge) },
+                showBottomBar = controlActive,
+                showPanel = dialogVisible,
+                controlItems = refreshSignal,
                 controlLevel = controlLevel,
-                error = uiState.error,
-                currentSession = currentSession,
-                selectedPackage = selectedPackage.value,
+                loading = uiState.isLoading,
+                message = uiState.error,
+                videoSource = currentSession,
+                devicePackage = selectedPackage.value,
                 viewModel = viewModel
             )
         } ?: run {
@@ -112,5 +118,4 @@ class DeviceRouteContent(
                 backStack.popBackStack()
             }
         }
-    }
 }

@@ -16,7 +16,7 @@ import ui.control.DeviceControlViewModel;
 /**
  * Selects the captured device on the view model each time it is launched; it never suspends.
  */
-public final class SelectDeviceEffect extends SuspendLambda implements Function2 {
+public final class SelectDeviceEffect extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DeviceControlViewModel viewModel;
     public final Device device;
 
@@ -32,9 +32,8 @@ public final class SelectDeviceEffect extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        SelectDeviceEffect effect = (SelectDeviceEffect) create((CoroutineScope) scope,
-                (Continuation) continuation);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        SelectDeviceEffect effect = (SelectDeviceEffect) create(scope, continuation);
         Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import ui.control.DeviceControlViewModel;
 
-public final class SetLiveRoomEffect extends SuspendLambda implements Function2 {
+public final class SetLiveRoomEffect extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MutableState liveRoomState;
     public final DeviceControlViewModel viewModel;
 
@@ -33,9 +33,8 @@ public final class SetLiveRoomEffect extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        SetLiveRoomEffect effect = (SetLiveRoomEffect) create((CoroutineScope) scope,
-                (Continuation) continuation);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        SetLiveRoomEffect effect = (SetLiveRoomEffect) create(scope, continuation);
         Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
@@ -56,7 +55,7 @@ public final class SetLiveRoomEffect extends SuspendLambda implements Function2 
             String message = "[VM] setLiveRoom id=" + id + ", name=" + (name == null ? "" : name);
             System.out.println(message);
             // Stores the same instance that was read from liveRoomState.
-            viewModel.liveRoom.setValue(value);
+            viewModel.getLiveRoom().setValue(value);
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,5 @@
 package app.navigation;
 
-import androidx.compose.foundation.text.input.a_2;
 import androidx.compose.runtime.MutableState;
 
 import com.dalrelor.ztsj.zentovr.domain.model.DevicePackage;
@@ -16,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import ui.control.DeviceControlViewModel;
 
-public final class SetSelectedPackageEffect extends SuspendLambda implements Function2 {
+public final class SetSelectedPackageEffect extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DeviceControlViewModel viewModel;
     public final MutableState packageState;
 
@@ -33,9 +32,8 @@ public final class SetSelectedPackageEffect extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        SetSelectedPackageEffect effect = (SetSelectedPackageEffect) create((CoroutineScope) scope,
-                (Continuation) continuation);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        SetSelectedPackageEffect effect = (SetSelectedPackageEffect) create(scope, continuation);
         Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
@@ -65,11 +63,11 @@ public final class SetSelectedPackageEffect extends SuspendLambda implements Fun
                 type = packageType;
             }
         }
-        String message = a_2.u("[VM] setSelectedPackage id=", id, ", name=", name,
-                ", type=").append(type).toString();
+        String message = new StringBuilder("[VM] setSelectedPackage id=").append(id).append(", name=").append(name)
+                .append(", type=").append(type).toString();
         System.out.println(message);
         // Unlike the log fields, null is stored as it is and clears any selected package.
-        viewModel.selectedPackage = value;
+        viewModel.setSelectedPackage(value);
         return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import ui.control.DeviceControlViewModel;
 /**
  * Copies the flag captured at launch into the view model, logging it first.
  */
-public final class SetSourceFromMyDevicesEffect extends SuspendLambda implements Function2 {
+public final class SetSourceFromMyDevicesEffect extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DeviceControlViewModel viewModel;
     public final boolean fromMyDevices;
 
@@ -31,9 +31,8 @@ public final class SetSourceFromMyDevicesEffect extends SuspendLambda implements
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        SetSourceFromMyDevicesEffect effect = (SetSourceFromMyDevicesEffect) create((CoroutineScope) scope,
-                (Continuation) continuation);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        SetSourceFromMyDevicesEffect effect = (SetSourceFromMyDevicesEffect) create(scope, continuation);
         Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
@@ -50,7 +49,7 @@ public final class SetSourceFromMyDevicesEffect extends SuspendLambda implements
         System.out.println(message);
         // Plain field write; it runs each time the effect is launched with the value captured
         // then.
-        viewModel.sourceFromMyDevices = fromMyDevices;
+        viewModel.setSourceFromMyDevices(fromMyDevices);
         return Unit.INSTANCE;
     }
 }

@@ -4,10 +4,9 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ui.control.DeviceControlViewModel
 import ui.control.StartControlAction
-import ui.control.StopControlCoroutine
 
 // One action class for several callbacks; kind picks which one runs.
-private class ViewModelAction(
+class ViewModelAction(
     private val viewModel: DeviceControlViewModel?,
     private val kind: Int
 ) : () -> Unit {
@@ -15,8 +14,8 @@ private class ViewModelAction(
         when (kind) {
             // Kinds 0 and 1 throw if viewModel is null. Any other kind hides the dialog and does
             // nothing when it is null.
-            0 -> viewModel!!.viewModelScope.launch { StartControlAction(viewModel) }
-            1 -> viewModel!!.viewModelScope.launch { StopControlCoroutine(viewModel, "Driving") }
+            0 -> viewModel!!.viewModelScope.launch { StartControlAction(viewModel).run() }
+            1 -> viewModel!!.viewModelScope.launch { viewModel.stopControl("Driving") }
             else -> viewModel?.hideDialog()
         }
     }

@@ -19,6 +19,22 @@ object IconAssets {
     val defaultAvatar: Lazy<DrawableResource> = drawable("avator", "png")
     val pointsIcon: Lazy<DrawableResource> = drawable("nengliang", "png")
 
+    // Drive screen (DeviceControlScreen): direction buttons (grey normal, orange pressed), the
+    // listen and talk toggles (green on, grey off) and the battery panel.
+    val forwardNormal: Lazy<DrawableResource> = drawable("ic_up", "png")
+    val forwardPressed: Lazy<DrawableResource> = drawable("ic_up_pressed", "png")
+    val backwardNormal: Lazy<DrawableResource> = drawable("ic_down", "png")
+    val backwardPressed: Lazy<DrawableResource> = drawable("ic_down_pressed", "png")
+    val leftNormal: Lazy<DrawableResource> = drawable("ic_left", "png")
+    val leftPressed: Lazy<DrawableResource> = drawable("ic_left_pressed", "png")
+    val rightNormal: Lazy<DrawableResource> = drawable("ic_right", "png")
+    val rightPressed: Lazy<DrawableResource> = drawable("ic_right_pressed", "png")
+    val audioOn: Lazy<DrawableResource> = drawable("audioopen", "png")
+    val audioOff: Lazy<DrawableResource> = drawable("audioclose", "png")
+    val talkOn: Lazy<DrawableResource> = drawable("micopen", "png")
+    val talkOff: Lazy<DrawableResource> = drawable("micclose", "png")
+    val controlPanel: Lazy<DrawableResource> = drawable("battery", "png")
+
     private fun drawable(name: String, extension: String): Lazy<DrawableResource> = lazy {
         DrawableResource(
             "drawable:$name",

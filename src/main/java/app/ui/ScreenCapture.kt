@@ -1,21 +1,23 @@
 package app.ui
 
-import activity.BaseActivity
+import androidx.activity.ComponentActivity
 import android.view.WindowManager
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
 @Composable
 fun AutoDisableScreen(onBack: () -> Unit, content: @Composable (() -> Unit) -> Unit) {
-    val activity = LocalContext.current as? BaseActivity
+    val activity = LocalContext.current as? ComponentActivity
 
     val lifecycle = LocalLifecycleOwner.current
 
-    // Without a BaseActivity, content runs with plain onBack and no flag handling.
+    // Without an activity, content runs with plain onBack and no flag handling.
     if (activity == null) {
         content(onBack)
         return
@@ -33,7 +35,10 @@ fun AutoDisableScreen(onBack: () -> Unit, content: @Composable (() -> Unit) -> U
     }
 
     DisposableEffect(lifecycle, callbacks) {
-        val observer = LifecycleDispatcher(callbacks, 0)
+        // Re-adds the flag on every resume (LifecycleDispatcher kind 0).
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) callbacks.activity.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        }
         lifecycle.lifecycle.addObserver(observer)
         onDispose {
             lifecycle.lifecycle.removeObserver(observer)

@@ -6,8 +6,8 @@ internal suspend fun DeviceControlViewModel.combinedStatusCollectorCoroutine() {
     val camera = realTimeRepository.ipCameraService as app.device2.CameraController
     // An error takes precedence over a warning when both are set.
     combine(
-        camera.lastErrorState,
-        camera.lastWarningState,
+        camera.errorState,
+        camera.warningState,
     ) { lastError, lastWarning -> lastError ?: lastWarning }
         .collect(StateCollector(this@combinedStatusCollectorCoroutine, 0))  
 }

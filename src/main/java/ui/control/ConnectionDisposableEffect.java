@@ -25,11 +25,12 @@ public final class ConnectionDisposableEffect implements DisposableEffectResult 
             this.onDispose.invoke();
         }
         DeviceControlViewModel deviceControlViewModel = this.viewModel;
-        // A null view model skips the state reset. The copy replaces the fields chosen by the mask
-        // argument and keeps the rest of the current state.
+        // A null view model skips the state reset. The copy clears the error and keeps the rest of
+        // the current state.
         if (deviceControlViewModel != null) {
-            MutableStateFlow uiState = deviceControlViewModel.uiState;
-            uiState.setValue(DeviceControlUiState.copy$default((DeviceControlUiState) uiState.getValue(), false, null, 5));
+            MutableStateFlow uiState = deviceControlViewModel.getUiState();
+            DeviceControlUiState state = (DeviceControlUiState) uiState.getValue();
+            uiState.setValue(state.copy(state.isLoading(), null, state.getExitRequested()));
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
 internal suspend fun DeviceControlViewModel.connectionStateWatcherCoroutine() { 
     // Because of distinctUntilChanged, the error is cleared only when the state changes to
     // CONNECTED, not on every status update.
-    realTimeRepository.connectionStatusFlow
+    realTimeRepository.connectionStatus
         .map { it.webrtcState == WebRTCConnectionState.CONNECTED }
         .distinctUntilChanged()
         .collect(StateCollector(this@connectionStateWatcherCoroutine, 1))  

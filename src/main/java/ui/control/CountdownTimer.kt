@@ -16,13 +16,13 @@ internal class CountdownTimer(private val viewModel: DeviceControlViewModel) {
             k.value += speedRate
 
             // The package is read on every tick, so a change takes effect immediately.
-            val p = viewModel::devicePackage.get()
-            // 套餐时长（分钟）换算为秒；isReady 时不限时
-            val limitMeter = if (viewModel::isReady.get() || p == null) null else p.minutes * 60
+            val p = viewModel::selectedPackage.get()
+            // 套餐时长（分钟）换算为秒；自己的车不限时
+            val limitMeter = if (viewModel::sourceFromMyDevices.get() || p == null) null else p.minutes * 60
             if (limitMeter != null && k.value >= limitMeter) {
                 // 到达套餐时长后自动结束
                 viewModel.viewModelScope.launch {
-                    StopControlCoroutine(viewModel, "Completed").run()
+                    viewModel.stopControl("Completed")
                 }
             }
             delay(1_000)

@@ -6,8 +6,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.Handle
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
@@ -15,13 +13,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.PrimaryColor
+import app.theme.AppColors
 import com.dalrelor.ztsj.zentovr.domain.model.DevicePackage
 
 /**
@@ -48,11 +44,6 @@ class DeviceControlLambda private constructor(
      */
     constructor(label: String?, action: () -> Unit, fallbackAction: () -> Unit, disabled: Boolean, payload: DevicePackage?) : this(kind = 0, disabled = disabled, label = label, action = action, fallbackAction = fallbackAction, payload = payload)
 
-    /**
-     * 文本框选择手柄的拖动回调。
-     */
-    constructor(handle: Handle, state: TextFieldSelectionState, firstRef: kotlin.jvm.internal.F, secondRef: kotlin.jvm.internal.F, disabled: Boolean) : this(kind = 1, disabled = disabled, label = firstRef, action = state, fallbackAction = handle, payload = secondRef)
-
     // 编译后的 Composable lambda 以 (Composer, Int) 形式调用
     @Suppress("UNCHECKED_CAST")
     private val landscapeContent = (@Composable { LandscapePackagePanel() }) as (Composer, Int) -> Unit
@@ -63,7 +54,7 @@ class DeviceControlLambda private constructor(
      */
     @Suppress("UNCHECKED_CAST")
     @Composable
-    private fun LandscapePackagePanel() {
+    internal fun LandscapePackagePanel() {
         // The message is taken as given; only the button's routing below trims it.
         val errorMessage = label as String?
         val selectedPackage = payload as DevicePackage?
@@ -103,7 +94,7 @@ class DeviceControlLambda private constructor(
                 enabled = !disabled,
                 shape = RoundedCornerShape(24.dp),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = PrimaryColor,
+                    containerColor = AppColors.primary,
                     disabledContainerColor = Color.Gray
                 )
             ) {
@@ -113,26 +104,18 @@ class DeviceControlLambda private constructor(
     }
 
     /**
-     * Kind 0 takes (Composer, Int) and returns Unit. Every other kind takes (PointerInputChange,
-     * Offset) and returns what i returns. Other argument types throw ClassCastException.
+     * Kind 0 takes (Composer, Int) and returns Unit. (The text-field handle kind of this merged
+     * class called compiler-private library code and is left out.)
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        when (kind) {
-            0 -> {
-                landscapeContent(p1 as Composer, p2 as Int)
-                return Unit
-            }
-
-            else -> return TextFieldSelectionState.i(
-                label as kotlin.jvm.internal.F,
-                action as TextFieldSelectionState,
-                fallbackAction as Handle,
-                payload as kotlin.jvm.internal.F,
-                disabled,
-                p1 as PointerInputChange,
-                p2 as Offset
-            )
-        }
+        landscapeContent(p1 as Composer, p2 as Int)
+        return Unit
     }
 
+}
+
+/** The panel button's word: 去充值 for the low-balance answer, else 开始控制. */
+@Composable
+private fun ButtonLabel(errorMessage: String?) {
+    Text(text = if (errorMessage?.trim() == "电池余额不足") "去充值" else "开始控制", color = Color.White, fontSize = 16.sp)
 }

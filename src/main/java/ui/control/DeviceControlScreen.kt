@@ -81,13 +81,13 @@ fun DeviceControlScreen(
     device: Device?,
     status: RealTimeConnectionStatus,
     onBack: () -> Unit,
-    onJoystickCommand: (Float, Float, Float) -> Unit,
+    onJoystickCommand: (Float, Float, Int) -> Unit,
     onStartControl: () -> Unit,
     onStopControl: () -> Unit,
     onPackageClick: (() -> Unit)? = {},
     showBottomBar: Boolean, // 下方控制板
     showPanel: Boolean,
-    controlItems: List<Any>?,
+    controlItems: List<Any?>?,
     controlLevel: Int,
     modifier: Modifier = Modifier,
     loading: Boolean = false,
@@ -100,18 +100,15 @@ fun DeviceControlScreen(
     // 离开界面时停止控制
     DisposableEffect(Unit) {
         // Keyed on Unit, so this runs once when the screen leaves composition, and only stops
-        // control if the bottom bar was showing.
-        onDispose {
-            if (showBottomBar) {
-                onStopControl()
-            }
-        }
+        // control if the bottom bar was showing when the effect started; it also clears the error.
+        // Leaving with control on is released by the view model's onCleared.
+        ConnectionDisposableEffect(showBottomBar, onStopControl, viewModel)
     }
-    AutoDisableScreen(onBack) {
+    AutoDisableScreen(onBack) { wrappedBack ->
         LandscapeControlInterface(
             device = device,
             status = status,
-            onBack = onBack,
+            onBack = wrappedBack,
             onJoystickCommand = onJoystickCommand,
             onStartControl = onStartControl,
             onStopControl = onStopControl,
@@ -140,13 +137,13 @@ internal fun LandscapeControlInterface(
     device: Device?,
     status: RealTimeConnectionStatus,
     onBack: () -> Unit,
-    onJoystickCommand: (Float, Float, Float) -> Unit,
+    onJoystickCommand: (Float, Float, Int) -> Unit,
     onStartControl: () -> Unit,  // 开始控制
     onStopControl: () -> Unit, // 停止控制
     onPackageClick: (() -> Unit)?,
     showBottomBar: Boolean,
     showPanel: Boolean,
-    controlItems: List<Any>?,
+    controlItems: List<Any?>?,
     controlLevel: Int,
     modifier:Modifier,
     loading: Boolean,
@@ -171,16 +168,10 @@ internal fun LandscapeControlInterface(
     if (controlStats.value) {
         ReportDialog(
             onDismiss = { controlStats.value = false },
-            onConfirm = {
-                coroutineScope.launch {
-                    // The dialog is closed first. The snackbar is shown after reportErrorMsg
-                    // returns.
-                    controlStats.value = false
-                    viewModel?.reportErrorMsg("控制器问题上报")
-                    // 显示提示信息
-                    snackbarHostState.showSnackbar("上报成功")
-                }
-
+            onConfirm = { reason ->
+                // The dialog is closed first; ReportSubmitter shows the result in the snackbar.
+                controlStats.value = false
+                coroutineScope.launch(block = ReportSubmitter(viewModel, reason, snackbarHostState))
             }
         )
     }
@@ -244,8 +235,9 @@ internal fun LandscapeControlInterface(
             ) {
                 ConnectionStatusIndicator(connectionStatus = status)
                 Spacer(modifier = Modifier.width(8.dp))
+                // Elapsed control time as m:ss, e.g. 125 seconds reads "2:05".
                 Text(
-                    text = "$controlLevel",
+                    text = "${controlLevel / 60}:${(controlLevel % 60).toString().padStart(2, '0')}",
                     color = Color.White,
                     fontSize = 10.sp
                 )
@@ -257,66 +249,41 @@ internal fun LandscapeControlInterface(
                 .align(Alignment.TopEnd)
                 .padding(top = 10.dp),
             colors = ButtonDefaults.textButtonColors(contentColor = Color.White)
-        ) { Text("上报") }
+        ) { Text("⚠️举报", fontSize = 14.sp) }
 
         // This requires the IPCameraService bound in Koin to be a CameraController; otherwise the
         // cast throws during composition.
         val cameraController = koinInject<IPCameraService>() as CameraController
-        val state by cameraController.audioEnabledState.collectAsState()
+        val audioState = cameraController.audioEnabledState.collectAsState()
         val audioOnIcon = IconAssets.audioOn.value
         val audioOffIcon = IconAssets.audioOff.value
         TextButton(
             onClick = {
-                coroutineScope.launch {
-                    // Toggles from the audio state collected at click time. The icon follows
-                    // audioEnabledState, not this click.
-                    cameraController.setAudioEnabled(!state)
-                }
+                // Toggles from the audio state read when the job runs. The icon follows
+                // audioEnabledState, not this click.
+                coroutineScope.launch(block = ToggleActiveJob(cameraController, audioState))
             },
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(top = 54.dp),
             colors = ButtonDefaults.textButtonColors(contentColor = Color.White)
         ) {
-            Image(
-                painter = painterResource(if (state) audioOnIcon else audioOffIcon),
-                contentDescription = null,
-                modifier = Modifier.size(36.dp)
-            )
+            with(VoiceToggleIconContent(audioOnIcon, audioOffIcon, audioState, 0)) { invoke() }
         }
-        val talkState by cameraController.talkEnabledState.collectAsState()
+        val talkState = cameraController.talkEnabledState.collectAsState()
         val talkOnIcon = IconAssets.talkOn.value
         val talkOffIcon = IconAssets.talkOff.value
         TextButton(
             onClick = {
-                coroutineScope.launch {
-                    // 开启对讲前先申请麦克风权限
-                    if (!talkState) {
-                        try {
-                            // Permission is only requested when talk is being turned on. Turning
-                            // talk off never asks for it.
-                            permissionsController.providePermission(Permission.RECORD_AUDIO)
-                        } catch (e: Exception) {
-                            // If the request throws because it was denied, talk is left unchanged
-                            // and only the snackbar is shown.
-                            snackbarHostState.showSnackbar("需要麦克风权限")
-                            return@launch
-                        }
-                    }
-                    // The new value is based on talkState as it was read when the click happened.
-                    cameraController.setTalkEnabled(!talkState)
-                }
+                // 开启对讲前先申请麦克风权限; a refusal leaves talk off and shows the snackbar.
+                coroutineScope.launch(block = RecordAudioPermissionRequester(permissionsController, cameraController, snackbarHostState, talkState))
             },
             modifier = Modifier
                 .align(Alignment.TopStart)
                 .padding(top = 54.dp),
             colors = ButtonDefaults.textButtonColors(contentColor = Color.White)
         ) {
-            Image(
-                painter = painterResource(if (talkState) talkOnIcon else talkOffIcon),
-                contentDescription = null,
-                modifier = Modifier.size(36.dp)
-            )
+            with(VoiceToggleIconContent(talkOnIcon, talkOffIcon, talkState, 1)) { invoke() }
         }
 
         // Restarts only when message changes. The same text arriving twice in a row is not shown
@@ -327,11 +294,27 @@ internal fun LandscapeControlInterface(
             }
         }
 
-        // Joystick commands put ±1 on the first argument for left and right and on the second for
-        // backward and forward, and always send 0 as the third. Releasing a button sends the same
-        // axis as 0. For example, holding forward sends (0, 1, 0) repeatedly and releasing it
-        // sends (0, 0, 0).
+        // Drive commands put ±1 on the first argument for left and right and on the second for
+        // backward and forward (signs from the vehicle's config), with the configured throttle as
+        // the third (VolumeStepLambda). Releasing a button sends (0, 0, 0), which stops.
+        val onRelease = { onJoystickCommand(0f, 0f, 0) }
         if (showBottomBar) {
+            // 停止控制 and 换车
+            Column(
+                modifier = Modifier
+                    .align(Alignment.CenterEnd)
+                    .padding(end = 8.dp),
+                horizontalAlignment = Alignment.End
+            ) {
+                TextButton(
+                    onClick = onStopControl,
+                    colors = ButtonDefaults.textButtonColors(containerColor = Color.Red.copy(alpha = 0.7f))
+                ) { Text(text = "停止控制", color = Color.White, fontSize = 12.sp) }
+                TextButton(
+                    onClick = { viewModel?.showCarPanel() },
+                    colors = ButtonDefaults.textButtonColors(containerColor = Color.Black.copy(alpha = 0.6f), contentColor = Color.White)
+                ) { Text(text = "换车") }
+            }
             //显示控制板
             Row(
                 modifier = Modifier
@@ -345,13 +328,15 @@ internal fun LandscapeControlInterface(
                 ControlButton(
                     normalImage = IconAssets.backwardNormal.value,
                     pressedImage = IconAssets.backwardPressed.value,
-                    onClick = { pressed -> onJoystickCommand(0f, if (pressed) -1f else 0f, 0f) }
+                    onLongPress = VolumeStepLambda(viewModel, onJoystickCommand, 2),
+                    onRelease = onRelease
                 )
                 //前进
                 ControlButton(
                     normalImage = IconAssets.forwardNormal.value,
                     pressedImage = IconAssets.forwardPressed.value,
-                    onClick = { pressed -> onJoystickCommand(0f, if (pressed) 1f else 0f, 0f) }
+                    onLongPress = VolumeStepLambda(viewModel, onJoystickCommand, 3),
+                    onRelease = onRelease
                 )
                 //控制状态信息
                 Box(
@@ -384,12 +369,14 @@ internal fun LandscapeControlInterface(
                 ControlButton(
                     normalImage = IconAssets.leftNormal.value,
                     pressedImage = IconAssets.leftPressed.value,
-                    onClick = { pressed -> onJoystickCommand(if (pressed) -1f else 0f, 0f, 0f) }
+                    onLongPress = VolumeStepLambda(viewModel, onJoystickCommand, 1),
+                    onRelease = onRelease
                 )
                 ControlButton(
                     normalImage = IconAssets.rightNormal.value,
                     pressedImage = IconAssets.rightPressed.value,
-                    onClick = { pressed -> onJoystickCommand(if (pressed) 1f else 0f, 0f, 0f) }
+                    onLongPress = VolumeStepLambda(viewModel, onJoystickCommand, 0),
+                    onRelease = onRelease
                 )
             }
         } else {
@@ -408,27 +395,9 @@ internal fun LandscapeControlInterface(
                         modifier = Modifier.padding(16.dp),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        if (message != null) {
-                            Text(
-                                text = message,
-                                color = Color.White,
-                                fontSize = 12.sp
-                            )
-                        }
-                        // Stays disabled while loading is true.
-                        TextButton(
-                            onClick = onStartControl,
-                            enabled = !loading
-                        ) {
-                            Text(text = "开始控制", color = Color.White)
-                        }
-                        // The package button appears only when package info exists. If
-                        // onPackageClick is null, tapping it does nothing.
-                        if (devicePackageInfo != null) {
-                            TextButton(onClick = { onPackageClick?.invoke() }) {
-                                Text(text = "套餐", color = Color.White)
-                            }
-                        }
+                        // Package, error and one button: 去充值 (onPackageClick) when the server
+                        // answered 电池余额不足, else 开始控制; disabled while loading.
+                        DeviceControlLambda(message, { onPackageClick?.invoke() }, onStartControl, loading, devicePackageInfo).LandscapePackagePanel()
                     }
                 }
             }
@@ -437,8 +406,8 @@ internal fun LandscapeControlInterface(
         // 可换车辆的显示状态与列表，无 viewModel 时使用本地默认值
         val fallbackShowCarList = remember { mutableStateOf(false) }
         val fallbackCarList = remember { mutableStateOf(emptyList<Any>()) }
-        val showCarList = viewModel?.showCarList?.collectAsState()?.value ?: fallbackShowCarList.value
-        var carList = viewModel?.carList?.collectAsState()?.value ?: fallbackCarList.value
+        val showCarList = viewModel?.dialogVisible?.collectAsState()?.value ?: fallbackShowCarList.value
+        var carList: List<Any?> = viewModel?.refreshSignal?.collectAsState()?.value ?: fallbackCarList.value
         val showCarBox = showPanel || showCarList
         // When controlItems is non-null, it replaces the view model's list. The index passed to
         // onSelect then refers to controlItems.
@@ -450,7 +419,7 @@ internal fun LandscapeControlInterface(
         if (showCarBox) {
             changeCarBox(
                 items = carList,
-                onDismiss = { viewModel?.hideCarList() },
+                onDismiss = { viewModel?.hideDialog() },
                 onSelect = { index ->
                     coroutineScope.launch {
                         // The snackbar is shown after switchCar returns.
@@ -497,52 +466,30 @@ private fun formatBatteryPercent(voltage: Float?): String {
 
 
 /**
- * Reports true while held and false once on release. The imageSize parameter is shadowed by the
- * fixed 78.dp local below.
+ * Reports the held time every 100 ms while held (TapGestureHandler) and calls onRelease once when
+ * the finger lifts.
  */
 @Composable
 fun ControlButton(
     normalImage: DrawableResource,
     pressedImage: DrawableResource,
-    onClick: (Boolean) -> Unit,
+    onLongPress: (Long) -> Unit,
+    onRelease: () -> Unit,
     imageSize: Dp = 78.dp,
-    repeatIntervalMs: Long = 50,
     modifier: Modifier = Modifier,
 ) {
-    val imageSize = 78.dp
     val lastPressed = remember { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
-    val lastTriggerTime = remember { mutableStateOf(0L) }
+    val pressStartTime = remember { mutableStateOf(0L) }
+    val wasPressed = remember { mutableStateOf(false) }
+    // 松开时停车
+    LaunchedEffect(lastPressed.value) {
+        if (lastPressed.value) wasPressed.value = true else if (wasPressed.value) onRelease()
+    }
     Box(
-        modifier = Modifier
+        modifier = modifier
             .size(90.dp)
-            .pointerInput(Unit) {
-                // The repeat job is cancelled before onClick(false) is sent, so the release
-                // command comes after the last repeated press. tryAwaitRelease also returns when
-                // the gesture is cancelled, so the stop is sent even if the press never ends
-                // normally.
-                detectTapGestures(
-                    onPress = {
-                        lastPressed.value = true
-                        // 按住期间按固定间隔重复触发
-                        val repeatJob = coroutineScope.launch {
-                            // While the finger is down, the command repeats every
-                            // repeatIntervalMs; at the default 50 ms that is about 20
-                            // onClick(true) calls per second. The loop only ends when the job is
-                            // cancelled below.
-                            while (true) {
-                                lastTriggerTime.value = System.currentTimeMillis()
-                                onClick(true)
-                                delay(repeatIntervalMs)
-                            }
-                        }
-                        tryAwaitRelease()
-                        repeatJob.cancel()
-                        lastPressed.value = false
-                        onClick(false)
-                    }
-                )
-            },
+            .pointerInput(Unit, TapGestureHandler(coroutineScope, lastPressed, pressStartTime, 0L, onLongPress)),
         contentAlignment = Alignment.Center
     ) {
         Image(
@@ -561,7 +508,7 @@ fun ControlButton(
  */
 @Composable
 fun changeCarBox(
-    items: List<Any>?,
+    items: List<Any?>?,
     onDismiss: () -> Unit,
     onSelect: (Int) -> Unit
 )
@@ -597,11 +544,11 @@ fun changeCarBox(
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            // A null list shows nothing. Each row is shown using its toString() and reports its
-            // position in items.
+            // A null list shows nothing. Each row shows a vehicle's name (other items their
+            // toString()) and reports its position in items.
             itemsIndexed(items.orEmpty()) { index, item ->
                 Text(
-                    text = item.toString(),
+                    text = (item as? Device)?.name ?: item.toString(),
                     color = Color.Black,
                     fontSize = 12.sp,
                     modifier = Modifier

@@ -6,13 +6,16 @@ import app.connection.BookRepository
 import app.connection.BookmarkRepository
 import app.connection.CameraConnectionManager
 import app.connection.CarOrderRepository
+import app.connection.CategoryRepository
 import app.connection.PointsRepository
 import app.connection.ReportRepositoryContract
 import app.result.Failure
 import app.result.Success
 import com.dalrelor.ztsj.zentovr.domain.model.Device
 import com.dalrelor.ztsj.zentovr.domain.model.DevicePackage
+import com.dalrelor.ztsj.zentovr.domain.model.LiveRoom
 import com.dalrelor.ztsj.zentovr.domain.model.RealTimeConnectionStatus
+import com.dalrelor.ztsj.zentovr.data.network.dto.ConfigDto
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,26 +27,28 @@ import app.data.storage.LocalStorage
  * Holds one control session: the selected device, its open order and the UI flags. Error flows
  * only write to uiState, never read it.
  */
-class DeviceControlViewModel(private val deviceControlRepository: BookRepository, private val drivingRepository: CarOrderRepository, private val pointsRepository: PointsRepository, private val realTimeRepository: CameraConnectionManager, private val deviceRepository: BookmarkRepository, private val reportRepository: ReportRepositoryContract, private val localStorage: LocalStorage) : ViewModel() {
+class DeviceControlViewModel(internal val deviceControlRepository: BookRepository, internal val drivingRepository: CarOrderRepository, internal val pointsRepository: PointsRepository, internal val realTimeRepository: CameraConnectionManager, internal val deviceRepository: BookmarkRepository, internal val reportRepository: ReportRepositoryContract, internal val localStorage: LocalStorage, private val categoryRepository: CategoryRepository) : ViewModel() {
     private val _uiState = MutableStateFlow(DeviceControlUiState(error = null, isLoading = false, exitRequested = false))
-    val uiState: StateFlow<DeviceControlUiState> = _uiState.asStateFlow()
+    val uiState: MutableStateFlow<DeviceControlUiState> = _uiState
+    internal val uiStateFlow get() = _uiState
 
     private val _selectedDevice = MutableStateFlow<Device?>(null)
     val selectedDevice: StateFlow<Device?> = _selectedDevice.asStateFlow()
 
-    private val _lastError = MutableStateFlow<String?>(null)
-    val lastError: StateFlow<String?> = _lastError.asStateFlow()
+    // The venue the vehicle was chosen from (SetLiveRoomEffect); the order and the report use its id.
+    val liveRoom = MutableStateFlow<LiveRoom?>(null)
 
     private val _controlActive = MutableStateFlow(false)
-    val controlActive: StateFlow<Boolean> = _controlActive.asStateFlow()
+    val controlActive: MutableStateFlow<Boolean> = _controlActive
 
     private val _controlLevel = MutableStateFlow<Int>(0)
-    val controlLevel: StateFlow<Int> = _controlLevel.asStateFlow()
+    val controlLevel: MutableStateFlow<Int> = _controlLevel
 
+    // The user's points (statusLoaderCoroutine).
     private val _timestamp = MutableStateFlow(0L)
-    val timestamp: StateFlow<Long> = _timestamp.asStateFlow()
+    val timestamp: MutableStateFlow<Long> = _timestamp
 
-    val realTimeFlow: StateFlow<RealTimeConnectionStatus> = realTimeRepository.connectionStatusFlow
+    val realTimeFlow: StateFlow<RealTimeConnectionStatus> = realTimeRepository.connectionStatus
 
     private val _dialogVisible = MutableStateFlow(false)
     val dialogVisible: StateFlow<Boolean> = _dialogVisible.asStateFlow()
@@ -51,22 +56,23 @@ class DeviceControlViewModel(private val deviceControlRepository: BookRepository
     private val _refreshSignal = MutableStateFlow<List<Any?>>(emptyList())
     val refreshSignal: StateFlow<List<Any?>> = _refreshSignal.asStateFlow()
 
-    val pendingAction = MutableStateFlow<Any?>(null)
-    val pendingActionFlow: StateFlow<Any?> = pendingAction.asStateFlow()
+    // The vehicle's throttle config (deviceLoaderCoroutine), read by VolumeStepLambda.
+    val pendingAction = MutableStateFlow<ConfigDto?>(null)
+    val pendingActionFlow: StateFlow<ConfigDto?> = pendingAction.asStateFlow()
+    val config: StateFlow<ConfigDto?> get() = pendingActionFlow
 
-    private var connectJob: Job? = null
+    // The camera view while a session is open (CameraConnectionManager.cameraSession).
+    val sessionManager: CameraConnectionManager get() = realTimeRepository
+
+    internal var connectJob: Job? = null
     private var commandJob: Job? = null
-    private var isBusy = false
-    private var orderId: String? = null
-    private var devicePackage: DevicePackage? = null
-    private var isReady = false
+    // Set while StartControlAction runs, so a second tap is ignored.
+    internal var exitRequested = false
+    internal var orderId: String? = null
+    var selectedPackage: DevicePackage? = null
+    var sourceFromMyDevices = false
 
     init {
-        viewModelScope.launch {
-            // Every status emission restamps the time, including repeats of an unchanged status.
-            realTimeFlow.collect { _timestamp.value = System.currentTimeMillis() }
-        }
-
         viewModelScope.launch {
             // Any selection change, including a reset to null, clears the loading flag.
             _selectedDevice.collect {
@@ -75,28 +81,46 @@ class DeviceControlViewModel(private val deviceControlRepository: BookRepository
         }
 
         // 状态监控
+        viewModelScope.launch { connectionStateWatcherCoroutine() }
+        viewModelScope.launch { combinedStatusCollectorCoroutine() }
+    }
+
+    internal fun sendControlCommand() {
+        // The previous heartbeat is cancelled even when one of the checks below returns early.
+        commandJob?.cancel()
+        val device = _selectedDevice.value ?: return
+        val currentOrderId = orderId ?: return
+        val userId = localStorage.getUserId() ?: return
+        // Heartbeat now and every 10 s while the order is open; stopControl cancels it.
+        commandJob = viewModelScope.launch { OrderStatusPoller(this@DeviceControlViewModel, userId, currentOrderId, device).run() }
+    }
+
+    /** One drive input from the buttons: (x, y) picks the direction, speed is the throttle. */
+    fun sendCommand(x: Float, y: Float, speed: Int) {
+        viewModelScope.launch { sendJoystickInput(x, y, speed) }
+    }
+
+    suspend fun sendJoystickInput(x: Float, y: Float, speed: Int) = joystickDriveCoroutine(x, y, speed)
+
+    /** 换车: opens the panel with the other free vehicles of the venue. */
+    fun showCarPanel() {
+        _dialogVisible.value = true
         viewModelScope.launch {
-            // A null error leaves the earlier message in uiState; only a new non-null message
-            // replaces it.
-            _lastError.collect {
-                if (it != null) _uiState.value = _uiState.value.copy(error = it, isLoading = false)
+            val roomId = liveRoom.value?.id ?: _selectedDevice.value?.liveRoomId ?: return@launch
+            val devices = categoryRepository.getDevices(roomId)
+            if (devices is Success) {
+                _refreshSignal.value = devices.data.filter { it.id != _selectedDevice.value?.id && it.status == com.dalrelor.ztsj.zentovr.domain.model.DeviceStatus.IDLE }
+            } else if (devices is Failure) {
+                _uiState.value = _uiState.value.copy(error = devices.exception.message)
             }
         }
     }
 
-    private fun sendControlCommand() {
-        // The previous request is cancelled even when one of the checks below returns early.
-        commandJob?.cancel()
-        if (_selectedDevice.value == null) return
-        val currentOrderId = orderId ?: return
-        val token = localStorage.getAccessToken() ?: return
-        commandJob = viewModelScope.launch {
-            // Only a failure is surfaced; a successful status result is dropped.
-            val order = drivingRepository.status(currentOrderId, token)
-            if (order is Failure) {
-                _uiState.value = _uiState.value.copy(error = order.exception.message, isLoading = false)
-            }
-        }
+    /** Picks vehicle [index] of the panel; selectDevice ends the current session first. */
+    fun switchCar(index: Int) {
+        val device = _refreshSignal.value.getOrNull(index) as? Device ?: return
+        hideDialog()
+        selectDevice(device)
     }
 
     fun disconnectFromDevice() {
@@ -106,32 +130,25 @@ class DeviceControlViewModel(private val deviceControlRepository: BookRepository
 
     fun selectDevice(device: Device) {
         _selectedDevice.value = device
-        viewModelScope.launch {
-            // This collector runs until viewModelScope ends and only ever sets true; stopControl
-            // is what resets it to false.
-            realTimeRepository.connectionStatusFlow.collect {
-                connectionStatus -> if (connectionStatus.isConnected) _controlActive.value = true
-            }
-        }
-        // The device was already stored above, so this ends work under the new device id. It runs
-        // alongside the create call below.
+        // SDK, the vehicle's throttle config and the user's points
+        viewModelScope.launch { deviceSessionCoroutine() }
+        viewModelScope.launch { deviceLoaderCoroutine(device) }
+        viewModelScope.launch { statusLoaderCoroutine() }
+        // The device was already stored above, so this ends work under the new device id (a
+        // switched vehicle's open order ends here). It runs alongside the create call below.
         viewModelScope.launch { stopControl("Driving") }
         viewModelScope.launch {
             try {
-                val pkgRes = deviceControlRepository.createDevice(device.id)
+                val pkgRes: app.result.Result<Device> = deviceControlRepository.createDevice(device.id)
                 if (pkgRes is Success) {
-                    val data = pkgRes.data
-                    devicePackage = data
-                    // sendControlCommand and stopControl read this id, so it must be set before
-                    // the command is sent.
-                    orderId = data.orderId
+                    // Heartbeat for an order that is still open (returns at once without one).
                     sendControlCommand()
                 } else {
                     println("[UI] createDevice error deviceId=${device.id}")
                 }
             } catch (e: Exception) {
                 println("[UI] createDevice exception=${e.message}")
-                devicePackage = null
+                selectedPackage = null
                 // Clearing the selection makes sendControlCommand and stopControl return early. A
                 // non-Success result keeps the selection.
                 _selectedDevice.value = null
@@ -146,7 +163,7 @@ class DeviceControlViewModel(private val deviceControlRepository: BookRepository
     /**
      * With no selected device this returns before the try, so the finally cleanup does not run.
      */
-    private suspend fun stopControl(reason: String) {
+    internal suspend fun stopControl(reason: String) {
         val deviceId = _selectedDevice.value?.id ?: return
         println("[UI] stopControl enter deviceId=$deviceId, status=$reason")
         try {
@@ -154,14 +171,14 @@ class DeviceControlViewModel(private val deviceControlRepository: BookRepository
             connectJob = null
             commandJob?.cancel()
             commandJob = null
-            val token = localStorage.getAccessToken() ?: ""
+            val userId = localStorage.getUserId() ?: ""
             _uiState.value = _uiState.value.copy(isLoading = false)
             // Captured so the suspended end call and the log use one id. It is cleared only on
             // success, so after a failure a later stop retries it.
             val capturedOrder = orderId
             // The order is only ended when one is open
             if (!capturedOrder.isNullOrBlank()) {
-                val endRes = drivingRepository.endCar(capturedOrder, token, reason)
+                val endRes = drivingRepository.endCar(capturedOrder, userId, reason)
                 when (endRes) {
                     is Success -> {
                         println("[UI] carEnd success orderId=$capturedOrder")
@@ -174,7 +191,7 @@ class DeviceControlViewModel(private val deviceControlRepository: BookRepository
                 }
             }
             // Only a failure here is reported; the result data is not used.
-            val disconnectRes = deviceControlRepository.createDevice(deviceId)
+            val disconnectRes: app.result.Result<Device> = deviceControlRepository.createDevice(deviceId)
             if (disconnectRes is Failure) {
                 _uiState.value = _uiState.value.copy(error = disconnectRes.exception.message)
             }

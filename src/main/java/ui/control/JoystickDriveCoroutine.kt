@@ -18,7 +18,7 @@ internal suspend fun DeviceControlViewModel.joystickDriveCoroutine(offsetX: Floa
             if (distance < 0.1f) {
                 // Without a device id nothing is sent, but the method still returns.
                 rt.deviceId?.let { deviceId ->
-                    val command = DeviceControlCommand(deviceId = deviceId, type = ControlCommandType.STOP)
+                    val command = DeviceControlCommand(deviceId = deviceId, commandType = ControlCommandType.STOP)
                     // The device id is read again when the command is sent
                     rt.deviceId?.let { currentId ->
                         (rt.mqttService as app.device2.MqttDeviceClient).sendControlCommand(

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 
 internal class OrderStatusPoller(
     private val viewModel: DeviceControlViewModel,
-    private val accessToken: String,
+    private val userId: String,
     private val orderId: String,
     private val device: Device,
 ) {
@@ -24,7 +24,7 @@ internal class OrderStatusPoller(
         // A cancellation raised inside the call is swallowed here, but the next delay throws it
         // and ends the loop.
         try {
-            viewModel.realTimeRepository.sendHeartbeat(accessToken, orderId, device.id)
+            viewModel.realTimeRepository.sendHeartbeat(orderId, userId, device.id)
         } catch (e: Exception) {
             // 心跳失败忽略，下次继续发送
         }

@@ -3,15 +3,15 @@ package ui.control
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.State
 import app.device2.CameraController
-import app.remote.PermissionType
-import app.remote.ScreenUiState
+import dev.icerock.moko.permissions.Permission
+import dev.icerock.moko.permissions.PermissionsController
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * 从 Composable 函数中提取的 lambda 类。
  */
 class RecordAudioPermissionRequester(
-    private val permissions: ScreenUiState,
+    private val permissions: PermissionsController,
 
     private val controller: CameraController,
     private val snackbarHostState: SnackbarHostState,
@@ -26,7 +26,7 @@ class RecordAudioPermissionRequester(
             // If the request throws, setTalkEnabled(true) is skipped. An exception from
             // setTalkEnabled also shows the permission message.
             try {
-                permissions.request(PermissionType.RECORD_AUDIO)
+                permissions.providePermission(Permission.RECORD_AUDIO)
                 controller.setTalkEnabled(true)
             } catch (e_catch: Exception) {
                 snackbarHostState.showSnackbar("请开启录音权限以使用对讲功能")

@@ -23,11 +23,11 @@ class ReportSubmitter(
         // With no view model, result stays null and no snackbar is shown.
         if (viewModel != null) {
             // 优先使用直播间 ID，否则使用设备所属的直播间 ID
-            val roomId: String? = viewModel.lastError.value?.id ?: viewModel.selectedDevice.value?.liveRoomId
+            val roomId: String? = viewModel.liveRoom.value?.id ?: viewModel.selectedDevice.value?.liveRoomId
             // Without a room ID nothing is sent, and a local Failure still gives the user a
             // message.
             result = if (roomId != null) viewModel.reportRepository.report(
-                deviceId, "", roomId
+                type = deviceId, content = "", venueId = roomId
             ) else Failure(Exception("未找到场地信息"))
         }
         // Results that are neither Success nor Failure show nothing.

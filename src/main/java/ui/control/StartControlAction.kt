@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 internal class StartControlAction(private val viewModel: DeviceControlViewModel) {
     suspend fun run() {
         val device = viewModel.selectedDevice.value ?: return
-        val venue = viewModel.lastError.value
-        val token = viewModel.localStorage.getAccessToken().orEmpty()
+        val venue = viewModel.liveRoom.value
+        val userId = viewModel.localStorage.getUserId().orEmpty()
 
         // exitRequested serves as the in-progress guard here, so a second tap while connecting or
         // controlling does nothing.
@@ -24,10 +24,10 @@ internal class StartControlAction(private val viewModel: DeviceControlViewModel)
             return
         }
         // This is set before any suspension, so a concurrent call already sees it.
-        viewModel.setExitRequested(true)
+        viewModel.exitRequested = true
 
         try {
-            start(device, venue, token)
+            start(device, venue, userId)
         } catch (e: Exception) {
             println("[UI] startControl connect failed: ${e.message}")
             // An error already set during the attempt is kept, and only the spinner is cleared.
@@ -38,11 +38,11 @@ internal class StartControlAction(private val viewModel: DeviceControlViewModel)
             }
         } finally {
             // This is cleared on every outcome, including failures, so the user can retry.
-            viewModel.setExitRequested(false)
+            viewModel.exitRequested = false
         }
     }
 
-    private suspend fun start(device: Device, venue: LiveRoom?, token: String) {
+    private suspend fun start(device: Device, venue: LiveRoom?, userId: String) {
         val deviceId = device.id
         val serial = device.deviceSerial.orEmpty()
         val uuid = device.imageDeviceSerial.orEmpty()
@@ -74,7 +74,7 @@ internal class StartControlAction(private val viewModel: DeviceControlViewModel)
                 println("[UI] startControl connected, awaiting order/start logic")
                 viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(isLoading = false)
 
-                startOrder(device, venue, token)
+                startOrder(device, venue, userId)
             } else {
                 viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(error = "设备未绑定摄像头")
             }
@@ -90,14 +90,14 @@ internal class StartControlAction(private val viewModel: DeviceControlViewModel)
         }
     }
 
-    private suspend fun startOrder(deviceData: Device, venue: LiveRoom?, token: String) {
-        val selectedPackage = viewModel.devicePackage
-        // Without a package or venue, or when isReady, control starts with no order and the timer
+    private suspend fun startOrder(deviceData: Device, venue: LiveRoom?, userId: String) {
+        val selectedPackage = viewModel.selectedPackage
+        // Without a package or venue, or on the user's own vehicle, control starts with no order and the timer
         // counts from zero.
-        if (viewModel.isReady || selectedPackage == null || venue == null) {
+        if (viewModel.sourceFromMyDevices || selectedPackage == null || venue == null) {
             val packageId = if (selectedPackage != null) selectedPackage.id else "null"
             val venueId = venue?.id ?: "null"
-            println("[UI] carStart skipped: isFromMyDevices=${viewModel.isReady}, pkgId=$packageId, venueId=$venueId")
+            println("[UI] carStart skipped: isFromMyDevices=${viewModel.sourceFromMyDevices}, pkgId=$packageId, venueId=$venueId")
             viewModel.controlLevel.value = 0
             // The previous timer is cancelled first so only one job increments controlLevel.
             viewModel.connectJob?.cancel()
@@ -110,15 +110,15 @@ internal class StartControlAction(private val viewModel: DeviceControlViewModel)
             return
         }
 
-        val orderResult = viewModel.drivingRepository.startCar(token, deviceData.id, venue.id, selectedPackage.id, selectedPackage.type)
+        val orderResult = viewModel.drivingRepository.startCar(userId, deviceData.id, venue.id, selectedPackage.id, selectedPackage.type)
         if (orderResult is Success) {
             viewModel.orderId = orderResult.value.orderId
             println("[UI] carStart success orderId=${viewModel.orderId.orEmpty()}")
             val orderId = viewModel.orderId
             if (!orderId.isNullOrBlank()) {
-                // The timer resumes from the server's level, so a level of 30 continues counting
-                // from 30 seconds.
-                viewModel.controlLevel.value = orderResult.value.level?.toInt() ?: 0
+                // The timer resumes from the server's duration, so a duration of 30 continues
+                // counting from 30 seconds.
+                viewModel.controlLevel.value = orderResult.value.duration?.toIntOrNull() ?: 0
                 viewModel.connectJob?.cancel()
                 viewModel.connectJob = viewModel.viewModelScope.launch { CountdownTimer(viewModel).run() }
                 viewModel.controlActive.value = true
@@ -151,7 +151,7 @@ internal class StartControlAction(private val viewModel: DeviceControlViewModel)
     }
 
     private suspend fun rollBackOrder(deviceId: String) {
-        val rollback = viewModel.deviceControlRepository.createDevice(deviceId)
+        val rollback: Result<Device> = viewModel.deviceControlRepository.createDevice(deviceId)
         if (rollback is Success) {
             // Control state is reset only when the call succeeds. The disconnect below runs either
             // way.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class StateCollector(private val target: Any, private val kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (kind) {
-            0 -> { val e = value as String; val h = target as DeviceControlViewModel; h.uiState.value = h.uiState.value.copy(error = e) }
+            0 -> { val e = value as String? ?: return; val h = target as DeviceControlViewModel; h.uiState.value = h.uiState.value.copy(error = e) }
             1 -> {
                 val e = value as Boolean
                 // A false value leaves any existing error in place.

@@ -6,19 +6,20 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import org.jetbrains.compose.resources.DrawableResource
+import org.jetbrains.compose.resources.painterResource
 
 /**
  * Selector 0 draws the audio toggle and any other value draws the mic toggle. Both choose the icon
  * and label from isOn.
  */
 class VoiceToggleIconContent(
-    private val onIcon: x3.g_2,
-    private val offIcon: x3.g_2,
+    private val onIcon: DrawableResource,
+    private val offIcon: DrawableResource,
     private val isOn: State<Boolean>,
     private val selector: Int,
 ) {
@@ -28,7 +29,7 @@ class VoiceToggleIconContent(
             0 -> {
                 // isOn is read during composition, so a change to it recomposes this and swaps the
                 // icon.
-                val icon = x3.o_2.b(if (isOn.value) onIcon else offIcon, currentComposer)
+                val icon = painterResource(if (isOn.value) onIcon else offIcon)
                 val contentDescription = "audio"
                 val modifier = Modifier.size(20.dp)
                 val contentScale = ContentScale.Fit
@@ -45,7 +46,7 @@ class VoiceToggleIconContent(
                 )
             }
             else -> {
-                val icon = x3.o_2.b(if (isOn.value) onIcon else offIcon, currentComposer)
+                val icon = painterResource(if (isOn.value) onIcon else offIcon)
                 val contentDescription = "mic"
                 val modifier = Modifier.size(20.dp)
                 val contentScale = ContentScale.Fit

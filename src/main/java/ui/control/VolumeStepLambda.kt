@@ -1,7 +1,7 @@
 package ui.control
 
 class VolumeStepLambda(
-    private val config: ConfigHolder?,
+    private val config: DeviceControlViewModel?,
     private val callback: Function3<Float, Float, Int, Unit>,
     private val selector: Int,
 ) : (Long) -> Unit {

@@ -92,7 +92,7 @@ val viewModelModule = module {
         )
     }
 
-    // All seven dependencies must be declared somewhere; any one missing makes this view model
+    // All eight dependencies must be declared somewhere; any one missing makes this view model
     // fail to construct.
     viewModel {
         DeviceControlViewModel(
@@ -102,7 +102,8 @@ val viewModelModule = module {
             realTimeRepository = get(),
             deviceRepository = get(),
             reportRepository = get(),
-            localStorage = get()
+            localStorage = get(),
+            categoryRepository = get()
         )
     }
 
