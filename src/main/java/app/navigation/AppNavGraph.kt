@@ -59,5 +59,8 @@ private class AppNavGraph(
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {
         builder.composable<Route.Ranking>(content = ScreenLambda)
+        builder.composable<Route.DeviceControl> {
+            DeviceControlRouteContent(navController, deviceState, controlState, selectedPackageState)
+        }
     }
 }

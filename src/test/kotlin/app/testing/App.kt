@@ -1,11 +1,16 @@
 package app.testing
 
 import androidx.activity.ComponentActivity
+import app.connection.UserRepository
+import app.data.storage.LocalStorage
+import app.result.Result
 import com.dalrelor.ztsj.zentovr.MainActivity
 import java.net.URL
 import kotlin.random.Random
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowChoreographer
@@ -28,6 +33,20 @@ class AppRule : ExternalResource() {
 /** Starts MainActivity as the launcher does; the Application has already started Koin. */
 fun launchApp(millis: Long = 2000): ComponentActivity =
     Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle(millis) }
+
+/**
+ * Signs a new user in through the app's own repository (as a first start's login would) and
+ * accepts the consent, so that the next launch goes straight to the main screen. Returns the phone.
+ */
+fun signInNewUser(): String = runBlocking {
+    val koin = GlobalContext.get()
+    val users = koin.get<UserRepository>()
+    val phone = newPhone()
+    users.sendSmsCode(phone, "login")
+    check(users.login(phone, smsCode(phone, "login")) is Result.Success) { "sign-in failed" }
+    koin.get<LocalStorage>().settings.putBoolean("accepted_terms", true)
+    phone
+}
 
 /** A phone number no other test uses, so each test signs up a user of its own on the stand-in. */
 fun newPhone(): String = "139" + (1..8).map { Random.nextInt(10) }.joinToString("")

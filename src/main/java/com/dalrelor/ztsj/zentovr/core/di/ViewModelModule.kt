@@ -1,6 +1,6 @@
 package com.dalrelor.ztsj.zentovr.core.di
 
-//TEMP-UNTIL-CONTROL import ui.control.DeviceControlViewModel
+import ui.control.DeviceControlViewModel
 import app.devices.ui.DeviceViewModel
 import presentation.feedback.FeedbackViewModel
 import app.history.ChapterViewModel
@@ -92,9 +92,8 @@ val viewModelModule = module {
         )
     }
 
-    // All seven dependencies must be declared somewhere; any one missing makes this view model
+    // All eight dependencies must be declared somewhere; any one missing makes this view model
     // fail to construct.
-/*TEMP-UNTIL-CONTROL
     viewModel {
         DeviceControlViewModel(
             deviceControlRepository = get(),
@@ -103,10 +102,10 @@ val viewModelModule = module {
             realTimeRepository = get(),
             deviceRepository = get(),
             reportRepository = get(),
-            localStorage = get()
+            localStorage = get(),
+            categoryRepository = get()
         )
     }
-TEMP-UNTIL-CONTROL*/
 
     // Written fully qualified because app.devices.ui.DeviceViewModel is already imported under the same
     // simple name. Koin keys definitions by class, so both register separately, and callers must
