@@ -16,7 +16,11 @@ import com.dalrelor.ztsj.zentovr.domain.model.DevicePackage
 import com.dalrelor.ztsj.zentovr.domain.model.LiveRoom
 import com.dalrelor.ztsj.zentovr.domain.model.RealTimeConnectionStatus
 import com.dalrelor.ztsj.zentovr.data.network.dto.ConfigDto
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -163,8 +167,10 @@ class DeviceControlViewModel(internal val deviceControlRepository: BookRepositor
     /**
      * With no selected device this returns before the try, so the finally cleanup does not run.
      */
-    internal suspend fun stopControl(reason: String) {
-        val deviceId = _selectedDevice.value?.id ?: return
+    // Not cancellable: leaving the screen clears the view model (and cancels its scope) while the
+    // order is being ended.
+    internal suspend fun stopControl(reason: String) = withContext(NonCancellable) {
+        val deviceId = _selectedDevice.value?.id ?: return@withContext
         println("[UI] stopControl enter deviceId=$deviceId, status=$reason")
         try {
             connectJob?.cancel()
@@ -218,7 +224,8 @@ class DeviceControlViewModel(internal val deviceControlRepository: BookRepositor
         connectJob = null
         commandJob?.cancel()
         commandJob = null
-        viewModelScope.launch {
+        // viewModelScope is already cancelled here, so the stop runs in a scope of its own.
+        CoroutineScope(Dispatchers.Main).launch {
             stopControl("Exit")
         }
     }

@@ -132,8 +132,10 @@ internal class StartControlAction(private val viewModel: DeviceControlViewModel)
         } else if (orderResult is Failure) {
             val orderMsg = orderResult.exception.message
             println("[UI] carStart error=$orderMsg")
-            viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(error = orderMsg)
+            // Shown after the rollback: the video's late "connected" (the preview starts
+            // asynchronously) would otherwise clear it before the user sees it.
             rollBackOrder(deviceData.id)
+            viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(error = orderMsg)
         } else {
             // A result that is neither Success nor Failure still sends a heartbeat, but only when
             // an order id is already stored.
