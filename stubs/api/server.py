@@ -469,7 +469,7 @@ class Api:
             raise ApiError(409, busy.get(device["status"], "设备离线"))
         price, points = round(float(package["currentPrice"])), int(user["energyBalance"])
         if points < price:
-            raise ApiError(400, f"余额不足：需要 {price} 积分，当前 {points} 积分")
+            raise ApiError(400, "电池余额不足")  # the words the drive screen answers with 去充值
         order = {"orderId": f"ORD{time.strftime('%Y%m%d%H%M%S')}{secrets.token_hex(3).upper()}", "userId": user["id"],
                  "deviceId": device["id"], "packageId": package_id, "type": kind, "startTime": iso()}
         self.orders[order["orderId"]] = order
