@@ -12,7 +12,11 @@ import org.json.JSONObject
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import android.os.Looper
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -23,25 +27,39 @@ import org.robolectric.shadows.ShadowChoreographer
 class AppRule : ExternalResource() {
     override fun before() {
         ShadowChoreographer.setPaused(true)
+        // Robolectric creates the manifest's providers only when first resolved; on a device compose
+        // resources' AndroidContextProvider starts with the app, before any painterResource.
+        RuntimeEnvironment.getApplication().contentResolver
+            .acquireContentProviderClient("com.dalrelor.ztsj.resources.AndroidContextProvider")?.close()
     }
 
     override fun after() {
+        // Ends the activity's compositions and runs what they left queued on the main looper:
+        // Robolectric clears that queue between tests, and a dispatch of Compose's main-thread
+        // dispatcher lost there would stall every later test's compositions (the splash never ends).
+        launched?.pause()?.stop()?.destroy()
+        launched = null
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
     }
 }
 
 /** Starts MainActivity as the launcher does; the Application has already started Koin. */
 fun launchApp(millis: Long = 2000): ComponentActivity =
-    Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle(millis) }
+    Robolectric.buildActivity(MainActivity::class.java).setup().also { launched = it }.get().also { settle(millis) }
+
+private var launched: ActivityController<MainActivity>? = null
 
 /**
  * Signs a new user in through the app's own repository (as a first start's login would) and
  * accepts the consent, so that the next launch goes straight to the main screen. Returns the phone.
  */
-fun signInNewUser(): String = runBlocking {
+fun signInNewUser(): String = signIn(newPhone())
+
+/** As signInNewUser, for the user of [phone] (a seed user of the API stand-in, or a new one). */
+fun signIn(phone: String): String = runBlocking {
     val koin = GlobalContext.get()
     val users = koin.get<UserRepository>()
-    val phone = newPhone()
     users.sendSmsCode(phone, "login")
     check(users.login(phone, smsCode(phone, "login")) is Result.Success) { "sign-in failed" }
     koin.get<LocalStorage>().settings.putBoolean("accepted_terms", true)

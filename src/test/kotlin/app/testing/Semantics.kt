@@ -41,7 +41,10 @@ fun rootViews(): List<View> = WindowManagerGlobal.getInstance().let { wm -> wm.v
 fun ComponentActivity.nodes(millis: Long = 500): List<SemanticsNode> {
     settle(millis)
     fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
-    return rootViews().flatMap { it.composeRoots() }.flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+    // Lays out what changed since the last drawn frame, as Compose's own test library does before
+    // reading the tree (a TextureView on screen, such as the drive screen's video, stops Robolectric's drawing).
+    val roots = rootViews().flatMap { it.composeRoots() }.onEach { it.measureAndLayoutForTest() }
+    return roots.flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
 }
 
 fun SemanticsNode.text(): String =
