@@ -1,5 +1,7 @@
 package app.serial
 
+import kotlinx.serialization.SerializationException
+
 /**
  * missingFields holds the field names; the message is passed on as given and may be null.
  */

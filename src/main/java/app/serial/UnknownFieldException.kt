@@ -1,5 +1,7 @@
 package app.serial
 
+import kotlinx.serialization.SerializationException
+
 open class UnknownFieldException : SerializationException {
 
     /**
