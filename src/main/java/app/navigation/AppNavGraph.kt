@@ -62,5 +62,8 @@ private class AppNavGraph(
         builder.composable<Route.DeviceControl> {
             DeviceControlRouteContent(navController, deviceState, controlState, selectedPackageState)
         }
+        builder.composable<Route.Profile> { NavigationRouteContent(navController, onSettingsAction, snackbarHostState).invoke(this, it) }
+        builder.composable<Route.Settings>(content = settingsContent(navController, onSettingsAction))
+        builder.composable<Route.Feedback> { FeedbackRouteContent(navController) }
     }
 }

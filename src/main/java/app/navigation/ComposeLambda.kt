@@ -56,7 +56,7 @@ import app.devices.ui.AppIcons
 import app.devices.ui.BooleanStateSetter
 import app.history.DrivingDetailContent
 import app.payment.RechargeStatusBadge
-import app.profile.UploadAvatar
+import app.profile.launchAvatarUpload
 import app.profile.UserProfileViewModel
 import app.theme.AppColors
 import presentation.feedback.FeedbackAction
@@ -81,10 +81,7 @@ class ComposeLambda(val payload: Any?, val kind: Int) : (Any?, Any?) -> Any? {
                 val viewModel = payload as UserProfileViewModel
                 val bytes = p1 as ByteArray
                 val name = p2 as String
-                // The upload runs on viewModelScope, so it is cancelled when the ViewModel is
-                // cleared. The caller gets Unit right away, not the Job.
-                viewModel.viewModelScope.launch { UploadAvatar(viewModel, bytes, name)() }
-                return Unit
+                return launchAvatarUpload(viewModel, bytes, name)
             }
             1 -> {
                 val delimiters = payload as CharArray

@@ -75,30 +75,3 @@ fun liveRoomListContent(
         route.bannerUrl,
     )
 }
-
-fun settingsContent(
-    navController: NavController,
-    onShowRegister: () -> Unit,
-): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    val viewModel = koinViewModel<SettingsViewModel>()
-    val uiState by viewModel.uiState.collectAsState()
-
-    BackHandler(true) { navController.popBackStack() }
-    SettingsScreen(
-        { navController.popBackStack() },
-        { viewModel.logout() },
-        { navController.navigate(Route.Feedback) },
-        viewModel = viewModel,
-    )
-
-    LaunchedEffect(uiState.showRegister) {
-        // A null showRegister counts as false.
-        if (uiState.showRegister == true) {
-            onShowRegister()
-            // Clearing the flag changes the effect key and relaunches the effect, but the check
-            // then skips it. Without this, every return to this screen would call onShowRegister
-            // again.
-            viewModel.clearShowRegister()
-        }
-    }
-}

@@ -79,14 +79,7 @@ class RouteContentLambda(
             )
         }
         4 -> { // Route.Feedback
-            val backStack = captured as NavController
-
-            // Intercept system back
-            BackHandler(true, NavigateCallback(backStack, 0))
-
-            FeedbackScreen(
-                onBack = NavigateCallback(backStack, 1),
-            )
+            FeedbackRouteContent(captured as NavController)
         }
       }
     }

@@ -1,8 +1,24 @@
 package app.profile
 
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
 import app.remote.RechargeRepository
 import app.result.Failure
 import app.result.Success
+import kotlinx.coroutines.launch
+
+/** Redeems a code from the redeem dialog (ui.compose.ActionDispatcher kind 1). */
+fun launchRedeemCode(viewModel: UserProfileViewModel, vipStatus: MutableState<Boolean>, code: String): Unit {
+    // The flag is set before the launch, so it stays true even if submitCode later
+    // fails or is cancelled.
+    vipStatus.value = true
+    // The launch is tied to viewModelScope, so submitCode is cancelled when the
+    // ViewModel is cleared.
+    viewModel.viewModelScope.launch {
+        viewModel.submitCode(code)
+    }
+    return Unit
+}
 
 class ExchangePoints(
     private val viewModel: UserProfileViewModel,

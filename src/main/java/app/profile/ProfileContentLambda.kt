@@ -29,7 +29,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.liveroom.ui.CardContentLambda
 import app.theme.AppColors
 import com.dalrelor.ztsj.zentovr.domain.model.User
 
@@ -75,7 +74,7 @@ class ProfileContentLambda(
                     shape = CircleShape,
                     color = AppColors.primary.copy(alpha = 0.2f)
                 ) {
-                    CardContentLambda(user, onEdit, isLoadingProfile)(currentComposer, 0)
+                    ProfileAvatar(user, isLoadingProfile, onEdit)
                 }
 
                 Spacer(modifier = Modifier.width(16.dp))

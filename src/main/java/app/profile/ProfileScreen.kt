@@ -15,11 +15,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.navigation.ComposeLambda
 import app.navigation.DismissLambda
 import app.navigation.ExchangeSuccessEffect
 import app.ui.CheckUpdateDialog
-import app.ui.compose.ActionDispatcher
 import app.ui.compose.BalanceActionButtons
 import app.ui.compose.ComposableSectionLambda
 import com.dalrelor.ztsj.zentovr.domain.model.User
@@ -75,8 +73,7 @@ fun ProfileScreen(
     CheckUpdateDialog(
         visible = showAvatarPicker.value,
         onImageSelected = remember(viewModel) {
-            val upload = ComposeLambda(viewModel, 0)
-            val onPicked: (ByteArray, String) -> Any? = { bytes, name -> showAvatarPicker.value = false; upload(bytes, name) }
+            val onPicked: (ByteArray, String) -> Any? = { bytes, name -> showAvatarPicker.value = false; launchAvatarUpload(viewModel, bytes, name) }
             onPicked
         },
         onDismiss = remember { DismissLambda(showAvatarPicker, 13) }
@@ -84,7 +81,7 @@ fun ProfileScreen(
     if (showRedeemDialog.value) {
         RedeemCodeDialog(
             onDismiss = { showRedeemDialog.value = false },
-            onSubmit = remember(viewModel) { ActionDispatcher(1, viewModel, isExchanging) }
+            onSubmit = remember(viewModel) { { code: String -> launchRedeemCode(viewModel, isExchanging, code) } }
         )
     }
     if (showEditDialog.value && user != null) {

@@ -1,7 +1,17 @@
 package app.profile
 
+import androidx.lifecycle.viewModelScope
 import app.result.Failure
 import app.result.Success
+import kotlinx.coroutines.launch
+
+/** Uploads a picked avatar image (navigation.ComposeLambda kind 0). */
+fun launchAvatarUpload(viewModel: UserProfileViewModel, bytes: ByteArray, name: String): Unit {
+    // The upload runs on viewModelScope, so it is cancelled when the ViewModel is
+    // cleared. The caller gets Unit right away, not the Job.
+    viewModel.viewModelScope.launch { UploadAvatar(viewModel, bytes, name)() }
+    return Unit
+}
 
 class UploadAvatar(
     private val viewModel: UserProfileViewModel,

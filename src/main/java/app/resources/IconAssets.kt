@@ -22,6 +22,9 @@ object IconAssets {
     val rankingIcon: Lazy<DrawableResource> = drawable("rank", "png")
     val devicesIcon: Lazy<DrawableResource> = drawable("me", "png")
     val profileIcon: Lazy<DrawableResource> = drawable("my", "png")
+    // Profile shortcuts (ComposableSectionLambda): 驾驶明细 (blue), 我的反馈 (green).
+    val drivingDetailsIcon: Lazy<DrawableResource> = drawable("mingxi", "png")
+    val feedbackIcon: Lazy<DrawableResource> = drawable("kefu", "png")
 
     // Drive screen (DeviceControlScreen): direction buttons (grey normal, orange pressed), the
     // listen and talk toggles (green on, grey off) and the battery panel.

@@ -4,7 +4,6 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import ui.control.ControlActionLambda
 
 /** Confirm button of the settings dialog. */
 @Composable
@@ -15,7 +14,7 @@ internal fun DialogConfirmButton(
 ) {
     // dialogState is not a remember key, so the action keeps the first dialogState it was built
     // with.
-    val action = remember(viewModel, onDismiss) { ControlActionLambda(viewModel, dialogState, onDismiss, 2) }
+    val action = remember(viewModel, onDismiss) { { confirmUnregister(viewModel, dialogState as MutableState<Any?>, onDismiss) } }
     TextButton(
         onClick = { action() },
         content = SettingsComposables.confirmButtonContent,

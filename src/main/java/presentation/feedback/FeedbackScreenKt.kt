@@ -3,7 +3,7 @@ package presentation.feedback
 import app.navigation.DismissLambda
 import app.ui.CheckUpdateDialog
 import app.ui.compose.MyAppBar
-import app.ui.compose.RechargeMessageSink
+import androidx.compose.runtime.MutableState
 import androidx.compose.material3.TextButton
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -157,7 +157,7 @@ fun FeedbackScreen(
     // 图片选择器
     CheckUpdateDialog(
         visible = showImagePicker.value,
-        onImageSelected = remember(viewModel) { RechargeMessageSink(5, viewModel, showImagePicker) },
+        onImageSelected = remember(viewModel) { { bytes: ByteArray, name: String -> selectFeedbackImage(viewModel, showImagePicker, bytes, name) } },
         onDismiss = remember { DismissLambda(showImagePicker, 13) }
     )
 
@@ -178,4 +178,18 @@ fun FeedbackScreen(
         containerColor = Color(0xFFF5F5F5),
         content = { padding -> FeedbackContent(padding, uiState, viewModel, showImagePicker) }
     )
+}
+
+/** Keeps the picked image for the next submit (ui.compose.RechargeMessageSink kind 5); draws nothing. */
+fun selectFeedbackImage(viewModel: FeedbackViewModel, onImageSelected: MutableState<Boolean>, compressedBytes: ByteArray, fileName: String) {
+    val flow = viewModel.state
+    // Clearing uploadedImageUrl along with the new bytes means a URL from an earlier
+    // upload is never kept for a newly chosen image.
+    flow.value = flow.value.copy(
+        selectedImageBytes = compressedBytes,
+        selectedImageName = fileName,
+        uploadedImageUrl = null
+    )
+    // The flag is set to false on every selection, after the state write.
+    onImageSelected.value = false
 }

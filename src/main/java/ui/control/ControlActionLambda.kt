@@ -65,12 +65,7 @@ class ControlActionLambda(
                 val localViewModel = first as SettingsViewModel
                 val isBound = second as MutableState<Any?>
                 val onSettingsUpdated = stateRef as () -> Any?
-                isBound.value = false
-                val callback = NoArgLambda(9, onSettingsUpdated)
-                localViewModel.viewModelScope.launch {
-                    UnregisterContinuation(localViewModel, callback).Unregister()
-                }
-                return Unit
+                return app.settings.confirmUnregister(localViewModel, isBound, onSettingsUpdated)
             }
             // Branches 3 to 7 only cast the three slots, pass them to another function and return
             // its result.

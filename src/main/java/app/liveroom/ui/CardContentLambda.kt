@@ -106,44 +106,7 @@ class CardContentLambda(
                         "com.dalrelor.ztsj.zentovr.presentation.screens.profile.UserInfoCard.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ProfileScreen.kt:348)"
                     )
                 }
-                p1.runContent {
-                    // Clicks are disabled while user is null, so onClickFollow only runs with a
-                    // user present.
-                    Box(
-                        modifier = Modifier
-                            .fillMaxSize()
-                            .clickable(enabled = user != null, onClick = { onClickFollow() })
-                    ) {
-                        val avatarUrl = user?.avatar
-                        // An avatar URL takes precedence, and the initial is shown only when there
-                        // is none.
-                        if (avatarUrl != null) {
-                            AsyncImage(
-                                model = avatarUrl,
-                                contentDescription = null,
-                                modifier = Modifier.fillMaxSize(),
-                                contentScale = ContentScale.Crop
-                            )
-                        } else {
-                            Box(
-                                modifier = Modifier,
-                                contentAlignment = Alignment.Center
-                            ) {
-                                // For example, "alice" gives "a" and a blank username gives "U".
-                                // With no user it gives "…" when flag is set, else "U".
-                                val initial = if (user != null) {
-                                    user.username.takeIf { it.isNotBlank() }?.take(1) ?: "U"
-                                } else if (flag) "…" else "U"
-                                Text(
-                                    text = initial,
-                                    color = AppColors.textPrimary,
-                                    fontSize = 24.sp,
-                                    fontWeight = FontWeight.Bold
-                                )
-                            }
-                        }
-                    }
-                }
+                p1.runContent { app.profile.ProfileAvatar(user, flag, onClickFollow) }
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }

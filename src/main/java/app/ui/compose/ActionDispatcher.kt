@@ -40,6 +40,7 @@ import app.ui.LifecycleDisposable
 import app.ui.lifecycle.LifecycleEventCallback
 import ui.control.ListItemGetter
 import app.profile.UserProfileViewModel
+import app.profile.launchRedeemCode
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.HeaderValueParam
@@ -84,15 +85,7 @@ class ActionDispatcher(
                 val viewModel = first as (UserProfileViewModel)
                 val vipStatus = second as (MutableState<Boolean>)
                 val code = o as (String)
-                // The flag is set before the launch, so it stays true even if submitCode later
-                // fails or is cancelled.
-                vipStatus.value = true
-                // The launch is tied to viewModelScope, so submitCode is cancelled when the
-                // ViewModel is cleared.
-                viewModel.viewModelScope.launch {
-                    viewModel.submitCode(code)
-                }
-                return Unit
+                return launchRedeemCode(viewModel, vipStatus, code)
             }
 
             2 -> {

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources.IconAssets
 import app.theme.AppColors
-import app.util.ImageResources
+import app.resources.ImageResources
 
 /**
  * points is shown with Long.toString, so 12500 shows as "12500" without separators and a negative

@@ -236,16 +236,7 @@ class RechargeMessageSink(
                 val onImageSelected = secondArg as MutableState<Boolean>
                 val compressedBytes = p1 as ByteArray
                 val fileName = p2 as String
-                val flow = viewModel.state
-                // Clearing uploadedImageUrl along with the new bytes means a URL from an earlier
-                // upload is never kept for a newly chosen image.
-                flow.value = flow.value.copy(
-                    selectedImageBytes = compressedBytes,
-                    selectedImageName = fileName,
-                    uploadedImageUrl = null
-                )
-                // The flag is set to false on every selection, after the state write.
-                onImageSelected.value = false
+                presentation.feedback.selectFeedbackImage(viewModel, onImageSelected, compressedBytes, fileName)
             }
 
             // Kind 6 draws the painter at 20dp followed by the secondArg string as text, 12dp
