@@ -62,5 +62,8 @@ private class AppNavGraph(
         builder.composable<Route.DeviceControl> {
             DeviceControlRouteContent(navController, deviceState, controlState, selectedPackageState)
         }
+        builder.composable<Route.Recharge> { RechargeRouteContent(navController) }
+        builder.composable<Route.RechargeHistory> { RechargeHistoryRouteContent(navController) }
+        builder.composable<Route.DrivingHistory> { DrivingHistoryRouteContent(navController) }
     }
 }

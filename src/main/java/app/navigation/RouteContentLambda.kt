@@ -6,11 +6,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.animation.AnimatedContentScope
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.history.ChapterViewModel
-import app.history.DrivingHistoryScreen
-import app.payment.PaymentIconComposable
-import app.payment.RechargeHistoryScreen
-import app.payment.RechargeHistoryViewModel
 import org.koin.compose.viewmodel.koinViewModel
 import presentation.feedback.FeedbackScreen
 import ui.home.HomeScreen
@@ -26,41 +21,10 @@ class RouteContentLambda(
     @Composable
     override fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
       when (kind) {
-        0 -> {
-            // captured must be a NavController, or the cast throws ClassCastException.
-            val backStack = captured as NavController
-
-            // Intercept system back
-            BackHandler(true, NavigateCallback(backStack, 16))
-
-            PaymentIconComposable.Content(
-                onBack = NavigateCallback(backStack, 17)
-            )
-        }
-        1 -> { // Route.RechargeHistory
-            val backStack = captured as NavController
-            val viewModel: RechargeHistoryViewModel = koinViewModel()
-
-            // Intercept system back
-            BackHandler(true, NavigateCallback(backStack, 2))
-
-            RechargeHistoryScreen(
-                viewModel = viewModel,
-                onBack = NavigateCallback(backStack, 3)
-            )
-        }
-        2 -> { // Route.HistoryPage
-            val backStack = captured as NavController
-            val viewModel: ChapterViewModel = koinViewModel()
-
-            // Intercept system back
-            BackHandler(true, NavigateCallback(backStack, 23))
-
-            DrivingHistoryScreen(
-                viewModel = viewModel,
-                onNavigateBack = NavigateCallback(backStack, 24)
-            )
-        }
+        // captured must be a NavController, or the cast throws ClassCastException.
+        0 -> RechargeRouteContent(captured as NavController)
+        1 -> RechargeHistoryRouteContent(captured as NavController)
+        2 -> DrivingHistoryRouteContent(captured as NavController)
         3 -> { // Route.Home
             val backStack = captured as NavController
             val viewModel: HomeViewModel = koinViewModel()
