@@ -65,5 +65,8 @@ private class AppNavGraph(
         builder.composable<Route.Profile> { NavigationRouteContent(navController, onSettingsAction, snackbarHostState).invoke(this, it) }
         builder.composable<Route.Settings>(content = settingsContent(navController, onSettingsAction))
         builder.composable<Route.Feedback> { FeedbackRouteContent(navController) }
+        builder.composable<Route.Recharge> { RechargeRouteContent(navController) }
+        builder.composable<Route.RechargeHistory> { RechargeHistoryRouteContent(navController) }
+        builder.composable<Route.DrivingHistory> { DrivingHistoryRouteContent(navController) }
     }
 }
