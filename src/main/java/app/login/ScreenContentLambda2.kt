@@ -109,31 +109,7 @@ class ScreenContentLambda2(
                 val notices = this.p0 as List<*>
                 val carouselItems = this.p1 as List<*>
                 val onCarouselClick = this.p2 as (Any?) -> Unit
-                composeWith(p0 as LazyItemScope, p1, p2) {
-                    Column(modifier = Modifier.fillMaxWidth()) {
-                        Box {
-                            SharedCarousel(
-                                items = carouselItems,
-                                modifier = Modifier.fillMaxWidth(),
-                                height = 160,
-                                autoScrollIntervalMillis = 0L,
-                                onItemClick = onCarouselClick,
-                            )
-                        }
-                        SpacerHelper.spacerHeight(16, Modifier)
-                        val modifier: Modifier = Modifier.fillMaxWidth()
-                        // Built once and never rebuilt. The cast below requires AgreementSheetSpec
-                        // to be a one-argument function, otherwise it throws when the item
-                        // composes.
-                        val onItemClick = remember { AgreementSheetSpec(11) }
-                        systemNoticeTicker(
-                            items = notices,
-                            modifier = modifier,
-                            heightDp = 28,
-                            onItemClick = onItemClick as (Any?) -> Unit,
-                        )
-                    }
-                }
+                composeWith(p0 as LazyItemScope, p1, p2) { ui.home.HomeHeader(notices, carouselItems, onCarouselClick) }
             }
 
             4 -> {

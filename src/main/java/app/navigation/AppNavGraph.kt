@@ -58,6 +58,7 @@ private class AppNavGraph(
     private val onSettingsAction: () -> Unit
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {
+        builder.composable<Route.Home> { HomeRouteContent(navController) }
         builder.composable<Route.Ranking>(content = ScreenLambda)
         builder.composable<Route.DeviceControl> {
             DeviceControlRouteContent(navController, deviceState, controlState, selectedPackageState)

@@ -66,11 +66,7 @@ class MultiLambda(val captured: Any?, val kind: Int) : Function1<Any?, Any?> {
             p1 as LazyListScope; p1.items(records.size, null, ListIndexLambda(records, 2), composableLambdaInstance(802480018, true, RecordItemLambda(records, 0))); p1.item(content = DrivingRecordsComposables.footer)
         }
         0 -> {
-            val navigate = captured as q0.A_2
-            val zone = p1 as BigZone
-            // Four zone fields are copied into the route. Unit is returned because every kind must
-            // yield a Function1 result.
-            q0.A_2.a(navigate, LiveRoomList(zone.id, zone.title, zone.coverImage, zone.content)); Unit
+            openZone(captured as q0.A_2, p1 as BigZone)
         }
         1 -> {
             val destination = captured as q0.v_2?
@@ -99,13 +95,7 @@ class MultiLambda(val captured: Any?, val kind: Int) : Function1<Any?, Any?> {
             viewModel.uiState.value = viewModel.uiState.value.copy(content = text); Unit
         }
         7 -> {
-            val handler = captured as UriHandler
-            val banner = p1 as Banner
-            val url = banner.jumpUrl
-            // A URL is opened only if it is non-null, passes the H0 check and begins with one of
-            // the two schemes. Any other banner is ignored without error.
-            if (url != null && !B2.p_2.H0(url) && (B2.w.u0(url, "http://", false) || B2.w.u0(url, "https://", false))) { handler.openUri(url) }
-            Unit
+            openBannerLink(captured as UriHandler, p1 as Banner)
         }
         8 -> {
             val offsetX = captured as Animatable<*, *>

@@ -63,20 +63,7 @@ class RouteContentLambda(
         }
         3 -> { // Route.Home
             val backStack = captured as NavController
-            val viewModel: HomeViewModel = koinViewModel()
-
-            // Runs initialize once per entry into composition, not on recomposition.
-            LaunchedEffect(Unit) {
-                viewModel.initialize()
-            }
-
-            // Unlike the other screens, this branch installs no BackHandler, so system back is not
-            // intercepted here.
-            HomeScreen(
-                navController = MultiLambda(backStack, 0),
-                scanBarcodeLauncher = null,
-                viewModel = viewModel
-            )
+            HomeRouteContent(backStack)
         }
         4 -> { // Route.Feedback
             val backStack = captured as NavController

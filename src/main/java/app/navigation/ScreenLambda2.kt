@@ -194,12 +194,7 @@ class ScreenLambda2(val captured: Any?, val kind: Int) : (Any?, Any?, Any?) -> A
             }
             3 -> {
                 val homeUiState = captured as HomeUiState
-                val content: @Composable LazyItemScope.() -> Unit = {
-                    Text(
-                        text = homeUiState.errorMessage,
-                        color = MaterialTheme.colorScheme.error
-                    )
-                }
+                val content: @Composable LazyItemScope.() -> Unit = { ui.home.HomeErrorRow(homeUiState) }
                 invokeComposable(content, p1 as LazyItemScope, p2 as Composer, p3 as Int)
             }
             4 -> {

@@ -14,7 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.unit.dp
-import app.navigation.MultiLambda
+import app.navigation.openBannerLink
+import com.dalrelor.ztsj.zentovr.domain.model.Banner
 import app.resources.IconAssets
 import org.jetbrains.compose.resources.painterResource
 
@@ -37,7 +38,7 @@ fun HomeScreen(
         Image(
             painter = painterResource(IconAssets.background.value),
             contentDescription = null,
-            modifier = modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop,
         )
         // Reading these states here means a new value from any of them recomposes the screen.
@@ -52,8 +53,8 @@ fun HomeScreen(
             banners = banners,
             notices = notices,
             onZoneClick = onZoneClick,
-            onLinkClick = remember(uriHandler) { MultiLambda(uriHandler = uriHandler) },
-            modifier = modifier,
+            onLinkClick = remember(uriHandler) { { banner: Any -> openBannerLink(uriHandler, banner as Banner) } },
+            modifier = Modifier,
         )
     }
 }
@@ -74,7 +75,7 @@ fun HomeScreenContent(
     banners: List<Any>,
     notices: List<String>,
     onZoneClick: (Any) -> Unit,
-    onLinkClick: (String) -> Unit,
+    onLinkClick: (Any) -> Unit,
     modifier: Modifier,
 ) {
     LazyColumn(

@@ -33,7 +33,8 @@ class HomeViewModel(
     private val mutableErrorMessage = MutableStateFlow<String?>(null)
     val uiState: StateFlow<HomeUiState> = mutableUiState.asStateFlow()
 
-    init {
+    /** Loads the zones, banners and notices; the Home route calls it each time the screen is shown. */
+    fun initialize() {
         viewModelScope.launch {
             // Sets the loading flag and clears any earlier error before the fetch, so the loading
             // row shows.

@@ -8,6 +8,7 @@ import com.dalrelor.ztsj.zentovr.MainActivity
 import java.net.URL
 import kotlin.random.Random
 import kotlinx.coroutines.runBlocking
+import org.jetbrains.compose.resources.AndroidContextProvider
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowChoreographer
 class AppRule : ExternalResource() {
     override fun before() {
         ShadowChoreographer.setPaused(true)
+        // Android creates the manifest's content providers before the Application; Robolectric
+        // does not, and compose-resources takes its Context (for painterResource) from this one.
+        Robolectric.setupContentProvider(AndroidContextProvider::class.java)
     }
 
     override fun after() {

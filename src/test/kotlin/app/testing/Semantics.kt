@@ -24,8 +24,19 @@ import java.time.Duration
 fun settle(millis: Long = 500) {
     repeat((millis / 16).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        layOut()
         Thread.sleep(16)
     }
+    shadowOf(Looper.getMainLooper()).idle()
+    layOut()
+}
+
+/**
+ * Compose measures and places changed content when its view draws, and nothing draws here; lazy
+ * lists and pagers compose their items only while being measured, so each frame lays out here.
+ */
+private fun layOut() {
+    rootViews().flatMap { it.composeRoots() }.forEach { it.measureAndLayoutForTest() }
     shadowOf(Looper.getMainLooper()).idle()
 }
 

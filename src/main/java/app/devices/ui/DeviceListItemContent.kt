@@ -14,7 +14,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import app.theme.AppColors
 import app.device.PackageCardContent
-import app.ui.compose.ZoneItem
+import app.ui.compose.ZoneListItem
 import com.dalrelor.ztsj.zentovr.domain.model.BigZone
 import com.dalrelor.ztsj.zentovr.domain.model.Device
 import com.dalrelor.ztsj.zentovr.domain.model.DevicePackage
@@ -86,16 +86,7 @@ class DeviceListItemContent(
                 )
             }
             2 -> {
-                val zone = items[index] as BigZone
-                // A null or empty title falls back to name; a null or empty content falls back to
-                // the fixed placeholder text.
-                ZoneItem(
-                    title = zone.title?.ifEmpty { zone.name } ?: zone.name,
-                    description = zone.content?.ifEmpty { "暂无简介" } ?: "暂无简介",
-                    coverImageUrl = zone.coverImage,
-                    onClick = FeedbackLambda(kind = 1, target = callback, argument = zone),
-                    modifier = (extra as Modifier).fillMaxWidth()
-                )
+                ZoneListItem(items[index] as BigZone, callback, extra)
             }
             else -> {
                 val devicePackage = items[index] as DevicePackage

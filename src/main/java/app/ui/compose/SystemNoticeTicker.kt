@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun SystemNoticeTicker(notices: List<SystemNoticeItem>, modifier: Modifier, heightDp: Int, onItemClick: (SystemNoticeItem) -> Unit) {
+fun SystemNoticeTicker(notices: List<String>, modifier: Modifier, heightDp: Int, onItemClick: (Any) -> Unit) {
     // An empty list draws nothing and never reaches page % listSize, which would divide by zero.
     if (notices.isEmpty()) {
         return
@@ -47,7 +47,8 @@ fun SystemNoticeTicker(notices: List<SystemNoticeItem>, modifier: Modifier, heig
             modifier = Modifier.fillMaxWidth(),
             state = pagerState
         ) { page ->
-            systemNoticePagerItem(notice = notices[page % listSize], onItemClick = onItemClick, heightDp = heightDp)
+            // Text mode of the pager page: "📣" and the notice title.
+            with(PagerItemContent(listSize, heightDp, 1, notices, onItemClick)) { Content(page) }
         }
     }
 }
