@@ -14,12 +14,15 @@ import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Frames run only as a test advances the clock (see settle), so timed screens such as the splash
- * can be seen; stops the Koin that each test's ZentovrApplication starts, so the next test can start
- * its own.
+ * can be seen. After the test it closes the activities it launched and lets their last frames run:
+ * Compose's main dispatcher is shared by every test of the JVM, and a frame it is still waiting for
+ * when Robolectric clears the looper would never come. Then it stops the Koin that each test's
+ * ZentovrApplication starts, so the next test can start its own.
  */
 class AppRule : ExternalResource() {
     override fun before() {
@@ -30,13 +33,18 @@ class AppRule : ExternalResource() {
     }
 
     override fun after() {
+        launched.forEach { it.pause().stop().destroy() }
+        launched.clear()
+        settle(100)
         stopKoin()
     }
 }
 
+private val launched = mutableListOf<ActivityController<MainActivity>>()
+
 /** Starts MainActivity as the launcher does; the Application has already started Koin. */
 fun launchApp(millis: Long = 2000): ComponentActivity =
-    Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle(millis) }
+    Robolectric.buildActivity(MainActivity::class.java).also { launched += it }.setup().get().also { settle(millis) }
 
 /**
  * Signs a new user in through the app's own repository (as a first start's login would) and
