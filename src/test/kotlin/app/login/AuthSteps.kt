@@ -40,10 +40,7 @@ private fun clickNode(start: SemanticsNode) {
 /** Taps the middle of [part] inside the topmost text showing it, as a finger would. */
 fun tapText(part: String) {
     settle()
-    // Frames here do not lay out a window the way a screen's draw pass would: lay them out first,
-    // so that positions (and the hit test of the tap) are current.
-    val roots = rootViews().flatMap { it.composeRoots() }.onEach { it.measureAndLayoutForTest() }
-    for (root in roots.reversed()) {
+    for (root in rootViews().flatMap { it.composeRoots() }.reversed()) {
         fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
         val node = walk(root.semanticsOwner.unmergedRootSemanticsNode)
             .firstOrNull { part in it.text() && it.config.getOrNull(SemanticsActions.GetTextLayoutResult) != null } ?: continue

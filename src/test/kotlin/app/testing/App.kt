@@ -14,6 +14,7 @@ import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -30,13 +31,21 @@ class AppRule : ExternalResource() {
     }
 
     override fun after() {
+        // Compose's main-thread dispatcher outlives the test, and the looper's queue does not: close
+        // the activities and let their last frame run, or a dispatch still queued (a running
+        // animation's) is dropped and the next test's compositions never resume.
+        launched.forEach { it.pause().stop().destroy() }
+        launched.clear()
+        settle(100)
         stopKoin()
     }
 }
 
+private val launched = mutableListOf<ActivityController<MainActivity>>()
+
 /** Starts MainActivity as the launcher does; the Application has already started Koin. */
 fun launchApp(millis: Long = 2000): ComponentActivity =
-    Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle(millis) }
+    Robolectric.buildActivity(MainActivity::class.java).also { launched += it }.setup().get().also { settle(millis) }
 
 /**
  * Signs a new user in through the app's own repository (as a first start's login would) and
