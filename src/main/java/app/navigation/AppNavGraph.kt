@@ -59,6 +59,10 @@ private class AppNavGraph(
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {
         builder.composable<Route.Home> { HomeRouteContent(navController) }
+        builder.composable<Route.LiveRoomList>(content = liveRoomListContent(navController, controlState))
+        builder.composable<Route.DeviceSelection> {
+            DeviceSelectionRouteContent(navController, scope, controlState, deviceState, snackbarHostState)
+        }
         builder.composable<Route.Ranking>(content = ScreenLambda)
         builder.composable<Route.DeviceControl> {
             DeviceControlRouteContent(navController, deviceState, controlState, selectedPackageState)

@@ -42,13 +42,7 @@ class MultiTaskInvoker(val payload: Any, val selector: Int) : () -> Any? {
      */
     override fun invoke(): Any? = when (selector) {
         0 -> {
-            val viewModel = payload as LiveRoomViewModel
-            val room: LiveRoom? = viewModel.currentRoom.value
-            // With no current room, no device load starts, but the branch still returns Unit.
-            if (room != null) {
-                val roomId = room.id
-                viewModel.viewModelScope.launch(block = LoadDevicesCoroutine(viewModel, roomId, null))
-            }
+            app.liveroom.ui.reloadRoomDevices(payload as LiveRoomViewModel)
             Unit
         }
         1 -> {

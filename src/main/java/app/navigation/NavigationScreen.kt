@@ -139,65 +139,7 @@ class NavigationScreen {
             }
 
             1 -> {
-                val coroutineScope = owner as CoroutineScope
-                val snackbarState = notifier as SnackbarHostState
-                val liveRoomViewModel = koinViewModel<LiveRoomViewModel>()
-                val devicesState = liveRoomViewModel.devices.collectAsState()
-                val uiState = liveRoomViewModel.uiState.collectAsState()
-
-                // Reading selection here makes the room effect restart whenever the selected room
-                // changes, including to or from null.
-                val currentRoom = selection.value as LiveRoom?
-                val roomEffect = remember(liveRoomViewModel) {
-                    SelectedRoomEffect(selection, liveRoomViewModel, null)
-                }
-                LaunchedEffect(currentRoom, roomEffect)
-
-                val onBack = remember(navController) { NavigateOnClick(navController, 9) }
-                // Always enabled, so system back goes through the controller instead of the
-                // default pop.
-                BackHandler(true, onBack)
-
-                // Placeholder room shown until a room has been selected
-                val room = selection.value as LiveRoom? ?: LiveRoom(
-                    "room_preview",
-                    "\u793a\u4f8b\u573a\u5730",
-                    "\u4e3b\u64ad",
-                    null,
-                    false,
-                    null,
-                    0,
-                    "",
-                    0,
-                    0,
-                    "\u793a\u4f8b\u8bf4\u660e",
-                    null,
-                    null,
-                    null,
-                    0L,
-                )
-                val devices = devicesState.value
-                val isLoading = uiState.value.isLoading
-
-                val onClose = remember(navController) { NavigateOnClick(navController, 10) }
-                val onDeviceSelected = remember(navController) {
-                    SelectionNavigator(navController, nextSelection, 1)
-                }
-                val onRefresh = remember(liveRoomViewModel) { ViewModelAction(liveRoomViewModel, 0) }
-                val onDeviceAction = remember(coroutineScope, liveRoomViewModel) {
-                    DispatchingAction(coroutineScope, liveRoomViewModel, snackbarState, 1)
-                }
-
-                DeviceSelectionScreen(
-                    room,
-                    devices,
-                    isLoading,
-                    onClose,
-                    onDeviceSelected,
-                    onRefresh,
-                    onDeviceAction,
-                    null,
-                )
+                DeviceSelectionRouteContent(navController, owner as CoroutineScope, selection, nextSelection, notifier as SnackbarHostState)
             }
 
             else -> {

@@ -1,6 +1,9 @@
 package app.liveroom.ui
 
+import androidx.lifecycle.viewModelScope
 import app.result.Result
+import com.dalrelor.ztsj.zentovr.domain.model.LiveRoom
+import kotlinx.coroutines.launch
 
 suspend fun loadDevicesCoroutine(viewModel: LiveRoomViewModel, id: String) {
     // Clears any earlier error so an old message is not shown during the new load.
@@ -20,4 +23,14 @@ suspend fun loadDevicesCoroutine(viewModel: LiveRoomViewModel, id: String) {
             )
         }
     }
+}
+
+/** The venue screen's refresh (MultiTaskInvoker selector 0): reloads the selected venue's vehicles. */
+fun reloadRoomDevices(viewModel: LiveRoomViewModel) {
+            val room: LiveRoom? = viewModel.selectedRoom.value
+            // With no current room, no device load starts.
+            if (room != null) {
+                val roomId = room.id
+                viewModel.viewModelScope.launch { loadDevicesCoroutine(viewModel, roomId) }
+            }
 }
