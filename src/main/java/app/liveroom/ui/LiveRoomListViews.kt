@@ -22,7 +22,9 @@ import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.ChevronLeft
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.material3.Card
+import androidx.compose.material3.Surface
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -47,6 +49,7 @@ import org.jetbrains.compose.resources.painterResource
 import app.ui.layout.verticalSpacer
 
 import com.dalrelor.ztsj.zentovr.domain.model.LiveRoom
+import com.dalrelor.ztsj.zentovr.domain.model.LiveRoomStatus
 
 /**
  * This shows one statistic in a row: a text glyph centred in a 14dp square, then the label, then
@@ -107,86 +110,126 @@ fun LiveRoomGridCard(
         ),
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
     ) {
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(12.dp),
-            verticalArrangement = Arrangement.spacedBy(8.dp),
-            horizontalAlignment = Alignment.Start
-        ) {
-            // 场地图片占位
-            Box(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .height(116.dp)
-            ) {
-                // The clip comes before size and background, so only the top corners of this 116dp
-                // square are rounded. The square stays at the start of the full-width 116dp row.
-                Box(
-                    modifier = Modifier
-                        .align(Alignment.TopStart)
-                        .clip(RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp))
-                        .size(116.dp)
-                        .background(AppColors.surfaceVariant),
-                    contentAlignment = Alignment.Center
-                ) {
-                    Text(
-                        text = "待添加图片",
-                        color = AppColors.textSecondary.copy(alpha = 0.8f),
-                        fontSize = 10.sp
-                    )
-                }
-            }
-            // This bottom padding is added to the card's own 12dp padding, so the space below the
-            // text block is 24dp.
-            Column(
-                modifier = Modifier.padding(bottom = 12.dp),
-                verticalArrangement = Arrangement.spacedBy(8.dp),
-                horizontalAlignment = Alignment.Start
-            ){
-                Text(
-                    text = venue.name,
-                    color = Color(0xFF191C1E),
-                    fontSize = 12.sp,
-                    fontWeight = FontWeight.Bold
-                )
-
-                // Only null or empty descriptions fall back to the default text. A description
-                // made only of spaces is shown as it is.
-                val desc=if (!venue.description.isNullOrEmpty()) venue.description else "智能运营场馆"
-                Text(
-                    text = desc!!,
-                    color = Color.Gray,
-                    fontSize = 10.sp,
-                    maxLines = 2,
-                    overflow = TextOverflow.Ellipsis
-                )
-
-                Row(
-                    modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.SpaceBetween,
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    // 设备数据
-                    Row(
-                        modifier = Modifier.width(120.dp),
-                        horizontalArrangement = Arrangement.Start,
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                            // Here 0.8 of the 120dp row gives the item 96dp.
-                            DeviceStatItem(
-                                icon = "图",
-                                label = "gri",
-                                value = "fuff",
-                                color = Color.Gray,
-                                modifier = Modifier.fillMaxWidth(0.8f)
-                            )
-                    }
-                }
-            }
-
-        }
+        LiveRoomCardContent(venue)
     }
+}
+
+/** The venue card's body (ScreenLambda2 kind 4): cover with the status badge, name, description, counts. */
+@Composable
+fun LiveRoomCardContent(liveRoom: LiveRoom) {
+                    Column(
+                        modifier = Modifier.padding(
+                            12.dp
+                        ),
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.Start
+                    ) {
+                        val coverImage = liveRoom.coverImage
+                        Box(
+                            modifier = Modifier.fillMaxWidth().height(
+                                140.dp
+                            ).clip(
+                                RoundedCornerShape(
+                                    8.dp
+                                )
+                            )
+                        ) {
+                            // With no cover, the Surface fills the same 140dp clipped box, so the
+                            // card height does not change.
+                            if (coverImage != null) {
+                                AsyncImage(
+                                    model = coverImage,
+                                    contentDescription = null,
+                                    modifier = Modifier.fillMaxWidth().fillMaxHeight(),
+                                    contentScale = ContentScale.Crop
+                                )
+                            } else {
+                                Surface(
+                                    modifier = Modifier.fillMaxSize(),
+                                    color = AppColors.surface,
+                                    content = {}
+                                )
+                            }
+                            // This when is an expression over LiveRoomStatus, so a new status
+                            // value will not compile until it gets a label here.
+                            val str = when (liveRoom.status) {
+                                LiveRoomStatus.OPERATING -> "营业中"
+                                LiveRoomStatus.CLOSED -> "歇业中"
+                                LiveRoomStatus.EDITING -> "建设中"
+                                LiveRoomStatus.DISABLED -> "封禁中"
+                            }
+                            // Status badge in the top-left corner of the cover
+                            Box(
+                                modifier = Modifier.align(
+                                    Alignment.TopStart
+                                ).padding(
+                                    4.dp
+                                ).clip(
+                                    RoundedCornerShape(
+                                        10.dp
+                                    )
+                                ).background(
+                                    AppColors.textPrimary.copy(
+                                        alpha = 0.9f
+                                    )
+                                ).padding(
+                                    horizontal = 10.dp
+                                ),
+                                contentAlignment = Alignment.Center
+                            ) {
+                                Text(
+                                    text = str,
+                                    color = Color.White,
+                                    fontSize = 8.sp
+                                )
+                            }
+                        }
+                        Spacer(
+                            modifier = Modifier.height(
+                                8.dp
+                            )
+                        )
+                        Text(
+                            text = liveRoom.name,
+                            color = AppColors.textPrimary,
+                            fontSize = 12.sp,
+                            fontWeight = FontWeight.SemiBold,
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 1
+                        )
+                        // Null, empty and whitespace-only descriptions all fall back to the
+                        // default text.
+                        val str2 = liveRoom.description?.ifBlank { null } ?: "欢迎来玩远控汽车!"
+                        Text(
+                            text = str2,
+                            color = AppColors.textSecondary,
+                            fontSize = 8.sp,
+                            lineHeight = 4.sp,
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 1
+                        )
+                        Row(
+                            modifier = Modifier.fillMaxWidth(),
+                            horizontalArrangement = Arrangement.SpaceBetween,
+                            verticalAlignment = Alignment.Top
+                        ) {
+                            // The counts are shown with toString() and no formatting or cap.
+                            DeviceStatItem(
+                                "🚗",
+                                "在线",
+                                liveRoom.availableDevices.toString(),
+                                AppColors.success,
+                                Modifier
+                            )
+                            DeviceStatItem(
+                                "🎮",
+                                "驾驶中",
+                                liveRoom.activeDevices.toString(),
+                                AppColors.accent,
+                                Modifier
+                            )
+                        }
+                    }
 }
 
 /**
