@@ -7,20 +7,19 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.toRoute
-import app.liveroomlist.LiveRoomListViewModel
-import app.liverooms.LiveRoomListScreen
-import app.settings.SettingsScreen
-import app.settings.SettingsViewModel
+import app.liveroom.ui.LiveRoomListScreen
+import app.zonedetail.ZoneDetailViewModel
 import com.dalrelor.ztsj.zentovr.domain.model.LiveRoom
 import com.dalrelor.ztsj.zentovr.domain.model.LiveRoomStatus
 import com.dalrelor.ztsj.zentovr.presentation.navigation.Route
 import org.koin.compose.viewmodel.koinViewModel
 
 /**
- * Initialization is keyed on route.id, so it runs once per room list rather than on every
+ * Initialization is keyed on route.zoneId, so it runs once per room list rather than on every
  * recomposition.
  */
 fun liveRoomListContent(
@@ -28,29 +27,29 @@ fun liveRoomListContent(
     selectedRoom: MutableState<LiveRoom?>,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     val route = backStackEntry.toRoute<Route.LiveRoomList>()
-    val viewModel = koinViewModel<LiveRoomListViewModel>()
+    val viewModel = koinViewModel<ZoneDetailViewModel>()
     val uiState by viewModel.uiState.collectAsState()
 
-    LaunchedEffect(route.id) { viewModel.initialize(route) }
+    LaunchedEffect(route.zoneId) { LoadLiveRoomListEffect(viewModel, route) }
     BackHandler(true) { navController.popBackStack() }
 
     // Venues are mapped to rooms together with their live statistics, if any
     val liveRooms = uiState.venues.map { venue ->
-        val status = uiState.liveStatuses[venue.id]
-        // LiveRoomStatus.valueOf throws unless the upper-cased status matches a constant name
-        // exactly. Missing live statistics count as 0, and showLiveStream is true only for the
-        // exact string "1".
+        val status = uiState.deviceStats[venue.id.toString()]
+        // The server sends the status as a code, "1" for the first constant (the order of the
+        // badge labels 营业中/歇业中/建设中/封禁中); a constant's name is read by valueOf. Missing
+        // device statistics count as 0, and showLiveStream is true only for the exact string "1".
         LiveRoom(
             venue.id.toString(),
             venue.name,
             venue.playerName ?: "",
             venue.headImg,
             venue.showLiveStream == "1",
-            LiveRoomStatus.valueOf(venue.status.toString().uppercase()),
-            status?.viewerCount ?: 0,
+            venue.status.toString().toIntOrNull()?.let { LiveRoomStatus.entries[it - 1] } ?: LiveRoomStatus.valueOf(venue.status.toString().uppercase()),
+            status?.total ?: 0,
             venue.businessHours ?: "",
-            status?.registrationCount ?: 0,
-            status?.displayMinViewerCount ?: 0,
+            status?.available ?: 0,
+            status?.active ?: 0,
             venue.description,
             venue.coverImage,
             venue.liveLink,
@@ -60,18 +59,18 @@ fun liveRoomListContent(
 
     LiveRoomListScreen(
         liveRooms,
-        uiState.error,
+        uiState.isLoading,
         { navController.popBackStack() },
         { room: LiveRoom ->
             selectedRoom.value = room
             // The room reaches the next screen through selectedRoom, not as a route argument, so
             // it is set before navigating.
-            navController.navigate(Route.LiveRoom)
+            navController.navigate(Route.DeviceSelection)
         },
-        { viewModel.refresh(route) },
-        null,
-        route.title,
-        route.description,
-        route.bannerUrl,
+        { LoadLiveRoomListEffect(viewModel, route) },
+        Modifier,
+        route.zoneTitle,
+        route.zoneDesc,
+        route.zoneCover,
     )
 }
