@@ -1,5 +1,6 @@
 package app.testing
 
+import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
 import app.connection.UserRepository
 import app.data.storage.LocalStorage
@@ -13,6 +14,7 @@ import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -30,9 +32,17 @@ class AppRule : ExternalResource() {
     }
 }
 
-/** Starts MainActivity as the launcher does; the Application has already started Koin. */
-fun launchApp(millis: Long = 2000): ComponentActivity =
-    Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle(millis) }
+/**
+ * Starts MainActivity as the launcher does; the Application has already started Koin. The manifest's
+ * content providers are created first, as the platform does at process start and Robolectric does
+ * not (Compose resources reads the app's context from its provider).
+ */
+fun launchApp(millis: Long = 2000): ComponentActivity {
+    val context = RuntimeEnvironment.getApplication()
+    context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        .forEach { context.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle(millis) }
+}
 
 /**
  * Signs a new user in through the app's own repository (as a first start's login would) and

@@ -24,10 +24,16 @@ import java.time.Duration
 fun settle(millis: Long = 500) {
     repeat((millis / 16).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        layOut()
         Thread.sleep(16)
     }
     shadowOf(Looper.getMainLooper()).idle()
+    layOut()
 }
+
+// Compose measures and places changed content when it draws, and nothing draws here; so each frame
+// lays every compose root out, as Compose's own test rule does (lazy lists compose their items then).
+private fun layOut() = rootViews().flatMap { it.composeRoots() }.forEach { it.measureAndLayoutForTest() }
 
 private fun View.composeRoots(): List<ViewRootForTest> = when {
     this is ViewRootForTest -> listOf(this)
