@@ -66,6 +66,9 @@ class SettingsTest {
         signInNewUser()
         val activity = launchApp(3000)
         assertTrue("发现新版本 1.0.6" in activity.texts())
+        // The stand-in's download address is not served here, so the download fails and says so.
+        activity.click("立即更新")
+        assertTrue(activity.texts(3000).toString(), activity.texts().any { it.startsWith("下载失败：") })
         activity.click("稍后再说")
         assertFalse("发现新版本 1.0.6" in activity.texts())
         activity.click("我的")
