@@ -32,115 +32,47 @@ import app.theme.AppColors
  */
 @Composable
 fun PasswordInputRow(kind: Int, viewModel: Any, password: MutableState<String>, passwordVisible: MutableState<Boolean>) {
-    when (kind) {
-        0 -> {
-            val vm = viewModel as ForgetPasswordViewModel
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .height(56.dp)
-                    .padding(horizontal = 12.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Text(
-                    text = "\uD83D\uDD12",
-                    color = AppColors.textSecondary,
-                    fontSize = 18.sp,
-                )
-                Spacer(modifier = Modifier.width(12.dp))
-                val value: String = password.value
-                // Keyed only on vm, so the filter is rebuilt when the view model changes.
-                // A new password state with the same vm keeps the handler built around the
-                // old state.
-                val onValueChange = remember(vm) { DigitFilterHandler(vm, password, 2) }
-                // With weight(1f) the field takes whatever width the icon, the two 12dp
-                // spacers and the toggle button leave in the row.
-                BasicTextField(
-                    value = value,
-                    onValueChange = onValueChange,
-                    modifier = Modifier.weight(1.0f),
-                    singleLine = true,
-                    visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                    decorationBox = { inner -> AuthHintLambda(password, 0)(inner) },
-                )
-                Spacer(modifier = Modifier.width(12.dp))
-                // Unkeyed, so the toggle keeps the first passwordVisible state it sees for
-                // as long as this slot stays in the composition.
-                val onToggle = remember { DismissLambda(passwordVisible, 2) }
-                IconButton(
-                    onClick = onToggle,
-                    content = { PasswordEyeIcon(passwordVisible) },
-                )
-            }
+    // Keyed only on the view model, so the filter is rebuilt when the view model changes. A new
+    // password state with the same view model keeps the handler built around the old state.
+    val onValueChange: (String) -> Unit = remember(viewModel) {
+        when (kind) {
+            0 -> DigitFilterHandler(viewModel as ForgetPasswordViewModel, password, 2)
+            1 -> PhoneInputFilter(viewModel as PasswordLoginViewModel, password, 0)
+            else -> InputFieldListener(viewModel as LoginViewModel2, password, 1)
         }
-        1 -> {
-            val vm = viewModel as PasswordLoginViewModel
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .height(56.dp)
-                    .padding(horizontal = 12.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Text(
-                    text = "\uD83D\uDD12",
-                    color = AppColors.textSecondary,
-                    fontSize = 18.sp,
-                )
-                Spacer(modifier = Modifier.width(12.dp))
-                val value: String = password.value
-                // Keyed on vm only, as in kind 0.
-                val onValueChange = remember(vm) { PhoneInputFilter(vm, password, 0) }
-                BasicTextField(
-                    value = value,
-                    onValueChange = onValueChange,
-                    modifier = Modifier.weight(1.0f),
-                    singleLine = true,
-                    visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                    decorationBox = { inner -> AuthHintLambda(password, 6)(inner) },
-                )
-                Spacer(modifier = Modifier.width(12.dp))
-                val onToggle = remember { DismissLambda(passwordVisible, 4) }
-                IconButton(
-                    onClick = onToggle,
-                    content = { PasswordEyeIcon(passwordVisible) },
-                )
-            }
-        }
-        2 -> {
-            val vm = viewModel as LoginViewModel2
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .height(56.dp)
-                    .padding(horizontal = 12.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Text(
-                    text = "\uD83D\uDD12",
-                    color = AppColors.textSecondary,
-                    fontSize = 18.sp,
-                )
-                Spacer(modifier = Modifier.width(12.dp))
-                val value: String = password.value
-                // Keyed on vm only, as in kind 0.
-                val onValueChange = remember(vm) { InputFieldListener(vm, password, 1) }
-                BasicTextField(
-                    value = value,
-                    onValueChange = onValueChange,
-                    modifier = Modifier.weight(1.0f),
-                    singleLine = true,
-                    visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                    decorationBox = { inner -> AuthHintLambda(password, 8)(inner) },
-                )
-                Spacer(modifier = Modifier.width(12.dp))
-                val onToggle = remember { DismissLambda(passwordVisible, 7) }
-                IconButton(
-                    onClick = onToggle,
-                    content = { PasswordEyeIcon(passwordVisible) },
-                )
-            }
-        }
+    }
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(56.dp)
+            .padding(horizontal = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text = "\uD83D\uDD12",
+            color = AppColors.textSecondary,
+            fontSize = 18.sp,
+        )
+        Spacer(modifier = Modifier.width(12.dp))
+        val value: String = password.value
+        // With weight(1f) the field takes whatever width the icon, the two 12dp
+        // spacers and the toggle button leave in the row.
+        BasicTextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = Modifier.weight(1.0f),
+            singleLine = true,
+            visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
+            decorationBox = { inner -> AuthHintLambda(password, listOf(0, 6, 8)[kind])(inner) },
+        )
+        Spacer(modifier = Modifier.width(12.dp))
+        // Unkeyed, so the toggle keeps the first passwordVisible state it sees for
+        // as long as this slot stays in the composition.
+        val onToggle = remember { DismissLambda(passwordVisible, listOf(2, 4, 7)[kind]) }
+        IconButton(
+            onClick = onToggle,
+            content = { PasswordEyeIcon(passwordVisible) },
+        )
     }
 }
 
