@@ -8,24 +8,18 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import app.testing.click
-import app.testing.launchApp
+import app.testing.launchSignedIn
 import app.testing.nodes
 import app.testing.settle
-import app.testing.signInNewUser
 import app.testing.text
 import java.io.ByteArrayInputStream
 import java.util.Base64
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 
-/**
- * Signs a new user in, starts the app, puts the start's update offer off (the API stand-in always has a
- * newer version) and opens the 我的 tab.
- */
+/** Signs a new user in, starts the app on the main screen and opens the 我的 tab. */
 fun openProfile(): ComponentActivity {
-    signInNewUser()
-    val activity = launchApp(3000)
-    activity.click("稍后再说")
+    val activity = launchSignedIn()
     activity.click("我的")
     settle(1000)
     return activity

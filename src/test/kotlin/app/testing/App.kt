@@ -58,6 +58,16 @@ fun signInNewUser(): String = runBlocking {
     phone
 }
 
+/**
+ * Signs a new user in and starts the app on the main screen, with the start's update offer put off:
+ * the API stand-in always has a newer version (1.0.6 > 105), and its dialog covers the screen until
+ * 稍后再说 is clicked.
+ */
+fun launchSignedIn(): ComponentActivity {
+    signInNewUser()
+    return launchApp(3000).also { it.click("稍后再说") }
+}
+
 /** A phone number no other test uses, so each test signs up a user of its own on the stand-in. */
 fun newPhone(): String = "139" + (1..8).map { Random.nextInt(10) }.joinToString("")
 
