@@ -69,10 +69,11 @@ internal fun EditProfileConfirmButton(
     user: User,
     onSave: (User) -> Unit
 ) {
-    // copy keeps every other User field and replaces these three with the fields' current values
-    // at click time, unvalidated, so empty strings are saved as they are.
+    // copy keeps every other User field and replaces the name and avatar with the fields' current
+    // values at click time, unvalidated, so empty strings are saved as they are. User has no
+    // signature field, so the signature is not saved.
     TextButton(onClick = {
-        onSave(user.copy(nickname = nickname.value, signature = signature.value, avatar = avatar.value))
+        onSave(user.copy(username = nickname.value, avatar = avatar.value))
     }) {
         Text("保存")
     }

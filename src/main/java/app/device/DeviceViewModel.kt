@@ -38,8 +38,9 @@ class DeviceViewModel(
     internal val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessage: StateFlow<String?> = _errorMessage.asStateFlow()
 
-    private val _selectedDeviceId = MutableStateFlow<Device?>(null)
-    val selectedDeviceId: StateFlow<Device?> = _selectedDeviceId.asStateFlow()
+    // The chosen package (the screen reads it under this name).
+    private val _selectedDeviceId = MutableStateFlow<DevicePackage?>(null)
+    val selectedDeviceId: StateFlow<DevicePackage?> = _selectedDeviceId.asStateFlow()
 
     private val _points = MutableStateFlow<Long>(0L)
     val points: StateFlow<Long> = _points.asStateFlow()
@@ -73,4 +74,25 @@ class DeviceViewModel(
         }
     }
 
+    /**
+     * Keeps the chosen package in step with the list: after each load it points at the package
+     * of the same id in the new list, or at nothing when that id is gone.
+     */
+    suspend fun observePackages() {
+        _devicePackages.collect { list ->
+            _selectedDeviceId.value = _selectedDeviceId.value?.let { chosen -> list.find { it.id == chosen.id } }
+        }
+    }
+
+    /** Chooses the package with [id] from the loaded list. */
+    fun selectPackage(id: Long) {
+        _selectedDeviceId.value = _devicePackages.value.find { it.id == id }
+    }
+
+    /** Clears the packages, the choice and the error when the screen is left. */
+    fun resetState() {
+        _devicePackages.value = emptyList()
+        _selectedDeviceId.value = null
+        _errorMessage.value = null
+    }
 }

@@ -4,7 +4,15 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -16,16 +24,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import app.login.ScreenSlotLambda
 import app.navigation.DismissLambda
-import app.ui.compose.AppBarComposableLambda
-import app.ui.compose.LambdaSwitch
+import app.devices.ui.DeviceListItemContent
 
 import com.dalrelor.ztsj.zentovr.domain.model.Device
 import com.dalrelor.ztsj.zentovr.domain.model.DevicePackage
 
 import org.koin.compose.viewmodel.koinViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DevicePackageSelectionScreen(
     device: Device,
@@ -37,9 +44,10 @@ fun DevicePackageSelectionScreen(
     val packages by viewModel.devicePackages.collectAsState()
     val isLoading by viewModel.loading.collectAsState()
     val error by viewModel.errorMessage.collectAsState()
-    val selectedDeviceId by viewModel.selectedDeviceId.collectAsState()
-    val userPoints by viewModel.points.collectAsState()
-    val userBalance by viewModel.balance.collectAsState()
+    val selectedState = viewModel.selectedDeviceId.collectAsState()
+    val selectedDeviceId by selectedState
+    val userPoints = viewModel.points.collectAsState()
+    val userBalance = viewModel.balance.collectAsState()
 
     val showDialog = remember { mutableStateOf(false) }
     val dialogMessage = remember { mutableStateOf("") }
@@ -47,7 +55,7 @@ fun DevicePackageSelectionScreen(
     // Keyed on the device id, so passing another device fetches again, while recomposing with the
     // same id does not.
     LaunchedEffect(device.id) {
-        viewModel.fetchDataOnLaunch(device)
+        viewModel.loadDevice(device)
     }
     // The Unit key starts observation once each time the screen enters composition.
     LaunchedEffect(Unit) {
@@ -64,11 +72,16 @@ fun DevicePackageSelectionScreen(
     DisposableEffect(Unit) { onDispose { viewModel.resetState() } }
     Scaffold(
         topBar = {
-            AppBarComposableLambda(9, onBack)()
+            TopAppBar(
+                title = { Text("选择套餐") },
+                navigationIcon = {
+                    IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回") }
+                }
+            )
         },
         bottomBar = {
             // 底部栏：所选套餐、余额与点数
-            DevicePackageSelectionContent(selectedDeviceId, onPackageSelectedAndStart, device, userBalance, userPoints, 1)()
+            DevicePackageSelectionContent(selectedState, { it?.let(onPackageSelectedAndStart) }, device, userBalance, userPoints)
         }
     ) { innerPadding ->
         ScreenContentLambda(viewModel, isLoading, error, device, packages, selectedDeviceId)(innerPadding)
@@ -79,21 +92,22 @@ fun DevicePackageSelectionScreen(
         // Remembered so the dismiss callback stays the same instance across recompositions.
         AlertDialog(
             onDismissRequest = remember { DismissLambda(showDialog, 21) },
-            confirmButton = { ScreenSlotLambda(showDialog, 3)() },
+            confirmButton = { TextButton(onClick = remember { DismissLambda(showDialog, 22) }) { Text("确定") } },
             dismissButton = null,
-            title = DialogButtons.f,
-            text = { ScreenSlotLambda(dialogMessage, 4)() }
+            title = { Text("提示") },
+            text = { Text(dialogMessage.value) }
         )
     }
 
 }
 
 @Composable
-fun PackageList(list: List<DevicePackage>?, selectedPackage: DevicePackage?, onSelect: (String) -> Unit) {
+fun PackageList(list: List<DevicePackage>?, selectedPackage: DevicePackage?, onSelect: (DevicePackage) -> Unit) {
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(16.dp),
-        verticalArrangement = Arrangement.spacedBy(12.dp),
-        content = remember(list, selectedPackage, onSelect) { LambdaSwitch(list, selectedPackage, onSelect, 7) }
-    )
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        items(list.orEmpty().size) { DeviceListItemContent(list.orEmpty(), selectedPackage, onSelect)(this, it) }
+    }
 }

@@ -1,5 +1,7 @@
 package app.navigation
 
+import app.devices.ui.EmptyStateCardContent
+
 import android.graphics.RectF
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -135,20 +137,6 @@ class ComposeLambda(val payload: Any?, val kind: Int) : (Any?, Any?) -> Any? {
 @Suppress("UNCHECKED_CAST")
 private fun renderComposable(composer: Composer, changed: Int, content: @Composable () -> Unit) {
     (content as (Composer, Int) -> Unit).invoke(composer, changed)
-}
-
-@Composable
-private fun EmptyStateCardContent(onAdd: BooleanStateSetter) {
-    Column(
-        modifier = Modifier.padding(24.dp),
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
-        Text("暂无设备", fontSize = 16.sp)
-        Spacer(Modifier.height(8.dp))
-        Text("点击右上角“添加”绑定设备", color = AppColors.textPrimary, fontSize = 12.sp)
-        Spacer(Modifier.height(16.dp))
-        OutlinedButton(onClick = onAdd, content = AppIcons.emptyStateButtonContent)
-    }
 }
 
 @Composable

@@ -11,8 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.access.AccessState
-import app.device.PackageSelectionScreen
+import app.data.storage.LocalStorage as AccessState
 import app.devices.ui.DeviceViewModel
 import app.devices.ui.MyDevicesScreen
 import app.liveroom.ui.DeviceSelectionScreen
@@ -143,34 +142,7 @@ class NavigationScreen {
             }
 
             else -> {
-                val accessState = owner as AccessState
-                val onAccessDenied = notifier as () -> Unit
-
-                // Without access, nothing is drawn and the denied callback runs once per entry
-                // into composition.
-                if (!accessState.isGranted()) {
-                    val deniedEffect = remember(onAccessDenied) { InvokeEffect(onAccessDenied, null) }
-                    LaunchedEffect(Unit, deniedEffect)
-                } else {
-                    // The selection must hold a Device here; any other type throws
-                    // ClassCastException.
-                    val device = selection.value as Device?
-                    if (device == null) {
-                        // With no device selected, nothing is drawn and the navigation effect runs
-                        // once instead.
-                        val missingDeviceEffect = remember(navController) { NavigationEffect(navController, null) }
-                        LaunchedEffect(Unit, missingDeviceEffect)
-                    } else {
-                        val onBack = remember(navController) { NavigateOnClick(navController, 11) }
-                        BackHandler(true, onBack)
-
-                        val onClose = remember(navController) { NavigateOnClick(navController, 12) }
-                        val onPackageSelected = remember(navController) {
-                            SelectionNavigator(navController, nextSelection, 2)
-                        }
-                        PackageSelectionScreen(device, onClose, onPackageSelected)
-                    }
-                }
+                DevicePackageSelectionRouteContent(owner as AccessState, notifier as () -> Unit, navController, selection, nextSelection)
             }
         }
     }

@@ -8,12 +8,13 @@ import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import app.theme.AppColors
-import app.device.PackageCardContent
+import app.device.ScaffoldContentLambda
 import app.ui.compose.ZoneListItem
 import com.dalrelor.ztsj.zentovr.domain.model.BigZone
 import com.dalrelor.ztsj.zentovr.domain.model.Device
@@ -21,7 +22,6 @@ import com.dalrelor.ztsj.zentovr.domain.model.DevicePackage
 import com.dalrelor.ztsj.zentovr.domain.model.FeedbackReason
 import presentation.feedback.FeedbackLambda
 import presentation.feedback.FeedbackUiState
-import presentation.feedback.ReasonLabelContent
 import ui.control.DeviceStatusClickAction
 
 /**
@@ -57,16 +57,16 @@ class DeviceListItemContent(
                 DeviceCard(
                     device = device,
                     onStatusClick = DeviceStatusClickAction(
-                        kind = 1,
-                        onSelect = @Suppress("UNCHECKED_CAST") (callback as (Device) -> Unit),
-                        device = device
+                        @Suppress("UNCHECKED_CAST") (callback as (Device) -> Unit),
+                        device,
+                        1
                     ),
                     onSelect = DeviceStatusClickAction(
-                        kind = 2,
-                        onSelect = @Suppress("UNCHECKED_CAST") (extra as (Device) -> Unit),
-                        device = device
+                        @Suppress("UNCHECKED_CAST") (extra as (Device) -> Unit),
+                        device,
+                        2
                     ),
-                    null
+                    Modifier
                 )
             }
             1 -> {
@@ -78,7 +78,7 @@ class DeviceListItemContent(
                 FilterChip(
                     selected = uiState.selectedReason?.id == reason.id,
                     onClick = FeedbackLambda(kind = 0, target = callback, argument = reason),
-                    label = ReasonLabelContent(reason = reason),
+                    label = { Text(reason.name) },
                     colors = FilterChipDefaults.filterChipColors(
                         selectedContainerColor = AppColors.primary.copy(alpha = 0.1f),
                         selectedLabelColor = AppColors.primary
@@ -102,7 +102,7 @@ class DeviceListItemContent(
                             MaterialTheme.colorScheme.surface
                         }
                     ),
-                    content = PackageCardContent(devicePackage = devicePackage)
+                    content = { ScaffoldContentLambda(devicePackage)(this) }
                 )
             }
         }
