@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarHostState
 import app.devices.ui.DeviceViewModel
 import app.result.Result
 
-private suspend fun AddDeviceCoroutine(
+suspend fun AddDeviceCoroutine(
     deviceRepository: DeviceViewModel,
     deviceName: String,
     snackbarHostState: SnackbarHostState

@@ -63,6 +63,9 @@ private class AppNavGraph(
         builder.composable<Route.DeviceSelection> {
             DeviceSelectionRouteContent(navController, scope, controlState, deviceState, snackbarHostState)
         }
+        builder.composable<Route.Devices> {
+            DevicesRouteContent(scope, navController, snackbarHostState, deviceState, selectedPackageState)
+        }
         builder.composable<Route.DevicePackageSelection> {
             DevicePackageSelectionRouteContent(repository, onSettingsAction, navController, deviceState, selectedPackageState)
         }

@@ -7,6 +7,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.navigation.NavController
 import com.dalrelor.ztsj.zentovr.domain.model.Device
 import com.dalrelor.ztsj.zentovr.domain.model.DeviceStatus
 import com.dalrelor.ztsj.zentovr.presentation.navigation.Route
@@ -24,14 +25,7 @@ class CapturedLambda(val captured1: Any?, val captured2: Any?, val captured3: An
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
-            val scope = captured1 as CoroutineScope
-            val navigator = captured2 as q0.A_2
-            val snackbarHost = captured3 as SnackbarHostState
-            val selectedDevice = captured4 as MutableState<Device?>
-            val deviceControlState = captured5 as MutableState<Any?>
-            // An IN_USE device is never selected and only triggers a snackbar. Any other device is
-            // stored and the control state cleared, both before navigating.
-            val device = p1 as Device; if (device.status == DeviceStatus.IN_USE) { scope.launch(block = DeviceInUseSnackbarTask(snackbarHost, null)) } else { selectedDevice.value = device; deviceControlState.value = null; q0.A_2.a(navigator, Route.DeviceControl) }
+            driveMyDevice(captured1 as CoroutineScope, captured2 as NavController, captured3 as SnackbarHostState, captured4 as MutableState<*>, captured5 as MutableState<*>, p1 as Device)
             Unit
         }
         1 -> AndroidLegacyPlatformTextInputServiceAdapter.a(captured1 as TextFieldValue, captured2 as AndroidLegacyPlatformTextInputServiceAdapter, captured3 as ImeOptions, captured4 as (Any?) -> Unit, captured5 as (Any?) -> Unit, p1 as LegacyTextInputMethodRequest)

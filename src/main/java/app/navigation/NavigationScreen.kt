@@ -106,35 +106,7 @@ class NavigationScreen {
     ) {
         when (mode) {
             0 -> {
-                val coroutineScope = owner as CoroutineScope
-                val snackbarState = notifier as SnackbarHostState
-                val deviceViewModel = koinViewModel<DeviceViewModel>()
-                val devicesState = deviceViewModel.devices.collectAsState()
-                deviceViewModel.isLoading.collectAsState()
-
-                // Keyed on the view model so the effect is rebuilt only if a different instance is
-                // injected; a Unit key runs it once each time this enters composition.
-                val refreshEffect = remember(deviceViewModel) { RefreshEffect(deviceViewModel, null) }
-                LaunchedEffect(Unit, refreshEffect)
-
-                val devices = devicesState.value
-                val onDeviceClick = remember(coroutineScope, deviceViewModel) {
-                    DispatchingAction(coroutineScope, deviceViewModel, snackbarState, 2)
-                }
-                val onEdit = remember(coroutineScope) { SnackbarAction(5, coroutineScope, snackbarState) }
-                val onSelect = remember(coroutineScope, navController) {
-                    ItemSelectHandler(coroutineScope, navController, snackbarState, selection, nextSelection, 0)
-                }
-                val onOther = remember { StaticCallback(7) }
-
-                MyDevicesScreen(
-                    devices,
-                    onDeviceClick,
-                    onEdit,
-                    onSelect,
-                    onOther,
-                    Modifier,
-                )
+                DevicesRouteContent(owner as CoroutineScope, navController, notifier as SnackbarHostState, selection, nextSelection)
             }
 
             1 -> {

@@ -5,6 +5,6 @@ import androidx.compose.material3.SnackbarHostState
 /**
  * Suspends until the snackbar is dismissed or times out.
  */
-private suspend fun VehicleInUseCoroutine(snackbarHostState: SnackbarHostState) {
+suspend fun VehicleInUseCoroutine(snackbarHostState: SnackbarHostState) {
     snackbarHostState.showSnackbar("当前车辆正在使用中，暂不可驾驶")
 }

@@ -79,9 +79,7 @@ class DispatchingAction(
         // The zone id is read when invoked, and the load runs in the view model's scope, so it is
         // cancelled with that view model.
         4 -> { val vm = first as DeviceDetailViewModel; val zoneId = (second as Route.LiveRoomList).zoneId; vm.viewModelScope.launch { vm.loadZoneDetail(zoneId) }; Unit }
-        // launch returns at once, so invoke does not wait for the snackbar to be shown or
-        // dismissed.
-        5 -> { val scope = first as CoroutineScope; val hostState = second as SnackbarHostState; scope.launch { hostState.showSnackbar("未检测到扫码结果", duration = SnackbarDuration.Short) }; Unit }
+        5 -> { app.navigation.showNoScanResult(first as CoroutineScope, second as SnackbarHostState); Unit }
         6 -> (first as TextFilter).filter(second as CharSequence)
         // Runs first and then second on the calling thread. If first throws, second never runs.
         10 -> { val firstAction = first as () -> Any?; val secondAction = second as () -> Any?; firstAction.invoke(); secondAction.invoke(); Unit }
