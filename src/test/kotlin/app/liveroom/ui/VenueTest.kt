@@ -30,4 +30,19 @@ class VenueTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("城市赛道", "赛车01", "赛车02")))
         assertTrue(texts.toString(), "越野01" !in texts)
     }
+
+    @Test
+    fun reportsTheVenueWithAChosenReason() {
+        signInNewUser()
+        val activity = launchApp(3000)
+        activity.click("稍后再说")
+        activity.click("免费专区")
+        activity.click("城市赛道")
+        activity.click("⚠️举报")
+        val texts = activity.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("请选择举报原因", "色情低俗", "违法犯罪", "政治敏感", "网络暴力")))
+        activity.click("网络暴力")
+        activity.click("提交")
+        assertTrue(activity.texts(1500).toString(), "举报成功" in activity.texts())
+    }
 }
