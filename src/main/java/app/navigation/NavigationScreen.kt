@@ -17,8 +17,6 @@ import app.devices.ui.MyDevicesScreen
 import app.liveroom.ui.DeviceSelectionScreen
 import app.liveroom.ui.LiveRoomViewModel
 import app.ui.common.StaticCallback
-import app.ui.compose.DispatchingAction
-import app.ui.compose.SnackbarAction
 import com.dalrelor.ztsj.zentovr.domain.model.Device
 import com.dalrelor.ztsj.zentovr.domain.model.LiveRoom
 import kotlinx.coroutines.CoroutineScope
