@@ -58,9 +58,26 @@ private class AppNavGraph(
     private val onSettingsAction: () -> Unit
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {
+        builder.composable<Route.Home> { HomeRouteContent(navController) }
+        builder.composable<Route.LiveRoomList>(content = liveRoomListContent(navController, controlState))
+        builder.composable<Route.DeviceSelection> {
+            DeviceSelectionRouteContent(navController, scope, controlState, deviceState, snackbarHostState)
+        }
+        builder.composable<Route.Devices> {
+            DevicesRouteContent(scope, navController, snackbarHostState, deviceState, selectedPackageState)
+        }
+        builder.composable<Route.DevicePackageSelection> {
+            DevicePackageSelectionRouteContent(repository, onSettingsAction, navController, deviceState, selectedPackageState)
+        }
         builder.composable<Route.Ranking>(content = ScreenLambda)
         builder.composable<Route.DeviceControl> {
             DeviceControlRouteContent(navController, deviceState, controlState, selectedPackageState)
         }
+        builder.composable<Route.Profile> { NavigationRouteContent(navController, onSettingsAction, snackbarHostState).invoke(this, it) }
+        builder.composable<Route.Settings>(content = settingsContent(navController, onSettingsAction))
+        builder.composable<Route.Feedback> { FeedbackRouteContent(navController) }
+        builder.composable<Route.Recharge> { RechargeRouteContent(navController) }
+        builder.composable<Route.RechargeHistory> { RechargeHistoryRouteContent(navController) }
+        builder.composable<Route.DrivingHistory> { DrivingHistoryRouteContent(navController) }
     }
 }

@@ -1,5 +1,7 @@
 package app.navigation
 
+import app.devices.ui.EmptyStateCardContent
+
 import android.graphics.RectF
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -56,7 +58,7 @@ import app.devices.ui.AppIcons
 import app.devices.ui.BooleanStateSetter
 import app.history.DrivingDetailContent
 import app.payment.RechargeStatusBadge
-import app.profile.UploadAvatar
+import app.profile.launchAvatarUpload
 import app.profile.UserProfileViewModel
 import app.theme.AppColors
 import presentation.feedback.FeedbackAction
@@ -81,10 +83,7 @@ class ComposeLambda(val payload: Any?, val kind: Int) : (Any?, Any?) -> Any? {
                 val viewModel = payload as UserProfileViewModel
                 val bytes = p1 as ByteArray
                 val name = p2 as String
-                // The upload runs on viewModelScope, so it is cancelled when the ViewModel is
-                // cleared. The caller gets Unit right away, not the Job.
-                viewModel.viewModelScope.launch { UploadAvatar(viewModel, bytes, name)() }
-                return Unit
+                return launchAvatarUpload(viewModel, bytes, name)
             }
             1 -> {
                 val delimiters = payload as CharArray
@@ -138,20 +137,6 @@ class ComposeLambda(val payload: Any?, val kind: Int) : (Any?, Any?) -> Any? {
 @Suppress("UNCHECKED_CAST")
 private fun renderComposable(composer: Composer, changed: Int, content: @Composable () -> Unit) {
     (content as (Composer, Int) -> Unit).invoke(composer, changed)
-}
-
-@Composable
-private fun EmptyStateCardContent(onAdd: BooleanStateSetter) {
-    Column(
-        modifier = Modifier.padding(24.dp),
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
-        Text("暂无设备", fontSize = 16.sp)
-        Spacer(Modifier.height(8.dp))
-        Text("点击右上角“添加”绑定设备", color = AppColors.textPrimary, fontSize = 12.sp)
-        Spacer(Modifier.height(16.dp))
-        OutlinedButton(onClick = onAdd, content = AppIcons.emptyStateButtonContent)
-    }
 }
 
 @Composable

@@ -11,15 +11,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.access.AccessState
-import app.device.PackageSelectionScreen
+import app.data.storage.LocalStorage as AccessState
 import app.devices.ui.DeviceViewModel
 import app.devices.ui.MyDevicesScreen
 import app.liveroom.ui.DeviceSelectionScreen
 import app.liveroom.ui.LiveRoomViewModel
 import app.ui.common.StaticCallback
-import app.ui.compose.DispatchingAction
-import app.ui.compose.SnackbarAction
 import com.dalrelor.ztsj.zentovr.domain.model.Device
 import com.dalrelor.ztsj.zentovr.domain.model.LiveRoom
 import kotlinx.coroutines.CoroutineScope
@@ -107,128 +104,15 @@ class NavigationScreen {
     ) {
         when (mode) {
             0 -> {
-                val coroutineScope = owner as CoroutineScope
-                val snackbarState = notifier as SnackbarHostState
-                val deviceViewModel = koinViewModel<DeviceViewModel>()
-                val devicesState = deviceViewModel.devices.collectAsState()
-                deviceViewModel.isLoading.collectAsState()
-
-                // Keyed on the view model so the effect is rebuilt only if a different instance is
-                // injected; a Unit key runs it once each time this enters composition.
-                val refreshEffect = remember(deviceViewModel) { RefreshEffect(deviceViewModel, null) }
-                LaunchedEffect(Unit, refreshEffect)
-
-                val devices = devicesState.value
-                val onDeviceClick = remember(coroutineScope, deviceViewModel) {
-                    DispatchingAction(coroutineScope, deviceViewModel, snackbarState, 2)
-                }
-                val onEdit = remember(coroutineScope) { SnackbarAction(5, coroutineScope, snackbarState) }
-                val onSelect = remember(coroutineScope, navController) {
-                    ItemSelectHandler(coroutineScope, navController, snackbarState, selection, nextSelection, 0)
-                }
-                val onOther = remember { StaticCallback(7) }
-
-                MyDevicesScreen(
-                    devices,
-                    onDeviceClick,
-                    onEdit,
-                    onSelect,
-                    onOther,
-                    Modifier,
-                )
+                DevicesRouteContent(owner as CoroutineScope, navController, notifier as SnackbarHostState, selection, nextSelection)
             }
 
             1 -> {
-                val coroutineScope = owner as CoroutineScope
-                val snackbarState = notifier as SnackbarHostState
-                val liveRoomViewModel = koinViewModel<LiveRoomViewModel>()
-                val devicesState = liveRoomViewModel.devices.collectAsState()
-                val uiState = liveRoomViewModel.uiState.collectAsState()
-
-                // Reading selection here makes the room effect restart whenever the selected room
-                // changes, including to or from null.
-                val currentRoom = selection.value as LiveRoom?
-                val roomEffect = remember(liveRoomViewModel) {
-                    SelectedRoomEffect(selection, liveRoomViewModel, null)
-                }
-                LaunchedEffect(currentRoom, roomEffect)
-
-                val onBack = remember(navController) { NavigateOnClick(navController, 9) }
-                // Always enabled, so system back goes through the controller instead of the
-                // default pop.
-                BackHandler(true, onBack)
-
-                // Placeholder room shown until a room has been selected
-                val room = selection.value as LiveRoom? ?: LiveRoom(
-                    "room_preview",
-                    "\u793a\u4f8b\u573a\u5730",
-                    "\u4e3b\u64ad",
-                    null,
-                    false,
-                    null,
-                    0,
-                    "",
-                    0,
-                    0,
-                    "\u793a\u4f8b\u8bf4\u660e",
-                    null,
-                    null,
-                    null,
-                    0L,
-                )
-                val devices = devicesState.value
-                val isLoading = uiState.value.isLoading
-
-                val onClose = remember(navController) { NavigateOnClick(navController, 10) }
-                val onDeviceSelected = remember(navController) {
-                    SelectionNavigator(navController, nextSelection, 1)
-                }
-                val onRefresh = remember(liveRoomViewModel) { ViewModelAction(liveRoomViewModel, 0) }
-                val onDeviceAction = remember(coroutineScope, liveRoomViewModel) {
-                    DispatchingAction(coroutineScope, liveRoomViewModel, snackbarState, 1)
-                }
-
-                DeviceSelectionScreen(
-                    room,
-                    devices,
-                    isLoading,
-                    onClose,
-                    onDeviceSelected,
-                    onRefresh,
-                    onDeviceAction,
-                    null,
-                )
+                DeviceSelectionRouteContent(navController, owner as CoroutineScope, selection, nextSelection, notifier as SnackbarHostState)
             }
 
             else -> {
-                val accessState = owner as AccessState
-                val onAccessDenied = notifier as () -> Unit
-
-                // Without access, nothing is drawn and the denied callback runs once per entry
-                // into composition.
-                if (!accessState.isGranted()) {
-                    val deniedEffect = remember(onAccessDenied) { InvokeEffect(onAccessDenied, null) }
-                    LaunchedEffect(Unit, deniedEffect)
-                } else {
-                    // The selection must hold a Device here; any other type throws
-                    // ClassCastException.
-                    val device = selection.value as Device?
-                    if (device == null) {
-                        // With no device selected, nothing is drawn and the navigation effect runs
-                        // once instead.
-                        val missingDeviceEffect = remember(navController) { NavigationEffect(navController, null) }
-                        LaunchedEffect(Unit, missingDeviceEffect)
-                    } else {
-                        val onBack = remember(navController) { NavigateOnClick(navController, 11) }
-                        BackHandler(true, onBack)
-
-                        val onClose = remember(navController) { NavigateOnClick(navController, 12) }
-                        val onPackageSelected = remember(navController) {
-                            SelectionNavigator(navController, nextSelection, 2)
-                        }
-                        PackageSelectionScreen(device, onClose, onPackageSelected)
-                    }
-                }
+                DevicePackageSelectionRouteContent(owner as AccessState, notifier as () -> Unit, navController, selection, nextSelection)
             }
         }
     }

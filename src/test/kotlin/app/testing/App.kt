@@ -8,47 +8,43 @@ import com.dalrelor.ztsj.zentovr.MainActivity
 import java.net.URL
 import kotlin.random.Random
 import kotlinx.coroutines.runBlocking
+import org.jetbrains.compose.resources.AndroidContextProvider
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import android.os.Looper
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Frames run only as a test advances the clock (see settle), so timed screens such as the splash
- * can be seen; stops the Koin that each test's ZentovrApplication starts, so the next test can start
- * its own.
+ * can be seen. After the test it closes the activities it launched and lets their last frames run:
+ * Compose's main dispatcher is shared by every test of the JVM, and a frame it is still waiting for
+ * when Robolectric clears the looper would never come. Then it stops the Koin that each test's
+ * ZentovrApplication starts, so the next test can start its own.
  */
 class AppRule : ExternalResource() {
     override fun before() {
         ShadowChoreographer.setPaused(true)
-        // Robolectric creates the manifest's providers only when first resolved; on a device compose
-        // resources' AndroidContextProvider starts with the app, before any painterResource.
-        RuntimeEnvironment.getApplication().contentResolver
-            .acquireContentProviderClient("com.dalrelor.ztsj.resources.AndroidContextProvider")?.close()
+        // Android creates the manifest's content providers before the Application; Robolectric
+        // does not, and compose-resources takes its Context (for painterResource) from this one.
+        Robolectric.setupContentProvider(AndroidContextProvider::class.java)
     }
 
     override fun after() {
-        // Ends the activity's compositions and runs what they left queued on the main looper:
-        // Robolectric clears that queue between tests, and a dispatch of Compose's main-thread
-        // dispatcher lost there would stall every later test's compositions (the splash never ends).
-        launched?.pause()?.stop()?.destroy()
-        launched = null
-        shadowOf(Looper.getMainLooper()).idle()
+        launched.forEach { it.pause().stop().destroy() }
+        launched.clear()
+        settle(100)
         stopKoin()
     }
 }
 
+private val launched = mutableListOf<ActivityController<MainActivity>>()
+
 /** Starts MainActivity as the launcher does; the Application has already started Koin. */
 fun launchApp(millis: Long = 2000): ComponentActivity =
-    Robolectric.buildActivity(MainActivity::class.java).setup().also { launched = it }.get().also { settle(millis) }
-
-private var launched: ActivityController<MainActivity>? = null
+    Robolectric.buildActivity(MainActivity::class.java).also { launched += it }.setup().get().also { settle(millis) }
 
 /**
  * Signs a new user in through the app's own repository (as a first start's login would) and
@@ -64,6 +60,16 @@ fun signIn(phone: String): String = runBlocking {
     check(users.login(phone, smsCode(phone, "login")) is Result.Success) { "sign-in failed" }
     koin.get<LocalStorage>().settings.putBoolean("accepted_terms", true)
     phone
+}
+
+/**
+ * Signs a new user in and starts the app on the main screen, with the start's update offer put off:
+ * the API stand-in always has a newer version (1.0.6 > 105), and its dialog covers the screen until
+ * 稍后再说 is clicked.
+ */
+fun launchSignedIn(): ComponentActivity {
+    signInNewUser()
+    return launchApp(3000).also { it.click("稍后再说") }
 }
 
 /** A phone number no other test uses, so each test signs up a user of its own on the stand-in. */

@@ -24,8 +24,19 @@ import java.time.Duration
 fun settle(millis: Long = 500) {
     repeat((millis / 16).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        layOut()
         Thread.sleep(16)
     }
+    shadowOf(Looper.getMainLooper()).idle()
+    layOut()
+}
+
+/**
+ * Compose measures and places changed content when its view draws, and nothing draws here; lazy
+ * lists and pagers compose their items only while being measured, so each frame lays out here.
+ */
+private fun layOut() {
+    rootViews().flatMap { it.composeRoots() }.forEach { it.measureAndLayoutForTest() }
     shadowOf(Looper.getMainLooper()).idle()
 }
 
@@ -41,10 +52,7 @@ fun rootViews(): List<View> = WindowManagerGlobal.getInstance().let { wm -> wm.v
 fun ComponentActivity.nodes(millis: Long = 500): List<SemanticsNode> {
     settle(millis)
     fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
-    // Lays out what changed since the last drawn frame, as Compose's own test library does before
-    // reading the tree (a TextureView on screen, such as the drive screen's video, stops Robolectric's drawing).
-    val roots = rootViews().flatMap { it.composeRoots() }.onEach { it.measureAndLayoutForTest() }
-    return roots.flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+    return rootViews().flatMap { it.composeRoots() }.flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
 }
 
 fun SemanticsNode.text(): String =

@@ -8,20 +8,20 @@ import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import app.theme.AppColors
-import app.device.PackageCardContent
-import app.ui.compose.ZoneItem
+import app.device.ScaffoldContentLambda
+import app.ui.compose.ZoneListItem
 import com.dalrelor.ztsj.zentovr.domain.model.BigZone
 import com.dalrelor.ztsj.zentovr.domain.model.Device
 import com.dalrelor.ztsj.zentovr.domain.model.DevicePackage
 import com.dalrelor.ztsj.zentovr.domain.model.FeedbackReason
 import presentation.feedback.FeedbackLambda
 import presentation.feedback.FeedbackUiState
-import presentation.feedback.ReasonLabelContent
 import ui.control.DeviceStatusClickAction
 
 /**
@@ -57,16 +57,16 @@ class DeviceListItemContent(
                 DeviceCard(
                     device = device,
                     onStatusClick = DeviceStatusClickAction(
-                        kind = 1,
-                        onSelect = @Suppress("UNCHECKED_CAST") (callback as (Device) -> Unit),
-                        device = device
+                        @Suppress("UNCHECKED_CAST") (callback as (Device) -> Unit),
+                        device,
+                        1
                     ),
                     onSelect = DeviceStatusClickAction(
-                        kind = 2,
-                        onSelect = @Suppress("UNCHECKED_CAST") (extra as (Device) -> Unit),
-                        device = device
+                        @Suppress("UNCHECKED_CAST") (extra as (Device) -> Unit),
+                        device,
+                        2
                     ),
-                    null
+                    Modifier
                 )
             }
             1 -> {
@@ -78,7 +78,7 @@ class DeviceListItemContent(
                 FilterChip(
                     selected = uiState.selectedReason?.id == reason.id,
                     onClick = FeedbackLambda(kind = 0, target = callback, argument = reason),
-                    label = ReasonLabelContent(reason = reason),
+                    label = { Text(reason.name) },
                     colors = FilterChipDefaults.filterChipColors(
                         selectedContainerColor = AppColors.primary.copy(alpha = 0.1f),
                         selectedLabelColor = AppColors.primary
@@ -86,16 +86,7 @@ class DeviceListItemContent(
                 )
             }
             2 -> {
-                val zone = items[index] as BigZone
-                // A null or empty title falls back to name; a null or empty content falls back to
-                // the fixed placeholder text.
-                ZoneItem(
-                    title = zone.title?.ifEmpty { zone.name } ?: zone.name,
-                    description = zone.content?.ifEmpty { "暂无简介" } ?: "暂无简介",
-                    coverImageUrl = zone.coverImage,
-                    onClick = FeedbackLambda(kind = 1, target = callback, argument = zone),
-                    modifier = (extra as Modifier).fillMaxWidth()
-                )
+                ZoneListItem(items[index] as BigZone, callback, extra)
             }
             else -> {
                 val devicePackage = items[index] as DevicePackage
@@ -111,7 +102,7 @@ class DeviceListItemContent(
                             MaterialTheme.colorScheme.surface
                         }
                     ),
-                    content = PackageCardContent(devicePackage = devicePackage)
+                    content = { ScaffoldContentLambda(devicePackage)(this) }
                 )
             }
         }
