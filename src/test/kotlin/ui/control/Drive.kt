@@ -2,15 +2,9 @@ package ui.control
 
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Recomposer
-import androidx.compose.ui.platform.findViewTreeCompositionContext
-import androidx.navigation.NavHostController
 import app.connection.CategoryRepository
 import app.data.storage.LocalStorage
-import app.connection.DevicePackageRepository
 import app.connection.PointsRepository
 import app.testing.click
 import app.testing.launchApp
@@ -22,8 +16,6 @@ import app.testing.nodes
 import app.testing.settle
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.dalrelor.ztsj.zentovr.domain.model.LiveRoom
-import com.dalrelor.ztsj.zentovr.presentation.navigation.Route
 import kotlinx.coroutines.runBlocking
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
@@ -31,29 +23,6 @@ import org.koin.core.context.GlobalContext
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Collections
-
-/**
- * Interim: selects vehicle [deviceId] of venue [venueId] with package [packageId] into the state
- * holders the navigation host keeps (as the venue and package screens do), then opens the drive screen.
- */
-fun ComponentActivity.enterDrive(venueId: String, deviceId: String, packageId: Long?) {
-    val koin = GlobalContext.get()
-    val device = runBlocking { (koin.get<CategoryRepository>().getDevices(venueId) as Success).data.first { it.id == deviceId } }
-    val pkg = packageId?.let { id -> runBlocking { koin.get<DevicePackageRepository>().fetchDevicePackages(deviceId.toLong()) }.first { it.id == id } }
-    val content = (window.decorView.findViewById<ViewGroup>(android.R.id.content))!!.getChildAt(0)
-    val recomposer = content.findViewTreeCompositionContext() as Recomposer
-    val compositions = Recomposer::class.java.getDeclaredField("_knownCompositions").apply { isAccessible = true }.get(recomposer) as List<*>
-    val graph = compositions.asSequence().flatMap { c ->
-        val table = c!!.javaClass.getMethod("getSlotTable\$runtime").invoke(c)
-        (table.javaClass.getMethod("getSlots").invoke(table) as Array<*>).asSequence()
-    }.firstOrNull { it?.javaClass?.simpleName == "AppNavGraph" } ?: error("no navigation host: ${texts()}")
-    fun <T> field(name: String): T = graph.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(graph) as T
-    field<MutableState<Any?>>("deviceState").value = device
-    field<MutableState<Any?>>("selectedPackageState").value = pkg
-    field<MutableState<Any?>>("controlState").value = LiveRoom(id = venueId, name = "", streamerName = "", businessHours = "")
-    runOnUiThread { field<NavHostController>("navController").navigate(Route.DeviceControl) }
-    settle(1000)
-}
 
 /** Watches broker topics with its own Paho client, as the vehicle and the backend do. */
 class Broker(vararg topics: String) : AutoCloseable {
@@ -89,13 +58,22 @@ fun waitFor(seconds: Int = 10, what: String = "condition", condition: () -> Bool
     check(condition()) { "timed out waiting for $what; on screen: ${(currentActivity ?: return@check "").texts(0)}" }
 }
 
-/** Signs [phone] in, launches the app, puts the update offer aside and opens the drive screen. */
-fun openDrive(phone: String, venueId: String, deviceId: String, packageId: Long?): ComponentActivity {
+/**
+ * Signs [phone] in, launches the app, puts the update offer aside and, when [vehicle] is given, goes
+ * Home → 免费专区 → 城市赛道 → [vehicle] → its first package → 选择, onto the drive screen.
+ */
+fun openDrive(phone: String, vehicle: String? = "赛车01"): ComponentActivity {
     signIn(phone)
     val activity = launchApp().also { currentActivity = it }
     waitFor(what = "the main screen") { "主页" in activity.texts(0) }
     if ("稍后再说" in activity.texts()) activity.click("稍后再说")
-    activity.enterDrive(venueId, deviceId, packageId)
+    if (vehicle == null) return activity
+    activity.click("免费专区")
+    activity.click("城市赛道")
+    activity.click(vehicle)
+    waitFor(what = "the packages") { "选择" in activity.texts(0) }
+    activity.click("选择")
+    waitFor(what = "the drive screen") { "开始控制" in activity.texts(0) }
     return activity
 }
 
@@ -115,6 +93,8 @@ fun vehicle(venueId: String, deviceId: String): Device =
 /** Ends whatever order a failed test left open for the signed-in user (carend without an order id), so the next test can start one. */
 fun endOpenOrder() {
     val storage = GlobalContext.getOrNull()?.get<LocalStorage>() ?: return
+    // Only seed user 4 opens orders here; user 3's seed order belongs to other tests.
+    if (storage.getUserId() != "4") return
     val token = storage.getAccessToken() ?: return
     val http = URL("${System.getProperty("zentovr.base_url")}/api/v1/app/carend").openConnection() as HttpURLConnection
     http.requestMethod = "POST"

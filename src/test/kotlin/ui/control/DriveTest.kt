@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The drive screen's jobs against the API, broker, vehicle and camera SDK stand-ins (seed user 1, 500 points; 赛车01 in 城市赛道). */
+/** The drive screen's jobs against the API, broker, vehicle and camera SDK stand-ins (seed user 4, 500 points, who drives only here; 赛车01 in 城市赛道). */
 @RunWith(RobolectricTestRunner::class)
 // A phone held sideways, as the drive screen is laid out for.
 @Config(shadows = [RealSleepSystemClock::class], qualifiers = "w780dp-h360dp-land")
@@ -30,7 +30,7 @@ class DriveTest {
 
     @Test
     fun startOpensAnOrderWithVideoAndStopEndsItAndTakesThePoints() {
-        val activity = openDrive("13800000001", "1", "1", 101)
+        val activity = openDrive("13800000004")
         assertTrue(activity.texts().containsAll(listOf("套餐：体验10分钟（10分钟，电池10）", "未连接视频")))
         val before = points()
         activity.startControl()
@@ -44,16 +44,38 @@ class DriveTest {
 
     @Test
     fun withTooFewPointsTheRefusalRollsBackAndOffersRecharge() {
-        val activity = openDrive("13800000002", "1", "1", 101)
+        val activity = openDrive("13800000002")
         activity.click("开始控制")
         waitFor(what = "the refusal") { activity.texts(0).containsAll(listOf("电池余额不足", "去充值", "未连接视频")) }
         assertEquals(DeviceStatus.IDLE, vehicle("1", "1").status)
         assertEquals(5L, points())
+        activity.click("去充值")
+        waitFor(what = "the recharge screen") { "金额" in activity.texts(0) }
+    }
+
+    @Test
+    fun theUsersOwnVehicleFromMyVehiclesDrivesWithoutAnOrder() {
+        // Seed user 3 owns 越野01 (ZV-CAR-0003, 乡村越野场).
+        val activity = openDrive("13800000003", vehicle = null)
+        activity.click("车辆")
+        waitFor(what = "my vehicles") { "越野01" in activity.texts(0) }
+        activity.click("驾驶")
+        waitFor(what = "the drive screen") { activity.texts(0).containsAll(listOf("未选择套餐", "开始控制")) }
+        val before = points()
+        Broker("/driving/heartbeat/#").use { broker ->
+            activity.startControl()
+            settle(1000)
+            assertEquals(DeviceStatus.IDLE, vehicle("2", "3").status)
+            assertTrue(broker.messages.toString(), broker.messages.isEmpty())
+        }
+        activity.click("停止控制")
+        waitFor(what = "the camera to disconnect") { "未连接视频" in activity.texts(0) }
+        assertEquals(before, points())
     }
 
     @Test
     fun directionButtonsDriveTheVehicleStopOnReleaseAndItsVoltageShows() {
-        val activity = openDrive("13800000001", "1", "1", 101)
+        val activity = openDrive("13800000004")
         Broker("device/ZV-CAR-0001/control").use { broker ->
             activity.startControl()
             activity.hold(1, 100) // 前进, a tap: throttleMax
@@ -69,11 +91,11 @@ class DriveTest {
 
     @Test
     fun heartbeatEveryTenSecondsAndThePackageEndStopsControl() {
-        val activity = openDrive("13800000001", "1", "1", 101)
+        val activity = openDrive("13800000004")
         Broker("/driving/heartbeat/#").use { broker ->
             activity.startControl()
             waitFor(what = "the first heartbeat") { broker.messages.size == 1 }
-            assertTrue(broker.messages[0].first == "/driving/heartbeat/1/1")
+            assertTrue(broker.messages[0].first == "/driving/heartbeat/4/1")
             settle(500) // the first heartbeat returns before the 10 s wait begins
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
             waitFor(what = "the second heartbeat") { broker.messages.size == 2 }
@@ -86,7 +108,7 @@ class DriveTest {
 
     @Test
     fun listenAndTalkToggle() {
-        val activity = openDrive("13800000001", "1", "1", 101)
+        val activity = openDrive("13800000004")
         activity.startControl()
         activity.click("静音")
         waitFor(what = "listening") { "开音" in activity.texts(0) }
@@ -101,7 +123,7 @@ class DriveTest {
 
     @Test
     fun reportsTheVenueFromTheDriveScreen() {
-        val activity = openDrive("13800000001", "1", "1", 101)
+        val activity = openDrive("13800000004")
         activity.click("⚠️举报")
         activity.click("网络暴力")
         activity.click("提交")
@@ -110,7 +132,7 @@ class DriveTest {
 
     @Test
     fun switchingVehicleEndsTheOrderAndOffersTheOtherFreeVehicle() {
-        val activity = openDrive("13800000001", "1", "1", 101)
+        val activity = openDrive("13800000004")
         activity.startControl()
         activity.click("换车")
         waitFor(3, "the free vehicles") { activity.texts(0).containsAll(listOf("可换的车辆", "赛车03")) }
@@ -122,7 +144,7 @@ class DriveTest {
 
     @Test
     fun leavingTheScreenEndsTheOrder() {
-        val activity = openDrive("13800000001", "1", "1", 101)
+        val activity = openDrive("13800000004")
         activity.startControl()
         activity.click("返回")
         waitFor(what = "the order to end") { vehicle("1", "1").status == DeviceStatus.IDLE }
