@@ -13,6 +13,7 @@ import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -23,6 +24,10 @@ import org.robolectric.shadows.ShadowChoreographer
 class AppRule : ExternalResource() {
     override fun before() {
         ShadowChoreographer.setPaused(true)
+        // Robolectric creates the manifest's providers only when first resolved; on a device compose
+        // resources' AndroidContextProvider starts with the app, before any painterResource.
+        RuntimeEnvironment.getApplication().contentResolver
+            .acquireContentProviderClient("com.dalrelor.ztsj.resources.AndroidContextProvider")?.close()
     }
 
     override fun after() {
@@ -38,10 +43,12 @@ fun launchApp(millis: Long = 2000): ComponentActivity =
  * Signs a new user in through the app's own repository (as a first start's login would) and
  * accepts the consent, so that the next launch goes straight to the main screen. Returns the phone.
  */
-fun signInNewUser(): String = runBlocking {
+fun signInNewUser(): String = signIn(newPhone())
+
+/** As signInNewUser, for the user of [phone] (a seed user of the API stand-in, or a new one). */
+fun signIn(phone: String): String = runBlocking {
     val koin = GlobalContext.get()
     val users = koin.get<UserRepository>()
-    val phone = newPhone()
     users.sendSmsCode(phone, "login")
     check(users.login(phone, smsCode(phone, "login")) is Result.Success) { "sign-in failed" }
     koin.get<LocalStorage>().settings.putBoolean("accepted_terms", true)

@@ -19,15 +19,22 @@ import java.time.Duration
 
 /**
  * Lets [millis] pass on the main looper's clock, frame by frame, and as much real time: coroutine
- * delays in compositions (such as the splash's) run on real time, frames on the looper's.
+ * delays in compositions (such as the splash's) run on real time, frames on the looper's. Compose
+ * measures a changed part of a screen when it draws, and nothing draws here, so each frame also
+ * measures and lays out what is pending (as Compose's own test library does).
  */
 fun settle(millis: Long = 500) {
     repeat((millis / 16).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        layOutPending()
         Thread.sleep(16)
     }
     shadowOf(Looper.getMainLooper()).idle()
+    layOutPending()
 }
+
+private fun layOutPending() =
+    rootViews().flatMap { it.composeRoots() }.filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
 
 private fun View.composeRoots(): List<ViewRootForTest> = when {
     this is ViewRootForTest -> listOf(this)
