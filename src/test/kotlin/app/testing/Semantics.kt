@@ -19,22 +19,26 @@ import java.time.Duration
 
 /**
  * Lets [millis] pass on the main looper's clock, frame by frame, and as much real time: coroutine
- * delays in compositions (such as the splash's) run on real time, frames on the looper's. Compose
- * measures a changed part of a screen when it draws, and nothing draws here, so each frame also
- * measures and lays out what is pending (as Compose's own test library does).
+ * delays in compositions (such as the splash's) run on real time, frames on the looper's.
  */
 fun settle(millis: Long = 500) {
     repeat((millis / 16).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        layOutPending()
+        layOut()
         Thread.sleep(16)
     }
     shadowOf(Looper.getMainLooper()).idle()
-    layOutPending()
+    layOut()
 }
 
-private fun layOutPending() =
-    rootViews().flatMap { it.composeRoots() }.filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
+/**
+ * Compose measures and places changed content when its view draws, and nothing draws here; lazy
+ * lists and pagers compose their items only while being measured, so each frame lays out here.
+ */
+private fun layOut() {
+    rootViews().flatMap { it.composeRoots() }.forEach { it.measureAndLayoutForTest() }
+    shadowOf(Looper.getMainLooper()).idle()
+}
 
 private fun View.composeRoots(): List<ViewRootForTest> = when {
     this is ViewRootForTest -> listOf(this)
