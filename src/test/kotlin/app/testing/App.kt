@@ -50,10 +50,12 @@ fun launchApp(millis: Long = 2000): ComponentActivity =
  * Signs a new user in through the app's own repository (as a first start's login would) and
  * accepts the consent, so that the next launch goes straight to the main screen. Returns the phone.
  */
-fun signInNewUser(): String = runBlocking {
+fun signInNewUser(): String = signIn(newPhone())
+
+/** As signInNewUser, for the user of [phone] (a seed user of the API stand-in, or a new one). */
+fun signIn(phone: String): String = runBlocking {
     val koin = GlobalContext.get()
     val users = koin.get<UserRepository>()
-    val phone = newPhone()
     users.sendSmsCode(phone, "login")
     check(users.login(phone, smsCode(phone, "login")) is Result.Success) { "sign-in failed" }
     koin.get<LocalStorage>().settings.putBoolean("accepted_terms", true)
