@@ -6,19 +6,23 @@ import androidx.compose.ui.Modifier;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Replays SystemNoticeTicker with the captured arguments. Both branches make the identical call,
  * so every kind value, including out-of-range ones, behaves the same.
  */
-public final class ContentLambda implements s2.p_2 {
+public final class ContentLambda implements Function2 {
     public final int changedFlags;
     public final int kind;
     public final List items;
     public final Modifier modifier;
     public final int count;
-    public final s2.l content;
+    public final Function1 content;
 
-    public ContentLambda(List items, Modifier modifier, int count, s2.l content, int i, int i2) {
+    public ContentLambda(List items, Modifier modifier, int count, Function1 content, int i, int i2) {
         this.kind = i2;
         this.items = items;
         this.modifier = modifier;
@@ -35,15 +39,15 @@ public final class ContentLambda implements s2.p_2 {
                 ((Number) $changed).intValue();
                 // Bit 0 forces the replayed call to recompose. The caller's int is ignored.
                 int $changed1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                AgreementsKt.SystemNoticeTicker(this.items, this.modifier, this.count, this.content, composer0, $changed1);
+                SystemNoticeTickerKt.SystemNoticeTicker(this.items, this.modifier, this.count, this.content, composer0, $changed1);
                 break;
             default:
                 Composer $composer = (Composer) composer;
                 ((Number) $changed).intValue();
                 int $changed2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                AgreementsKt.SystemNoticeTicker(this.items, this.modifier, this.count, this.content, $composer, $changed2);
+                SystemNoticeTickerKt.SystemNoticeTicker(this.items, this.modifier, this.count, this.content, $composer, $changed2);
                 break;
         }
-        return b2.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,11 +3,15 @@ package app.ui.compose;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Replays UpdateDialog.showUpdateDialog with nine captured arguments. Both kind branches make the
  * same call.
  */
-public final class FormFieldLambda implements s2.p_2 {
+public final class FormFieldLambda implements Function2 {
     public final int changedFlags;
     public final int extraFlags;
     public final int kind;
@@ -18,14 +22,14 @@ public final class FormFieldLambda implements s2.p_2 {
     public final boolean isError;
     public final float fontSize;
     public final String supportingText;
-    public final s2.a_2 leadingIcon;
-    public final s2.a_2 trailingIcon;
+    public final Function0 leadingIcon;
+    public final Function0 trailingIcon;
 
     /**
      * Takes two flag words, with i becoming changedFlags and i2 becoming extraFlags. kind is the
      * last argument.
      */
-    public FormFieldLambda(boolean enabled, String label, String hint, boolean z3, boolean z4, float f3, String str, s2.a_2 leadingIcon, s2.a_2 trailingIcon, int i, int i2, int i3) {
+    public FormFieldLambda(boolean enabled, String label, String hint, boolean z3, boolean z4, float f3, String str, Function0 leadingIcon, Function0 trailingIcon, int i, int i2, int i3) {
         this.kind = i3;
         this.enabled = enabled;
         this.label = label;
@@ -49,15 +53,15 @@ public final class FormFieldLambda implements s2.p_2 {
                 // Only changedFlags gets bit 0 set. extraFlags is passed through unchanged as the
                 // last argument, so its bits must keep the meaning they had at capture time.
                 int $changed1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                UpdateDialog.showUpdateDialog(this.enabled, this.label, this.hint, this.singleLine, this.isError, this.fontSize, this.supportingText, this.leadingIcon, this.trailingIcon, composer0, $changed1, this.extraFlags);
+                UpdateDialogKt.showUpdateDialog(this.enabled, this.label, this.hint, this.singleLine, this.isError, this.fontSize, this.supportingText, this.leadingIcon, this.trailingIcon, composer0, $changed1, this.extraFlags);
                 break;
             default:
                 Composer $composer = (Composer) composer;
                 ((Number) $changed).intValue();
                 int $changed2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                UpdateDialog.showUpdateDialog(this.enabled, this.label, this.hint, this.singleLine, this.isError, this.fontSize, this.supportingText, this.leadingIcon, this.trailingIcon, $composer, $changed2, this.extraFlags);
+                UpdateDialogKt.showUpdateDialog(this.enabled, this.label, this.hint, this.singleLine, this.isError, this.fontSize, this.supportingText, this.leadingIcon, this.trailingIcon, $composer, $changed2, this.extraFlags);
                 break;
         }
-        return b2.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -36,12 +36,12 @@ public final class ModifiedContentLambda implements Function2 {
                 // Setting the low bit forces the restarted call to recompose instead of skipping.
                 // The incoming p1 is never read.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                BalanceDisplayCardKt.BalanceDisplayCard(this.text, this.modifier, composer, updateChangedFlags);
+                BalanceComponentsKt.BalanceDisplayCard(this.text, this.modifier, composer, updateChangedFlags);
                 break;
             }
             default: {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                LoadingViewKt.loadingView(this.text, this.modifier, composer, updateChangedFlags);
+                StateComponentsKt.loadingView(this.text, this.modifier, composer, updateChangedFlags, 0);
                 break;
             }
         }
