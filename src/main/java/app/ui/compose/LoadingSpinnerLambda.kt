@@ -38,7 +38,7 @@ class LoadingSpinnerLambda(
                     .offset(y = 4.dp),
                 shape = CircleShape,
                 color = Color(staticValue.toULong()),
-                content = SpinnerLambdas.surface,
+                content = {},
             )
         }
     }
