@@ -18,6 +18,8 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import app.ui.util.ColumnContent
 import ui.control.ScreenComposables
+import ui.home.DialogButtons
+import ui.home.DialogButtonsLambda2
 
 /**
  * Shared static content for buttons and list items across screens; [kind] selects which one is drawn.
@@ -68,8 +70,8 @@ class ComposableSingletons(private val kind: Int) : ColumnContent {
             }
             24 -> Text(text = "确定")
             25 -> feedbackTitle()
-            26 -> Spacer(Modifier.height(8.dp))
-            27 ->loadingIndicator()
+            26 -> DialogButtons()
+            27 -> DialogButtonsLambda2()
             28 -> reportLabel()
             else -> Text("玩家攻略", fontSize = 10.sp, lineHeight = 10.sp)
         }
@@ -78,14 +80,6 @@ class ComposableSingletons(private val kind: Int) : ColumnContent {
     @Composable
     private fun reportLabel(){
         Text("⚠️举报", fontSize = 14.sp)
-    }
-
-    @Composable
-    private fun loadingIndicator(){
-        // The full-width Box is what centers the spinner horizontally.
-        Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-            CircularProgressIndicator(color = AppColors.accent)
-        }
     }
 
     @Composable
