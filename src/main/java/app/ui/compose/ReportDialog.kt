@@ -49,7 +49,7 @@ fun ReportDialog(
 
 /** The dialog's body (ComposeLambda branches 0 and 1): reasons two to a row, the notice, cancel and submit. */
 @Composable
-private fun ReportDialogContent(
+internal fun ReportDialogContent(
     reasons: List<String>,
     selectedReason: MutableState<String?>,
     onDismiss: () -> Unit,
