@@ -18,10 +18,13 @@ import app.login.RegisterScreenKt;
 import app.payment.RechargeHistoryScreenKt;
 import app.payment.RechargeHistoryUiState;
 import com.dalrelor.ztsj.zentovr.domain.model.Device;
+import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function5;
+import org.jetbrains.compose.resources.DrawableResource;
 
 /**
  * Holds the arguments of one of several composable calls and replays that call with the composer
@@ -39,9 +42,9 @@ public final class ComposeLambda2 implements Function2 {
 
     /**
      * Always variant 7; the four values are later passed unchanged to
-     * BasicTextContextMenuProviderKt.a together with changed.
+     * ProvideBasicTextContextMenu together with changed.
      */
-    public ComposeLambda2(Modifier arg2, ProvidableCompositionLocal arg1, s2.s_2 arg3, Function2 arg4, int changed) {
+    public ComposeLambda2(Modifier arg2, ProvidableCompositionLocal arg1, Function5 arg3, Function2 arg4, int changed) {
         this.variant = 7;
         this.arg2 = arg2;
         this.arg1 = arg1;
@@ -54,7 +57,7 @@ public final class ComposeLambda2 implements Function2 {
      * The caller chooses variant, and it must match the casts made in invoke(). A mismatch shows
      * up as ClassCastException only when invoke() runs, not here.
      */
-    public ComposeLambda2(b2.e_2 arg1, Object arg3, Object arg4, Object arg2, int changed, int variant) {
+    public ComposeLambda2(Function arg1, Object arg3, Object arg4, Object arg2, int changed, int variant) {
         this.variant = variant;
         this.arg1 = arg1;
         this.arg3 = arg3;
@@ -105,7 +108,7 @@ public final class ComposeLambda2 implements Function2 {
     /**
      * Always variant 1 for ProfileIconItem.
      */
-    public ComposeLambda2(x3.g_2 arg3, String arg4, Function0 arg1, Modifier arg2, int changed) {
+    public ComposeLambda2(DrawableResource arg3, String arg4, Function0 arg1, Modifier arg2, int changed) {
         this.variant = 1;
         this.arg3 = arg3;
         this.arg4 = arg4;
@@ -131,13 +134,13 @@ public final class ComposeLambda2 implements Function2 {
             }
 
             case 1: {
-                x3.g_2 arg3 = (x3.g_2) this.arg3;
+                DrawableResource arg3 = (DrawableResource) this.arg3;
                 String arg4 = (String) this.arg4;
                 Function0 arg1 = (Function0) this.arg1;
                 Modifier arg2 = (Modifier) this.arg2;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flags).getClass();
-                ProfileItemKt.ProfileIconItem(arg3, arg4, arg1, arg2, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ProfileShortcutItemKt.ProfileShortcutItem(arg3, arg4, arg1, arg2, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             }
 
@@ -148,7 +151,7 @@ public final class ComposeLambda2 implements Function2 {
                 ForgetPasswordViewModel arg4 = (ForgetPasswordViewModel) this.arg4;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flags).getClass();
-                ForgetPasswordScreenKt.ForgetPasswordScreen(arg1, arg3, arg2, arg4, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ForgetPasswordScreenKt.ForgetPasswordScreen(arg1, arg3, arg2, arg4, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), 0);
                 return Unit.INSTANCE;
             }
 
@@ -159,7 +162,7 @@ public final class ComposeLambda2 implements Function2 {
                 LoginViewModel2 arg4 = (LoginViewModel2) this.arg4;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flags).getClass();
-                RegisterScreenKt.RegisterScreen(arg1, arg3, arg2, arg4, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                RegisterScreenKt.RegisterScreen(arg1, arg3, arg2, arg4, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), 0);
                 return Unit.INSTANCE;
             }
 
@@ -170,7 +173,7 @@ public final class ComposeLambda2 implements Function2 {
                 Modifier arg2 = (Modifier) this.arg2;
                 Composer composer = (Composer) composerArg;
                 ((Integer) flags).getClass();
-                DeviceScreenKt.DeviceCard(arg4, arg1, arg3, arg2, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                DeviceScreenKt.DeviceCard(arg4, arg1, arg3, arg2, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), 0);
                 return Unit.INSTANCE;
             }
 
@@ -199,21 +202,21 @@ public final class ComposeLambda2 implements Function2 {
             case 7: {
                 Modifier arg2 = (Modifier) this.arg2;
                 ProvidableCompositionLocal arg1 = (ProvidableCompositionLocal) this.arg1;
-                s2.s_2 arg3 = (s2.s_2) this.arg3;
+                Function5 arg3 = (Function5) this.arg3;
                 Function2 arg4 = (Function2) this.arg4;
                 Composer composer = (Composer) composerArg;
-                // Unlike cases 0–6, flags and changed are passed on as they are, and the helper's
-                // result is returned instead of Unit.INSTANCE.
-                int intValue = (Integer) flags;
-                return BasicTextContextMenuProviderKt.a(arg2, arg1, arg3, arg4, changed, composer, intValue);
+                ((Integer) flags).getClass();
+                BasicTextContextMenuProviderKt.ProvideBasicTextContextMenu(arg2, arg1, arg3, arg4, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
             }
 
             // Any variant other than 0–7 lands here, so arg1 must then be a ComposableLambdaImpl.
             default: {
                 ComposableLambdaImpl arg1 = (ComposableLambdaImpl) this.arg1;
                 Composer composer = (Composer) composerArg;
-                int intValue = (Integer) flags;
-                return ComposableLambdaImpl.k(arg1, this.arg3, this.arg4, this.arg2, changed, composer, intValue);
+                ((Integer) flags).getClass();
+                arg1.invoke(this.arg3, this.arg4, this.arg2, composer, RecomposeScopeImplKt.updateChangedFlags(changed) | 1);
+                return Unit.INSTANCE;
             }
         }
     }
