@@ -2,8 +2,7 @@ package app.ranking.screen
 
 import app.testing.AppRule
 import app.testing.click
-import app.testing.launchApp
-import app.testing.signInNewUser
+import app.testing.launchSignedIn
 import app.testing.texts
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,9 +16,7 @@ class RankingTest {
 
     @Test
     fun showsThePodiumAndTheListFromRankFour() {
-        signInNewUser()
-        val activity = launchApp(3000)
-        activity.click("稍后再说")
+        val activity = launchSignedIn()
         activity.click("排行榜")
         val texts = activity.texts(1500)
         // The podium holds the seed's drivers (their order depends on what other tests drove), with
