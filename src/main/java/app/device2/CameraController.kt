@@ -127,7 +127,7 @@ class CameraController(
         }
     }
 
-    private suspend fun loadDeviceInfo(camera: IvyCamera) {
+    suspend fun loadDeviceInfo(camera: IvyCamera) {
         previewLock.withLock {
             // Fields that failed to load stay null and are retried on the next preview, since each
             // load is wrapped in runCatching.
@@ -253,7 +253,7 @@ class CameraController(
         }
     }
 
-    private suspend fun openAudio(camera: IvyCamera): Boolean {
+    suspend fun openAudio(camera: IvyCamera): Boolean {
         configureAudioRouting()
         if (!awaitFlag(2) { camera.openAudio(it) }) { return false }
         return try {
@@ -273,7 +273,7 @@ class CameraController(
         }
     }
 
-    private suspend fun openTalk(camera: IvyCamera): Boolean {
+    suspend fun openTalk(camera: IvyCamera): Boolean {
         configureAudioRouting()
         if (!awaitFlag(2) { camera.openTalk(it) }) { return false }
         return try {
@@ -345,7 +345,7 @@ class CameraController(
         } catch (e: Exception) { android.util.Log.w("IPC", "MulticastLock release failed: ${e.message}") }
     }
 
-    private suspend fun stopAudio(camera: IvyCamera) {
+    suspend fun stopAudio(camera: IvyCamera) {
         runCatching { audioThread?.stopAudio() }
         audioThread = null
         // A failed close returns false and does not throw, so audioEnabled is still cleared.
@@ -353,7 +353,7 @@ class CameraController(
         audioEnabled.value = false
     }
 
-    private suspend fun stopTalk(camera: IvyCamera) {
+    suspend fun stopTalk(camera: IvyCamera) {
         runCatching { talkThread?.stopTalk() }
         talkThread = null
         closeTalk(camera)
