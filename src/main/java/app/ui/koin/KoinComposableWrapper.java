@@ -45,21 +45,23 @@ public final class KoinComposableWrapper implements Function2 {
                 Function2 function2 = (Function2) argument;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) changedObject).intValue();
-                return KoinApplicationKt.b(koin, function2, position, flags, composer, intValue);
+                KoinApplicationKt.KoinContext(koin, function2, composer, RecomposeScopeImplKt.updateChangedFlags(position | 1), flags);
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 // The incoming changed value is ignored. The captured flags with bit 1 set are
                 // sent instead, which forces the card to recompose rather than skip.
-                RankingScreenKt.TopRankingUserCard((RankingUser) subject, position, (Modifier) argument, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                RankingScreenKt.TopRankingUserCard((RankingUser) subject, position, (Modifier) argument, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1), 0);
                 return Unit.INSTANCE;
             }
             default: {
                 PagerLazyLayoutItemProvider pagerLazyLayoutItemProvider = (PagerLazyLayoutItemProvider) subject;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) changedObject).intValue();
-                return PagerLazyLayoutItemProvider.a(pagerLazyLayoutItemProvider, position, argument, flags, composer, intValue);
+                pagerLazyLayoutItemProvider.Item(position, argument, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,7 +1,9 @@
 package app.ui.koin;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -31,9 +33,11 @@ public final class KoinScopeWrapper implements Function2 {
         // restart lambdas, flags is passed as captured, without bit 1 added.
         switch (variant) {
             case 0:
-                return KoinApplicationKt.e(configuration, content, flags, (Composer) composerObject, ((Integer) changedObject).intValue());
+                KoinApplicationKt.KoinApplication(configuration, content, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                return Unit.INSTANCE;
             default:
-                return KoinScopeKt.b(configuration, content, flags, (Composer) composerObject, ((Integer) changedObject).intValue());
+                KoinScopeKt.KoinScope(configuration, content, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                return Unit.INSTANCE;
         }
     }
 }
