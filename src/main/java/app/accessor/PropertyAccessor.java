@@ -1,12 +1,13 @@
 package app.accessor;
 
-import app.property.ClearCacheAction;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Reads and writes one property, described by a ClearCacheAction, on a target object.
  */
-public interface PropertyAccessor extends AgreementViewerRestartLambda {
-    Object getValue(Object obj, ClearCacheAction property);
+public interface PropertyAccessor extends ReadWriteProperty<Object, Object> {
+    Object getValue(Object obj, KProperty<?> property);
 
-    void setValue(Object obj, ClearCacheAction property, Object value);
+    void setValue(Object obj, KProperty<?> property, Object value);
 }

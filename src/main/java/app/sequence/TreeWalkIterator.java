@@ -3,7 +3,7 @@ package app.sequence;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.view.ChildViewIterator;
+import androidx.core.view.ViewGroupKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +28,7 @@ public final class TreeWalkIterator implements Iterator, KMappedMarker {
      * Starts from the root-level iterator. The walk is pre-order: each view is returned before any
      * of its children.
      */
-    public TreeWalkIterator(ChildViewIterator iterator) {
+    public TreeWalkIterator(Iterator iterator) {
         mode = 1;
         state = new ArrayList<>();
         this.iterator = iterator;
@@ -65,7 +65,7 @@ public final class TreeWalkIterator implements Iterator, KMappedMarker {
                         group = null;
                     }
                     if (group != null) {
-                        childIterator = new ChildViewIterator(group, 1);
+                        childIterator = ViewGroupKt.iterator(group);
                     }
                     // Descend only into groups that have at least one child, pushing the current
                     // level so the walk can resume there.

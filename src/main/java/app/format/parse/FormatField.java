@@ -1,9 +1,10 @@
 package app.format.parse;
 
-import app.format.field.FieldSchema;
+import kotlinx.datetime.internal.format.Accessor;
+import kotlinx.datetime.internal.format.FieldSign;
 
 public abstract class FormatField {
-    public abstract FieldSchema getSchema();
+    public abstract FieldSign getSchema();
 
     public abstract Object getDefaultValue();
 
@@ -16,5 +17,5 @@ public abstract class FormatField {
         return "The field " + getName() + " (default value is " + getDefaultValue() + ")";
     }
 
-    public abstract InvalidAmountSnackbar getParser();
+    public abstract Accessor getParser();
 }

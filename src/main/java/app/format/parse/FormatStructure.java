@@ -1,15 +1,15 @@
 package app.format.parse;
 
-import app.format.structure.ParsedStructure;
-import app.payment.state.Parser;
+import kotlinx.datetime.internal.format.formatter.FormatterStructure;
+import kotlinx.datetime.internal.format.parser.ParserStructure;
 
 /**
  * A parsing element tied to one field, which it exposes alongside its parser and structure.
  */
 public interface FormatStructure {
-    Parser getParser();
+    FormatterStructure getParser();
 
-    ParsedStructure getStructure();
+    ParserStructure getStructure();
 
     FormatField getField();
 }

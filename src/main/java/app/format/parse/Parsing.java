@@ -1,13 +1,13 @@
 package app.format.parse;
 
-import app.format.structure.ParsedStructure;
-import app.payment.state.Parser;
+import kotlinx.datetime.internal.format.formatter.FormatterStructure;
+import kotlinx.datetime.internal.format.parser.ParserStructure;
 
 /**
  * Anything that can supply both a parser and the structure it parses.
  */
 public interface Parsing {
-    Parser getParser();
+    FormatterStructure getParser();
 
-    ParsedStructure getStructure();
+    ParserStructure getStructure();
 }

@@ -24,12 +24,12 @@ class DeclaredScopedInstance<T>(
         value = v
     }
 
-    override fun isCreated(context: ResolutionContext): Boolean = value != null
+    override fun isCreated(context: ResolutionContext?): Boolean = value != null
 
     /**
      * The scope argument is ignored, so any drop clears the one stored value.
      */
-    override fun drop(scope: Scope) {
+    override fun drop(scope: Scope?) {
         value = null
     }
 
