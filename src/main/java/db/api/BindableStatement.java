@@ -1,7 +1,9 @@
 package db.api;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 /**
  * A bindable statement.
  */
-public interface BindableStatement extends AgreementContent {
+public interface BindableStatement extends SupportSQLiteProgram {
 }

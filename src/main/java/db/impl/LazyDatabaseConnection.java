@@ -1,8 +1,10 @@
 package db.impl;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
-import db.api.DatabaseCallback;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import db.api.DatabaseConnection;
 
 import kotlin.Lazy;
@@ -11,14 +13,14 @@ import kotlin.LazyKt;
 public final class LazyDatabaseConnection implements DatabaseConnection {
     public final Context context;
     public final String name;
-    public final DatabaseCallback callback;
+    public final SupportSQLiteOpenHelper.Callback callback;
     public final boolean useInMemory;
     public final Lazy delegate;
 
     public LazyDatabaseConnection(
             Context context,
             String name,
-            DatabaseCallback callback,
+            SupportSQLiteOpenHelper.Callback callback,
             boolean useInMemory
     ) {
         this.context = context;
@@ -28,7 +30,9 @@ public final class LazyDatabaseConnection implements DatabaseConnection {
 
         // The handle is built only when delegate is first read.
         delegate = LazyKt.lazy(
-                new DialogStateSetter(this, 0)
+                () -> new SqliteDatabaseHandle(useInMemory || name == null
+                        ? SQLiteDatabase.create(null)
+                        : context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null))
         );
     }
 
@@ -36,7 +40,7 @@ public final class LazyDatabaseConnection implements DatabaseConnection {
     public void close() {
         // An unread delegate is skipped, so close never creates a handle just to close it.
         if (delegate.isInitialized()) {
-            NavigateCallback handle = (NavigateCallback) delegate.getValue();
+            SqliteDatabaseHandle handle = (SqliteDatabaseHandle) delegate.getValue();
             handle.close();
         }
     }

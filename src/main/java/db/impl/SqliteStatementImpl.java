@@ -2,10 +2,12 @@ package db.impl;
 
 import android.database.sqlite.SQLiteStatement;
 
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
+
 import db.api.BindableStatement;
 
 public final class SqliteStatementImpl
-        extends SqliteStatementBase
+        extends FrameworkSQLiteProgram
         implements BindableStatement {
 
     /**

@@ -1,0 +1,9 @@
+package db.api;
+
+import java.io.Closeable;
+
+/**
+ * An open database.
+ */
+public interface DatabaseHandle extends Closeable {
+}
