@@ -76,7 +76,7 @@ public final class DeviceDetailComposable implements Function2 {
         // Only changed gets bit 1 added, which forces the screen to recompose. changed1 goes
         // through updateChangedFlags unchanged, and flags is passed raw. The changed value given
         // to invoke is ignored.
-        DeviceControlScreenKt.deviceControlScreen(this.device, this.connectionStatus, this.onConnect, this.content, this.onDismiss, this.onRefresh, this.onSettings, this.enabled, this.visible, this.items, this.index, this.modifier, this.loading, this.title, this.extra, this.devicePackage, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), this.flags);
+        DeviceControlScreenKt.DeviceControlScreen(this.device, this.connectionStatus, this.onConnect, this.content, this.onDismiss, this.onRefresh, this.onSettings, this.enabled, this.visible, this.items, this.index, this.modifier, this.loading, this.title, this.extra, this.devicePackage, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), this.flags);
         return Unit.INSTANCE;
     }
 }

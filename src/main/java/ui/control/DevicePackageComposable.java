@@ -73,7 +73,7 @@ public final class DevicePackageComposable implements Function2 {
         ((Integer) changedObject).intValue();
         // changed gets bit 1, which forces recomposition. changed1 only goes through
         // updateChangedFlags. The changed value passed to invoke is discarded.
-        DeviceControlScreenKt.landscapeControlInterface(this.device, this.connectionStatus, this.onConnect, this.content, this.onDismiss, this.onRefresh, this.onSettings, this.enabled, this.visible, this.items, this.index, this.modifier, this.loading, this.title, this.extra, this.devicePackage, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
+        DeviceControlScreenKt.LandscapeControlInterface(this.device, this.connectionStatus, this.onConnect, this.content, this.onDismiss, this.onRefresh, this.onSettings, this.enabled, this.visible, this.items, this.index, this.modifier, this.loading, this.title, this.extra, this.devicePackage, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
         return Unit.INSTANCE;
     }
 }

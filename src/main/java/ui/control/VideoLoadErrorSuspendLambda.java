@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Builds the video load error text from an optional error code and an optional message.
  */
-public final class VideoLoadErrorSuspendLambda extends SuspendLambda implements Function3
+public final class VideoLoadErrorSuspendLambda extends SuspendLambda implements Function3<Object, Object, Object, Object>
 {
     public Integer code;
     public String message;

@@ -4,7 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import b2.y_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import com.dalrelor.ztsj.zentovr.domain.model.LiveRoom;
 
@@ -12,7 +13,7 @@ import com.dalrelor.ztsj.zentovr.domain.model.LiveRoom;
  * Restart lambda for LiveRoomInfoCard. It keeps the room, the three dp sizes and the modifier so
  * recomposition repeats the same call.
  */
-public final class LiveRoomCardComposable implements s2.p_2 {
+public final class LiveRoomCardComposable implements Function2 {
     public final int $$changed;
     public final int $elevationDp;
     public final int $heightDp;
@@ -38,7 +39,7 @@ public final class LiveRoomCardComposable implements s2.p_2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         LiveRoom liveRoom = this.$room;
         Modifier modifier = this.$modifier;
-        DeviceSelectionScreenKt.LiveRoomInfoCard(liveRoom, this.$widthDp, this.$heightDp, this.$elevationDp, modifier, composer, updateChangedFlags);
-        return y_2.a;
+        DeviceSelectionScreenKt.LiveRoomInfoCard(liveRoom, this.$widthDp, this.$heightDp, this.$elevationDp, composer, updateChangedFlags);
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,10 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import b2.y_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import com.dalrelor.ztsj.zentovr.domain.model.LiveRoom;
 
@@ -14,18 +17,18 @@ import java.util.List;
  * Restart lambda for DeviceSelectionScreen. It holds the room, list, enabled flag, callbacks and
  * modifier of the original call so recomposition replays that call unchanged.
  */
-public final class LiveRoomComposable implements s2.p_2 {
+public final class LiveRoomComposable implements Function2 {
     public final int $$changed;
     public final boolean $enabled;
     public final List $items;
-    public final s2.a_2 $onClose;
-    public final s2.l $onDelete;
-    public final s2.a_2 $onOpen;
-    public final s2.l $onSelect;
+    public final Function0 $onClose;
+    public final Function1 $onDelete;
+    public final Function0 $onOpen;
+    public final Function1 $onSelect;
     public final LiveRoom $room;
     public final Modifier $modifier;
 
-    public LiveRoomComposable(LiveRoom liveRoom, List items, boolean enabled, s2.a_2 onOpen, s2.l onSelect, s2.a_2 onClose, s2.l onDelete, Modifier modifier, int changed) {
+    public LiveRoomComposable(LiveRoom liveRoom, List items, boolean enabled, Function0 onOpen, Function1 onSelect, Function0 onClose, Function1 onDelete, Modifier modifier, int changed) {
         this.$room = liveRoom;
         this.$items = items;
         this.$enabled = enabled;
@@ -48,6 +51,6 @@ public final class LiveRoomComposable implements s2.p_2 {
         // onOpen and onClose share one type, as do onSelect and onDelete, so a swapped pair would
         // still compile.
         DeviceSelectionScreenKt.DeviceSelectionScreen(liveRoom, this.$items, this.$enabled, this.$onOpen, this.$onSelect, this.$onClose, this.$onDelete, modifier, composer, updateChangedFlags);
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }
