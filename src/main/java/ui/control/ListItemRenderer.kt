@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.liveroom.ui.DeviceCard
-import app.liveroom.ui.liveRoomGridCard
+import app.liveroom.ui.LiveRoomGridCard
 import app.ranking.screen.RankingUserItem
 import app.theme.AppColors
 import com.dalrelor.ztsj.zentovr.domain.model.Device
@@ -69,7 +69,7 @@ class ListItemRenderer(val items: List<Any?>, val payload: Any?, val kind: Int) 
                     // A null or blank cover shows the placeholder text instead of loading an
                     // image.
                     if (!cover.isNullOrBlank()) {
-                        coil3.compose.AsyncImage(
+                        coil.compose.AsyncImage(
                             model = d?.coverImage,
                             contentDescription = "小车照片",
                             modifier = Modifier.fillMaxWidth(),
@@ -113,7 +113,7 @@ class ListItemRenderer(val items: List<Any?>, val payload: Any?, val kind: Int) 
             val r = items[index] as LiveRoom
             // Keyed on cb and r, so the same FeedbackLambda is reused across recompositions until
             // either changes.
-            liveRoomGridCard(r, remember(cb, r) { FeedbackLambda(2, cb, r) })
+            LiveRoomGridCard(r, remember(cb, r) { FeedbackLambda(2, cb, r) })
         } else {
             // 排行榜用户项，首项名次为 4
             val idx = index

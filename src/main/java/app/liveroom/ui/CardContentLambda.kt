@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.liveroom.ui
 
 import coil.compose.AsyncImage
@@ -67,22 +69,7 @@ class CardContentLambda(
                     // other types.
                     val uriHandler = value as UriHandler
                     val url = extra as String?
-                    p1.runContent {
-                        // flag drives both enabled and the Success/Danger colour, so a disabled
-                        // button always shows Danger.
-                        Button(
-                            modifier = Modifier
-                                .wrapContentWidth()
-                                .wrapContentHeight(), enabled = flag, colors = androidx.compose.material3.ButtonDefaults.buttonColors(
-                                containerColor = if (flag) AppColors.success else AppColors.error,
-                                contentColor = Color.White,
-
-                                ),
-                            onClick = remember(uriHandler, url) { OpenUriAction(uriHandler, url, 0) },
-                            contentPadding = PaddingValues(0.dp),
-                            content = SingletonComposables.secondComposable
-                        )
-                    }
+                    p1.runContent { KefuLinkButton(uriHandler, flag, url) }
                     // Guarded by the same check as traceEventStart so start and end stay paired.
                     if (isTraceInProgress()) traceEventEnd()
                 } else {

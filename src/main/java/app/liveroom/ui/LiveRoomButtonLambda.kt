@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.liveroom.ui
 
 import androidx.compose.material3.Button
@@ -35,23 +37,7 @@ class LiveRoomButtonLambda(val liveRoom: LiveRoom, val uriHandler: UriHandler, v
                 "com.dalrelor.ztsj.zentovr.presentation.screens.liveroom.LiveRoomInfoCard.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DeviceSelectionScreen.kt:319)"
             )
         }
-        p1.runContent {
-            // onClick is remembered by uriHandler and url, so a new OpenUriAction is created only
-            // when either changes.
-            Button(
-                modifier = Modifier
-                    .wrapContentWidth()
-                    .wrapContentHeight(),
-                colors = androidx.compose.material3.ButtonDefaults.buttonColors(
-                    containerColor = if (liveRoom.isLive()) AppColors.success else AppColors.error,
-                    contentColor = Color.White,
-                ),
-                onClick = remember(uriHandler, url) { OpenUriAction(uriHandler, url, 1) },
-                enabled = enabled,
-                contentPadding = androidx.compose.foundation.layout.PaddingValues(0.dp),
-                content = SingletonComposables.thirdComposable
-            )
-        }
+        p1.runContent { LiveLinkButton(liveRoom, uriHandler, url, enabled) }
         if (isTraceInProgress()) traceEventEnd()
     }
 }
