@@ -1,17 +1,23 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package ui.control
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import com.dalrelor.ztsj.zentovr.domain.model.Device
 import com.dalrelor.ztsj.zentovr.domain.model.DevicePackage
 import com.dalrelor.ztsj.zentovr.domain.model.RealTimeConnectionStatus
-import components.FullscreenSurface
+import app.liveroom.ui.runContent
+import app.ui.AutoDisableScreen
 
 /**
  * One class backs two composable lambdas. Kind 0 draws the landscape interface; any other kind
- * wraps a kind-0 instance in FullscreenSurface.
+ * wraps a kind-0 instance in AutoDisableScreen.
  */
 class ControlScreenLambda(
     private val device: Device,
@@ -47,16 +53,16 @@ class ControlScreenLambda(
                 // The body is skipped only when the masked bits equal 18, meaning the argument is
                 // known unchanged. Bit 0 is passed as the force flag.
                 if (composer.shouldExecute(changed and 19 != 18, changed and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
+                    if (isTraceInProgress()) {
                         // This key equals the one passed to rememberComposableLambda for kind 0
                         // below.
-                        ComposerKt.traceEventStart( -1811640555, changed, -1, "com.dalrelor.ztsj.zentovr.presentation.screens.control.DeviceControlScreen.<anonymous>.<anonymous> (DeviceControlScreen.kt:104)" )
+                        traceEventStart( -1811640555, changed, -1, "com.dalrelor.ztsj.zentovr.presentation.screens.control.DeviceControlScreen.<anonymous>.<anonymous> (DeviceControlScreen.kt:104)" )
                     }
                     // The argument's bits move from slot 0 to slot 2, where wrappedOnBack is
                     // passed. For example, changed = 4 gives 4 shl 6 = 256, inside mask 896.
-                    LandscapeControlInterface(device, status, wrappedOnBack, content, onBack, onClose, onRetry, showBack, isLoading, items, count, modifier, visible, title, extra, devicePackage, viewModel, composer, (changed shl 6) and 896, 0)
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    composer.runContent { LandscapeControlInterface(device, status, wrappedOnBack, content as (Float, Float, Int) -> Unit, onBack, onClose, onRetry, showBack, isLoading, items, count, modifier, visible, title, extra, devicePackage, viewModel) }
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -72,14 +78,14 @@ class ControlScreenLambda(
                         changed or if (composer.changedInstance(secureOnBack)) 4 else 2
                 }
                 if (composer.shouldExecute(changed and 19 != 18, changed and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart( -215097725, changed, -1, "com.dalrelor.ztsj.zentovr.presentation.screens.control.DeviceControlScreen.<anonymous> (DeviceControlScreen.kt:103)" )
+                    if (isTraceInProgress()) {
+                        traceEventStart( -215097725, changed, -1, "com.dalrelor.ztsj.zentovr.presentation.screens.control.DeviceControlScreen.<anonymous> (DeviceControlScreen.kt:103)" )
                     }
                     // Kind 0 is built with the same key as its trace. Mask 14 keeps secureOnBack's
                     // bits, and 48 marks the remembered lambda as static.
-                    FullscreenSurface(secureOnBack, ComposableLambdaKt.rememberComposableLambda(-1811640555, true, ControlScreenLambda(device, status, content, onBack, onClose, onRetry, showBack, isLoading, items, count, modifier, visible, title, extra, devicePackage, viewModel, 0), composer, 54), composer, changed and 14 or 48)
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    composer.runContent { AutoDisableScreen(secureOnBack, rememberComposableLambda(-1811640555, true, ControlScreenLambda(device, status, content, onBack, onClose, onRetry, showBack, isLoading, items, count, modifier, visible, title, extra, devicePackage, viewModel, 0)) as @Composable (() -> Unit) -> Unit) }
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
