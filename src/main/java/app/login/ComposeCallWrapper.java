@@ -75,7 +75,7 @@ public final class ComposeCallWrapper implements Function2 {
                         thirdAction,
                         fourthAction,
                         fifthAction,
-                        modifier, viewModel, loginComposer, flags);
+                        modifier, viewModel, loginComposer, flags, 0);
                 return Unit.INSTANCE;
             default:
                 // Every other variant forwards the six stored arguments and the stored flags,
@@ -83,15 +83,15 @@ public final class ComposeCallWrapper implements Function2 {
                 ComposableLambdaImpl lambdaImpl = (ComposableLambdaImpl) this.lambda;
                 Composer composer = (Composer) obj;
                 int changedFlags = (Integer) obj2;
-                return ComposableLambdaImpl.d(
-                        lambdaImpl,
+                lambdaImpl.invoke(
                         this.arg1,
                         this.arg2,
                         this.arg3,
                         this.arg4,
                         this.arg5,
                         this.arg6,
-                        this.changed, composer, changedFlags);
+                        composer, RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1);
+                return Unit.INSTANCE;
         }
     }
 }

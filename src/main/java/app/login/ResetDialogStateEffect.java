@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * When the observed state reports loginSuccess, this calls onSuccess and then puts a copy of the
  * current login state back into the view model's flow.
  */
-public final class ResetDialogStateEffect extends SuspendLambda implements Function2 {
+public final class ResetDialogStateEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 onSuccess;
     public final LoginViewModel viewModel;
     public final State state;
@@ -53,18 +53,13 @@ public final class ResetDialogStateEffect extends SuspendLambda implements Funct
         // The body cannot suspend, so a failed resume value is rethrown here and onSuccess is not
         // called.
         ResultKt.throwOnFailure(obj);
-        if (((LoginUiState) this.state.getValue()).loginSuccess) {
+        if (((LoginUiState) this.state.getValue()).getLoginSuccess()) {
             this.onSuccess.invoke();
-            MutableStateFlow uiState = this.viewModel.uiState;
+            MutableStateFlow uiState = this.viewModel.getMutableUiState();
             // The copy is taken from the flow's current value, not from the state snapshot read
             // above, and it is written only after onSuccess has returned.
-            uiState.setValue(LoginUiState.copy((LoginUiState) uiState.getValue(),
-                    false,
-                    (String) null,
-                    false,
-                    0,
-                    false,
-                    11));
+            LoginUiState current = (LoginUiState) uiState.getValue();
+            uiState.setValue(current.copy(current.isLoading(), current.getErrorMessage(), false, current.getCountdown(), false));
         }
         return Unit.INSTANCE;
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * When the observed state reports loginSuccess, this runs onSuccess and then writes a fresh copy
  * into the view model's flow.
  */
-public final class ResetStateEffect extends SuspendLambda implements Function2 {
+public final class ResetStateEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 onSuccess;
     public final PasswordLoginViewModel viewModel;
     public final State state;
@@ -52,12 +52,13 @@ public final class ResetStateEffect extends SuspendLambda implements Function2 {
         // The body never suspends, so the only resume value it sees is checked here and rethrown
         // on failure.
         ResultKt.throwOnFailure(obj);
-        if (((PasswordLoginUiState) this.state.getValue()).loginSuccess) {
+        if (((PasswordLoginUiState) this.state.getValue()).getLoginSuccess()) {
             this.onSuccess.invoke();
-            MutableStateFlow uiState = this.viewModel.uiState;
+            MutableStateFlow uiState = this.viewModel.getMutableUiState();
             // The copy is built from the flow's current value, not from the state read above, and
             // only after onSuccess has run.
-            uiState.setValue(PasswordLoginUiState.copy((PasswordLoginUiState) uiState.getValue(), false, (String) null, false, 3));
+            PasswordLoginUiState current = (PasswordLoginUiState) uiState.getValue();
+            uiState.setValue(current.copy(current.isLoading(), current.getErrorMessage(), false));
         }
         return Unit.INSTANCE;
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * When the observed state reports registerSuccess, this calls onSuccess and then replaces the view
  * model's flow value with a copy.
  */
-public final class ResetTermsStateEffect extends SuspendLambda implements Function2 {
+public final class ResetTermsStateEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 onSuccess;
     public final LoginViewModel2 viewModel;
     public final State state;
@@ -52,12 +52,13 @@ public final class ResetTermsStateEffect extends SuspendLambda implements Functi
         // Nothing here suspends, so a failed resume value is rethrown at this point before any
         // work is done.
         ResultKt.throwOnFailure(obj);
-        if (((RegisterUiState) this.state.getValue()).registerSuccess) {
+        if (((RegisterUiState) this.state.getValue()).getRegisterSuccess()) {
             this.onSuccess.invoke();
-            MutableStateFlow uiState = this.viewModel.uiState;
+            MutableStateFlow uiState = this.viewModel.getMutableUiState();
             // The copy starts from the flow's latest value rather than the state snapshot, and it
             // is written after onSuccess returns.
-            uiState.setValue(RegisterUiState.copy((RegisterUiState) uiState.getValue(), false, (String) null, false, 0, false, 11));
+            RegisterUiState current = (RegisterUiState) uiState.getValue();
+            uiState.setValue(current.copy(current.isLoading(), current.getErrorMessage(), false, current.getCountdown(), false));
         }
         return Unit.INSTANCE;
     }

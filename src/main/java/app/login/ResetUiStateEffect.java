@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * When the observed state reports changeSuccess, this invokes onSuccess and then stores a copy of
  * the current UI state in the view model.
  */
-public final class ResetUiStateEffect extends SuspendLambda implements Function2 {
+public final class ResetUiStateEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 onSuccess;
     public final ForgetPasswordViewModel viewModel;
     public final State state;
@@ -52,12 +52,13 @@ public final class ResetUiStateEffect extends SuspendLambda implements Function2
         // The body has no suspension point, so a failed resume value is rethrown here before the
         // state is read.
         ResultKt.throwOnFailure(obj);
-        if (((ForgetPasswordUiState) this.state.getValue()).changeSuccess) {
+        if (((ForgetPasswordUiState) this.state.getValue()).getChangeSuccess()) {
             this.onSuccess.invoke();
-            MutableStateFlow uiState = this.viewModel.uiState;
+            MutableStateFlow uiState = this.viewModel.getUiStateFlow();
             // The copy comes from the flow's current value, not from the state snapshot checked
             // above, and it is stored after onSuccess.
-            uiState.setValue(ForgetPasswordUiState.copy((ForgetPasswordUiState) uiState.getValue(), false, (String) null, false, 0, false, 11));
+            ForgetPasswordUiState current = (ForgetPasswordUiState) uiState.getValue();
+            uiState.setValue(current.copy(current.isLoading(), current.getErrorMessage(), false, current.getCountdown(), false));
         }
         return Unit.INSTANCE;
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Refreshes the favorites view model each time it is launched and completes without suspending.
  */
-public final class DisposeEffect extends SuspendLambda implements Function2 {
+public final class DisposeEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FavoriteViewModel viewModel;
 
     public DisposeEffect(FavoriteViewModel viewModel, Continuation continuation) {

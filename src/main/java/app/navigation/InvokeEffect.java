@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Runs the action once each time it is launched and completes without suspending.
  */
-public final class InvokeEffect extends SuspendLambda implements Function2 {
+public final class InvokeEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public InvokeEffect(Function0 action, Continuation continuation) {

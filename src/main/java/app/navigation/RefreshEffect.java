@@ -14,7 +14,7 @@ import app.devices.ui.DeviceViewModel;
 /**
  * Reloads the captured view model's devices once per launch and completes without suspending.
  */
-public final class RefreshEffect extends SuspendLambda implements Function2 {
+public final class RefreshEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DeviceViewModel controller;
 
     public RefreshEffect(DeviceViewModel controller, Continuation continuation) {

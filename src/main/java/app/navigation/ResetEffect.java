@@ -9,15 +9,15 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import q0.A_2;
+import androidx.navigation.NavController;
 
 /**
- * Calls b() on the captured controller once per launch and completes without suspending.
+ * Calls popBackStack() on the captured controller once per launch and completes without suspending.
  */
-public final class ResetEffect extends SuspendLambda implements Function2 {
-    public final A_2 controller;
+public final class ResetEffect extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final NavController controller;
 
-    public ResetEffect(A_2 controller, Continuation continuation) {
+    public ResetEffect(NavController controller, Continuation continuation) {
         super(2, continuation);
         this.controller = controller;
     }
@@ -40,7 +40,7 @@ public final class ResetEffect extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        controller.b();
+        controller.popBackStack();
         return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -17,10 +18,10 @@ implements Function2 {
     public final List options;
     public final String title;
     public final double value;
-    public final s2.l onChange;
+    public final Function1 onChange;
     public final int changedFlags;
 
-    public AmountPickerContent(List options, String title, double value, s2.l onChange, int changedFlags) {
+    public AmountPickerContent(List options, String title, double value, Function1 onChange, int changedFlags) {
         this.options = options;
         this.title = title;
         this.value = value;

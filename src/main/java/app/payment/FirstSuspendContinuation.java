@@ -23,6 +23,6 @@ extends ContinuationImpl {
         this.result = object;
         // Sign bit marks the call as a resumption
         this.label |= Integer.MIN_VALUE;
-        return this.owner.onPayResult(null, this);
+        return this.owner.onPayResult(null, null, null, null, this);
     }
 }

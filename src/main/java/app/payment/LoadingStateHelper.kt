@@ -27,6 +27,8 @@ object LoadingStateHelper {
      * method's brand colour while selected.
      */
     @Composable
+    @JvmStatic
+    @JvmName("PaymentOptionItem")
     fun paymentOption(
         name: String,
         iconPainter: Painter,

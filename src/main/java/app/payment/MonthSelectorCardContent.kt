@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.history.MonthMenuContent
-import app.util.formatAmount
+import app.ui.util.formatAmount
 
 /**
  * Month picker header: the row shows the month label and the running total, and tapping it opens a
@@ -59,7 +59,7 @@ internal fun MonthSelectorCard(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = "${label.formatMonth()}",
+                    text = "${formatMonth(label)}",
                     color = Color.White,
                     fontSize = 16.sp,
                 )

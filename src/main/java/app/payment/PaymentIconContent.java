@@ -40,7 +40,7 @@ implements Function2 {
         // Bit 0 makes the callee recompose instead of skipping. The remaining bits come from the
         // flags captured at the original call.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        LoadingStateHelper.PaymentOptionItem(this.label, this.icon, this.selected, this.color, this.onClick, this.modifier, composer, flags);
+        LoadingStateHelper.PaymentOptionItem(this.label, this.icon, this.selected, this.color, this.onClick, this.modifier, composer, flags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ResetSessionJob
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final RechargeHistoryViewModel viewModel;
 
     public ResetSessionJob(RechargeHistoryViewModel viewModel, Continuation continuation) {
@@ -42,7 +42,7 @@ implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure handed in on resumption before any work is done.
         ResultKt.throwOnFailure(result);
-        this.viewModel.loadMonth(AppContextHolder.currentMonth());
+        this.viewModel.loadMonth(AppContextHolder.INSTANCE.currentMonth());
         return Unit.INSTANCE;
     }
 }

@@ -23,6 +23,6 @@ extends ContinuationImpl {
         this.result = object;
         // Sign bit marks the call as a resumption
         this.label |= Integer.MIN_VALUE;
-        return this.owner.onPayStatus(null, this);
+        return this.owner.onPayStatus(null, null, null, null, this);
     }
 }

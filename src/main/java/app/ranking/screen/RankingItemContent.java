@@ -33,7 +33,7 @@ public final class RankingItemContent implements Function2 {
         // OR-ing in 1 sets the force bit before updateChangedFlags adjusts the flags for the
         // restarted call. The changed argument passed to invoke is not used.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        RankingScreenKt.RankingUserItem(this.user, this.rank, this.isCurrentUser, this.modifier, composer, updateChangedFlags);
+        RankingScreenKt.RankingUserItem(this.user, this.rank, this.isCurrentUser, this.modifier, composer, updateChangedFlags, 0);
 
         return Unit.INSTANCE;
     }
