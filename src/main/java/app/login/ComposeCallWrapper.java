@@ -79,7 +79,7 @@ public final class ComposeCallWrapper implements Function2 {
                 return Unit.INSTANCE;
             default:
                 // Every other variant forwards the six stored arguments and the stored flags,
-                // together with this call's composer and incoming flags.
+                // together with this call's composer; the incoming flags are not used.
                 ComposableLambdaImpl lambdaImpl = (ComposableLambdaImpl) this.lambda;
                 Composer composer = (Composer) obj;
                 int changedFlags = (Integer) obj2;
