@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import app.data.storage.LocalStorage
+import app.liveroom.ui.runContent
 
 // Composable lambda bodies, selected by [branch].
 class ComposeLambda constructor(
@@ -115,9 +116,4 @@ class ComposeLambda constructor(
             }
         }
     }
-}
-
-@Suppress("UNCHECKED_CAST")
-private fun Composer.runContent(content: @Composable () -> Unit) {
-    (content as (Composer, Int) -> Unit)(this, 0)
 }
