@@ -330,6 +330,8 @@ class CameraController(
             if (view != null) (CloseVideoAction(view, null) as suspend CoroutineScope.() -> Unit?)(this)
         }
         if (cam != null) runCatching { cam.destroy() }
+        // The destroyed session is no longer logged in, so the status cannot turn back to connected.
+        loggedIn.value = false
         previewing.value = false
         error.value = null
         warning.value = null
