@@ -1,6 +1,5 @@
 package app.login
 
-import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -13,8 +12,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Checkbox
@@ -80,19 +77,9 @@ fun AuthScreenContent(
             }
             Spacer(Modifier.height(16.dp))
         }
-        Card(
-            modifier = Modifier.fillMaxWidth(),
-            shape = RoundedCornerShape(28.dp),
-            colors = CardDefaults.cardColors(containerColor = Color(0xFFF6F7F9)),
-            border = BorderStroke(1.dp, AppColors.primary),
-        ) { PhoneInputRow(3, viewModel, account) }
+        AuthCard { PhoneInputRow(3, viewModel, account) }
         Spacer(Modifier.height(10.dp))
-        Card(
-            modifier = Modifier.fillMaxWidth(),
-            shape = RoundedCornerShape(28.dp),
-            colors = CardDefaults.cardColors(containerColor = Color(0xFFF6F7F9)),
-            border = BorderStroke(1.dp, AppColors.primary),
-        ) { PasswordInputRow(1, viewModel, password, passwordVisible) }
+        AuthCard { PasswordInputRow(1, viewModel, password, passwordVisible) }
         Spacer(Modifier.height(16.dp))
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Checkbox(checked = agreementChecked.value, onCheckedChange = remember { StateSetter(agreementChecked, 1) })
@@ -113,16 +100,8 @@ fun AuthScreenContent(
             )
         }
         Spacer(Modifier.height(10.dp))
-        Button(
-            modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth().height(40.dp),
+        AuthButton(
             enabled = !uiState.value.isLoading,
-            shape = RoundedCornerShape(26.dp),
-            colors = ButtonDefaults.buttonColors(
-                containerColor = AppColors.primary,
-                contentColor = Color.White,
-                disabledContainerColor = Color(0xFFBFC7D1),
-                disabledContentColor = Color.White,
-            ),
             onClick = remember(viewModel) { ActionLambda(viewModel, agreementChecked, account, password, 2) },
         ) { ButtonLabelLambda(5, uiState)(Unit) }
         Spacer(Modifier.height(10.dp))

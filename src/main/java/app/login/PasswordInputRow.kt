@@ -1,27 +1,19 @@
 package app.login
 
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Visibility
 import androidx.compose.material.icons.outlined.VisibilityOff
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import app.navigation.DismissLambda
 import app.theme.AppColors
 
@@ -41,39 +33,24 @@ fun PasswordInputRow(kind: Int, viewModel: Any, password: MutableState<String>, 
             else -> InputFieldListener(viewModel as LoginViewModel2, password, 1)
         }
     }
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .height(56.dp)
-            .padding(horizontal = 12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Text(
-            text = "\uD83D\uDD12",
-            color = AppColors.textSecondary,
-            fontSize = 18.sp,
-        )
-        Spacer(modifier = Modifier.width(12.dp))
-        val value: String = password.value
-        // With weight(1f) the field takes whatever width the icon, the two 12dp
-        // spacers and the toggle button leave in the row.
-        BasicTextField(
-            value = value,
-            onValueChange = onValueChange,
-            modifier = Modifier.weight(1.0f),
-            singleLine = true,
-            visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-            decorationBox = { inner -> AuthHintLambda(password, listOf(0, 6, 8)[kind])(inner) },
-        )
-        Spacer(modifier = Modifier.width(12.dp))
-        // Unkeyed, so the toggle keeps the first passwordVisible state it sees for
-        // as long as this slot stays in the composition.
-        val onToggle = remember { DismissLambda(passwordVisible, listOf(2, 4, 7)[kind]) }
-        IconButton(
-            onClick = onToggle,
-            content = { PasswordEyeIcon(passwordVisible) },
-        )
-    }
+    AuthInputRow(
+        icon = "\uD83D\uDD12",
+        iconColor = AppColors.textSecondary,
+        state = password,
+        onValueChange = onValueChange,
+        hint = listOf(0, 6, 8)[kind],
+        visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
+        trailing = {
+            Spacer(modifier = Modifier.width(12.dp))
+            // Unkeyed, so the toggle keeps the first passwordVisible state it sees for
+            // as long as this slot stays in the composition.
+            val onToggle = remember { DismissLambda(passwordVisible, listOf(2, 4, 7)[kind]) }
+            IconButton(
+                onClick = onToggle,
+                content = { PasswordEyeIcon(passwordVisible) },
+            )
+        },
+    )
 }
 
 /** The eye icon of the password rows (ScreenSlotLambda kinds 0-2): VisibilityOff while the password shows. */

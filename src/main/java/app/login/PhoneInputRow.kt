@@ -1,18 +1,12 @@
 package app.login
 
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.KeyboardType
@@ -27,33 +21,27 @@ import app.theme.AppColors
  */
 @Composable
 fun PhoneInputRow(kind: Int, viewModel: Any, phoneNumber: MutableState<String>) {
-    Row(
-        modifier = Modifier.fillMaxWidth().height(56.dp).padding(horizontal = 12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Text("\uD83D\uDCF1", color = AppColors.primary, fontSize = 18.sp)
-        if (kind == 2) {
-            Spacer(Modifier.width(8.dp))
-            Text("+86", color = Color.Black, fontSize = 14.sp)
-            Spacer(Modifier.width(6.dp))
-            Text("\u2304", color = AppColors.hint, fontSize = 12.sp)
+    val onValueChange: (String) -> Unit = remember(viewModel) {
+        when (kind) {
+            1 -> DigitFilterHandler(viewModel as ForgetPasswordViewModel, phoneNumber, 1)
+            2 -> TextLimitHandler(viewModel as LoginViewModel, phoneNumber, 1)
+            else -> PhoneInputFilter(viewModel as PasswordLoginViewModel, phoneNumber, 1)
         }
-        Spacer(Modifier.width(12.dp))
-        val onValueChange: (String) -> Unit = remember(viewModel) {
-            when (kind) {
-                1 -> DigitFilterHandler(viewModel as ForgetPasswordViewModel, phoneNumber, 1)
-                2 -> TextLimitHandler(viewModel as LoginViewModel, phoneNumber, 1)
-                else -> PhoneInputFilter(viewModel as PasswordLoginViewModel, phoneNumber, 1)
-            }
-        }
-        val hint = when (kind) { 1 -> 2; 2 -> 4; else -> 5 }
-        BasicTextField(
-            value = phoneNumber.value,
-            onValueChange = onValueChange,
-            modifier = Modifier.weight(1.0f),
-            singleLine = true,
-            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
-            decorationBox = { inner -> AuthHintLambda(phoneNumber, hint)(inner) },
-        )
     }
+    AuthInputRow(
+        icon = "\uD83D\uDCF1",
+        iconColor = AppColors.primary,
+        state = phoneNumber,
+        onValueChange = onValueChange,
+        hint = when (kind) { 1 -> 2; 2 -> 4; else -> 5 },
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
+        leading = {
+            if (kind == 2) {
+                Spacer(Modifier.width(8.dp))
+                Text("+86", color = Color.Black, fontSize = 14.sp)
+                Spacer(Modifier.width(6.dp))
+                Text("\u2304", color = AppColors.hint, fontSize = 12.sp)
+            }
+        },
+    )
 }

@@ -1,6 +1,5 @@
 package app.navigation
 
-import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -10,11 +9,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -29,13 +23,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.login.ActionLambda
+import app.login.AuthButton
+import app.login.AuthCard
 import app.login.ButtonLabelLambda
 import app.login.CountDownInputRow
 import app.login.ForgetPasswordUiState
 import app.login.ForgetPasswordViewModel
 import app.login.PasswordInputRow
 import app.login.PhoneInputRow
-import app.theme.AppColors
 
 /**
  * Content of the password reset screen: a back link, the phone, code and new password cards, the
@@ -74,28 +69,9 @@ fun ScreenContent2(
             Text(uiState.value.errorMessage, color = Color.Red, fontSize = 12.sp)
         }
         Spacer(Modifier.height(16.dp))
-        Button(
-            onClick = remember(forgetPasswordViewModel) { ActionLambda(forgetPasswordViewModel, phone, code, newPassword, 0) },
-            modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth().height(40.dp),
+        AuthButton(
             enabled = !uiState.value.isLoading,
-            shape = RoundedCornerShape(26.dp),
-            colors = ButtonDefaults.buttonColors(
-                containerColor = AppColors.primary,
-                contentColor = Color.White,
-                disabledContainerColor = Color(0xFFBFC7D1),
-                disabledContentColor = Color.White,
-            ),
+            onClick = remember(forgetPasswordViewModel) { ActionLambda(forgetPasswordViewModel, phone, code, newPassword, 0) },
         ) { ButtonLabelLambda(1, uiState)(Unit) }
     }
-}
-
-@Composable
-private fun AuthCard(content: @Composable () -> Unit) {
-    Card(
-        modifier = Modifier.fillMaxWidth(),
-        shape = RoundedCornerShape(28.dp),
-        colors = CardDefaults.cardColors(containerColor = Color(0xFFF6F7F9)),
-        elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
-        border = BorderStroke(1.dp, AppColors.primary),
-    ) { content() }
 }
