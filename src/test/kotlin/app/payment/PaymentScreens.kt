@@ -3,11 +3,7 @@ package app.payment
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.testing.click
-import app.testing.nodes
 import app.testing.text
 import app.testing.texts
 import com.tencent.mm.opensdk.channel.a.b as WeChatChecksum
@@ -32,13 +28,6 @@ fun ComponentActivity.waitFor(text: String, millis: Long = 10_000) {
         waited += 250
         check(waited < millis) { "no \"$text\" within $millis ms: ${texts()}" }
     }
-}
-
-/** Whether the clickable node at or above [text] is disabled. */
-fun ComponentActivity.isDisabled(text: String): Boolean {
-    var node = nodes().firstOrNull { it.text() == text } ?: error("no \"$text\" on screen")
-    while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
-    return node.config.contains(SemanticsProperties.Disabled)
 }
 
 /**

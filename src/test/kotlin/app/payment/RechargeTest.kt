@@ -3,8 +3,8 @@ package app.payment
 import android.app.Activity
 import app.testing.AppRule
 import app.testing.click
+import app.testing.isDisabled
 import app.testing.launchApp
-import app.testing.settle
 import app.testing.signInNewUser
 import app.testing.texts
 import app.testing.type

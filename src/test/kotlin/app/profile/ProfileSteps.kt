@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import app.testing.click
+import app.testing.clickable
 import app.testing.launchSignedIn
 import app.testing.nodes
 import app.testing.settle
@@ -27,9 +27,8 @@ fun openProfile(): ComponentActivity {
 
 /** Clicks the last node showing [text] (the header's 设置 button and its menu's 设置 entry share a label). */
 fun ComponentActivity.clickLast(text: String) {
-    var node: SemanticsNode? = nodes().lastOrNull { it.text() == text } ?: error("no \"$text\" on screen")
-    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-    checkNotNull(node?.config?.getOrNull(SemanticsActions.OnClick)?.action).invoke()
+    val node = nodes().lastOrNull { it.text() == text } ?: error("no \"$text\" on screen")
+    checkNotNull(node.clickable()?.config?.getOrNull(SemanticsActions.OnClick)?.action).invoke()
     settle()
 }
 

@@ -65,11 +65,20 @@ fun ComponentActivity.texts(millis: Long = 500): List<String> = nodes(millis).ma
 fun ComponentActivity.node(text: String): SemanticsNode =
     nodes().firstOrNull { it.text() == text } ?: error("no \"$text\" on screen: ${texts()}")
 
+/** The nearest node at or above this one that takes clicks. */
+fun SemanticsNode.clickable(): SemanticsNode? {
+    var node: SemanticsNode? = this
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    return node
+}
+
+/** Whether the clickable node at or above the one showing [text] is disabled. */
+fun ComponentActivity.isDisabled(text: String): Boolean =
+    checkNotNull(node(text).clickable()) { "\"$text\" is not clickable" }.config.contains(SemanticsProperties.Disabled)
+
 /** Clicks the nearest clickable node at or above the one showing [text]. */
 fun ComponentActivity.click(text: String) {
-    var node: SemanticsNode? = node(text)
-    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-    val action = node?.config?.getOrNull(SemanticsActions.OnClick) ?: error("\"$text\" is not clickable")
+    val action = node(text).clickable()?.config?.getOrNull(SemanticsActions.OnClick) ?: error("\"$text\" is not clickable")
     check(action.action?.invoke() == true) { "\"$text\" refused the click" }
     settle()
 }

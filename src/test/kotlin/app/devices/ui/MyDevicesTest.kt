@@ -2,14 +2,11 @@ package app.devices.ui
 
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import app.testing.AppRule
 import app.testing.click
-import app.testing.launchApp
-import app.testing.node
+import app.testing.isDisabled
+import app.testing.launchSignedIn
 import app.testing.nodes
-import app.testing.settle
-import app.testing.signInNewUser
 import app.testing.text
 import app.testing.texts
 import app.testing.type
@@ -25,9 +22,7 @@ class MyDevicesTest {
     @get:Rule val app = AppRule()
 
     private fun openMyVehicles(): ComponentActivity {
-        signInNewUser()
-        val activity = launchApp(3000)
-        activity.click("稍后再说")
+        val activity = launchSignedIn()
         activity.click("车辆")
         return activity
     }
@@ -64,7 +59,7 @@ class MyDevicesTest {
         activity.type("ZV-1234")
         // Seven characters: 提交 stays disabled.
         assertTrue(activity.texts().toString(), "7/22" in activity.texts())
-        assertTrue(activity.node("提交").parent!!.config.contains(SemanticsProperties.Disabled))
+        assertTrue(activity.isDisabled("提交"))
         activity.type("ZV-CAR-9999")
         activity.click("提交")
         val texts = activity.texts(1500)
