@@ -13,40 +13,41 @@ import com.dalrelor.ztsj.zentovr.domain.model.User
 
 /** 兑换码: blank input is ignored (TextSubmitAction kind 1). */
 @Composable
-fun RedeemCodeDialog(onDismiss: () -> Unit, onSubmit: (String) -> Any?) {
-    val code = remember { mutableStateOf<String?>("") }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text("兑换码兑换") },
-        text = {
-            OutlinedTextField(
-                value = code.value ?: "",
-                onValueChange = { code.value = it.trim() },
-                label = RedeemDialogTexts.codeLabel,
-                singleLine = true
-            )
-        },
-        confirmButton = { TextButton(onClick = remember { TextSubmitAction(1, code) { onSubmit(it); onDismiss() } }) { Text("兑换") } },
-        dismissButton = { TextButton(onClick = onDismiss) { Text("取消") } }
-    )
-}
+fun RedeemCodeDialog(onDismiss: () -> Unit, onSubmit: (String) -> Any?) =
+    TextFieldDialog("兑换码兑换", RedeemDialogTexts.codeLabel, "", "兑换", onDismiss, { it.trim() }, onSubmit)
 
 /** 修改昵称: saves a copy of the user with the new name. */
 @Composable
-fun EditProfileDialog(user: User, onDismiss: () -> Unit, onSave: (User) -> Unit) {
-    val name: MutableState<String?> = remember { mutableStateOf(user.username) }
+fun EditProfileDialog(user: User, onDismiss: () -> Unit, onSave: (User) -> Unit) =
+    TextFieldDialog("编辑资料", RedeemDialogTexts.nameLabel, user.username, "保存", onDismiss, { it }) { onSave(user.copy(username = it)) }
+
+/**
+ * The one-field dialog of both: the field starts at [initial] and keeps [onChange] of what is typed;
+ * [confirm] hands a non-blank value to [onValue] and closes the dialog.
+ */
+@Composable
+private fun TextFieldDialog(
+    title: String,
+    label: @Composable () -> Unit,
+    initial: String?,
+    confirm: String,
+    onDismiss: () -> Unit,
+    onChange: (String) -> String,
+    onValue: (String) -> Any?,
+) {
+    val text: MutableState<String?> = remember { mutableStateOf(initial) }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text("编辑资料") },
+        title = { Text(title) },
         text = {
             OutlinedTextField(
-                value = name.value ?: "",
-                onValueChange = { name.value = it },
-                label = RedeemDialogTexts.nameLabel,
+                value = text.value ?: "",
+                onValueChange = { text.value = onChange(it) },
+                label = label,
                 singleLine = true
             )
         },
-        confirmButton = { TextButton(onClick = remember { TextSubmitAction(1, name) { onSave(user.copy(username = it)); onDismiss() } }) { Text("保存") } },
+        confirmButton = { TextButton(onClick = remember { TextSubmitAction(1, text) { onValue(it); onDismiss() } }) { Text(confirm) } },
         dismissButton = { TextButton(onClick = onDismiss) { Text("取消") } }
     )
 }
