@@ -48,6 +48,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.context.AppContextHolder
+import app.payment.formatMonth
 import app.theme.AppColors
 import app.ui.util.DateFormatUtils
 import app.ui.util.NetworkImage
@@ -148,7 +149,7 @@ fun MonthSelectorCard(months: List<String>, selectedMonth: String, totalSeconds:
     ) {
         Box {
             Row(modifier = Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
-                Text(text = formatYearMonth(selectedMonth), color = Color.White, fontSize = 16.sp)
+                Text(text = formatMonth(selectedMonth), color = Color.White, fontSize = 16.sp)
                 Spacer(Modifier.width(8.dp))
                 Icon(Icons.Default.ArrowDropDown, null, tint = Color.White)
                 Spacer(Modifier.width(18.dp))
@@ -165,17 +166,11 @@ fun MonthSelectorCard(months: List<String>, selectedMonth: String, totalSeconds:
 @Composable
 fun MonthMenuContent(months: List<String>, onSelect: (String) -> Unit, expanded: MutableState<Boolean>) {
     months.forEach { month ->
-        DropdownMenuItem(text = { Text(formatYearMonth(month)) }, onClick = {
+        DropdownMenuItem(text = { Text(formatMonth(month)) }, onClick = {
             expanded.value = false
             onSelect(month)
         })
     }
-}
-
-/** "2025-03" → "2025年03月"; anything that does not split into two parts is returned unchanged. */
-fun formatYearMonth(month: String): String {
-    val parts = month.split("-")
-    return if (parts.size == 2) "${parts[0]}年${parts[1]}月" else month
 }
 
 /** Seconds as "1小时5分钟" (hours left out when zero). */
