@@ -1,5 +1,6 @@
 package app.testing
 
+import android.content.res.Configuration
 import androidx.activity.ComponentActivity
 import app.connection.UserRepository
 import app.data.storage.LocalStorage
@@ -41,6 +42,14 @@ class AppRule : ExternalResource() {
 }
 
 private val launched = mutableListOf<ActivityController<MainActivity>>()
+
+/** Turns the phone of the last launched activity to landscape, as Android reports it. */
+fun turnToLandscape(): ActivityController<MainActivity> = launched.last().also { controller ->
+    val config = Configuration(controller.get().resources.configuration)
+    config.orientation = Configuration.ORIENTATION_LANDSCAPE
+    config.screenWidthDp = config.screenHeightDp.also { config.screenHeightDp = config.screenWidthDp }
+    controller.configurationChange(config)
+}
 
 /** Starts MainActivity as the launcher does; the Application has already started Koin. */
 fun launchApp(millis: Long = 2000): ComponentActivity =
