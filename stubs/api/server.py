@@ -13,7 +13,8 @@ Tokens are JWT-shaped (random id, exp claim, HMAC with a per-run key) and also k
 
 Seed strings may contain "{base}"; each reply expands it to http://<Host header>, so image links
 work through adb reverse and through the emulator's 10.0.2.2 alike. GET /files/<name> serves an
-uploaded file, or a generated 1x1 PNG for an image name the seed mentions.
+uploaded file, a generated 1x1 PNG for an image name the seed mentions, or, for the .apk name of
+the seed's update_url, a small placeholder file (not a real APK) that the app's update downloads.
 
 Test helper (not part of the app's API):
   GET /_test/sms?phone=..&scene=..  -> data {"phone", "scene", "code"}: the code last sent there.
@@ -45,6 +46,7 @@ PHONE = re.compile(r"1\d{10}")
 MONTH = re.compile(r"\d{4}-(0[1-9]|1[0-2])")
 HOST = re.compile(r"[\w.-]+(:\d+)?|\[[0-9a-fA-F:]+\](:\d+)?")
 JSON_TYPE = "application/json; charset=utf-8"
+APK_TYPE = "application/vnd.android.package-archive"
 REQUIRED = object()
 ROUTES = {}
 
@@ -680,6 +682,8 @@ class Handler(BaseHTTPRequestHandler):
             content, mime = self.api.uploads.get(name, (None, None))
         if content is None and name in self.api.placeholders:
             content, mime = png(name), "image/png"
+            if name.endswith(".apk"):
+                content, mime = b"placeholder update file %s\n" % name.encode() * 64, APK_TYPE
         if content is None:
             envelope = {"requestId": str(uuid.uuid4()), "code": 404, "msg": "文件不存在", "data": None}
             return self.send(404, JSON_TYPE, json.dumps(envelope, ensure_ascii=False).encode())

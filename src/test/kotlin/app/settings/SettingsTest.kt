@@ -1,5 +1,6 @@
 package app.settings
 
+import android.content.Intent
 import app.data.storage.LocalStorage
 import app.profile.openProfile
 import app.profile.openSettings
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,14 +68,23 @@ class SettingsTest {
         signInNewUser()
         val activity = launchApp(3000)
         assertTrue("发现新版本 1.0.6" in activity.texts())
-        // The stand-in's download address is not served here, so the download fails and says so.
+        // The stand-in serves a placeholder file at its download address; once it is saved, the
+        // system installer is asked to open it through the app's FileProvider.
         activity.click("立即更新")
-        assertTrue(activity.texts(3000).toString(), activity.texts().any { it.startsWith("下载失败：") })
+        settle(3000)
+        val install = shadowOf(activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install?.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("content", install.data?.scheme)
+        assertEquals("com.dalrelor.ztsj.fileprovider", install.data?.authority)
         activity.click("稍后再说")
         assertFalse("发现新版本 1.0.6" in activity.texts())
         activity.click("我的")
         activity.openSettings()
         activity.click("检查更新")
         assertTrue("发现新版本 1.0.6" in activity.texts(1500))
+        activity.click("立即更新")
+        settle(3000)
+        assertEquals("application/vnd.android.package-archive", shadowOf(activity.application).nextStartedActivity?.type)
     }
 }
