@@ -680,10 +680,10 @@ class Handler(BaseHTTPRequestHandler):
     def send_file(self, name):
         with self.api.lock:
             content, mime = self.api.uploads.get(name, (None, None))
-        if content is None and name in self.api.placeholders:
+        if content is None and name in self.api.placeholders and name.endswith(".apk"):
+            content, mime = b"placeholder update file %s\n" % name.encode() * 64, APK_TYPE
+        elif content is None and name in self.api.placeholders:
             content, mime = png(name), "image/png"
-            if name.endswith(".apk"):
-                content, mime = b"placeholder update file %s\n" % name.encode() * 64, APK_TYPE
         if content is None:
             envelope = {"requestId": str(uuid.uuid4()), "code": 404, "msg": "文件不存在", "data": None}
             return self.send(404, JSON_TYPE, json.dumps(envelope, ensure_ascii=False).encode())

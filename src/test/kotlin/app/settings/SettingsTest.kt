@@ -1,6 +1,7 @@
 package app.settings
 
 import android.content.Intent
+import androidx.activity.ComponentActivity
 import app.data.storage.LocalStorage
 import app.profile.openProfile
 import app.profile.openSettings
@@ -70,21 +71,24 @@ class SettingsTest {
         assertTrue("发现新版本 1.0.6" in activity.texts())
         // The stand-in serves a placeholder file at its download address; once it is saved, the
         // system installer is asked to open it through the app's FileProvider.
-        activity.click("立即更新")
-        settle(3000)
-        val install = shadowOf(activity.application).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, install?.action)
-        assertEquals("application/vnd.android.package-archive", install.type)
-        assertEquals("content", install.data?.scheme)
-        assertEquals("com.dalrelor.ztsj.fileprovider", install.data?.authority)
+        activity.updateAndExpectTheInstaller()
         activity.click("稍后再说")
         assertFalse("发现新版本 1.0.6" in activity.texts())
         activity.click("我的")
         activity.openSettings()
         activity.click("检查更新")
         assertTrue("发现新版本 1.0.6" in activity.texts(1500))
-        activity.click("立即更新")
+        activity.updateAndExpectTheInstaller()
+    }
+
+    /** Clicks 立即更新 and checks that the downloaded file goes to the system installer. */
+    private fun ComponentActivity.updateAndExpectTheInstaller() {
+        click("立即更新")
         settle(3000)
-        assertEquals("application/vnd.android.package-archive", shadowOf(activity.application).nextStartedActivity?.type)
+        val install = shadowOf(application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install?.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("content", install.data?.scheme)
+        assertEquals("com.dalrelor.ztsj.fileprovider", install.data?.authority)
     }
 }

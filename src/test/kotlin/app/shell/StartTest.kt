@@ -1,19 +1,19 @@
 package app.shell
 
-import app.testing.AppRule
 import app.data.storage.LocalStorage
+import app.testing.AppRule
 import app.testing.launchApp
 import app.testing.launchSignedIn
-import app.testing.turnToLandscape
 import app.testing.settle
 import app.testing.texts
+import app.testing.turnToLandscape
 import com.dalrelor.ztsj.zentovr.core.AppConfig
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
-import org.koin.core.context.GlobalContext
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,12 +33,11 @@ class StartTest {
     @Test
     fun turningThePhoneKeepsTheActivityTheSessionAndTheScreen() {
         val activity = launchSignedIn()
-        val before = activity.texts()
         val controller = turnToLandscape()
         settle(1000)
         assertSame(activity, controller.get())
         assertTrue(GlobalContext.get().get<LocalStorage>().isLoggedIn())
         val texts = activity.texts()
-        assertTrue("$before / $texts", texts.containsAll(listOf("主页", "排行榜", "车辆", "我的")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("主页", "排行榜", "车辆", "我的")))
     }
 }
