@@ -2,8 +2,7 @@ package app.liveroom.ui
 
 import app.testing.AppRule
 import app.testing.click
-import app.testing.launchApp
-import app.testing.signInNewUser
+import app.testing.launchSignedIn
 import app.testing.texts
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,9 +16,7 @@ class VenueTest {
 
     @Test
     fun zoneOpensItsVenuesAndAVenueItsVehicles() {
-        signInNewUser()
-        val activity = launchApp(3000)
-        activity.click("稍后再说")
+        val activity = launchSignedIn()
         activity.click("免费专区")
         var texts = activity.texts(2000)
         // The zone's venues (the VIP venue belongs to the other zone), each with its status badge.
@@ -33,9 +30,7 @@ class VenueTest {
 
     @Test
     fun reportsTheVenueWithAChosenReason() {
-        signInNewUser()
-        val activity = launchApp(3000)
-        activity.click("稍后再说")
+        val activity = launchSignedIn()
         activity.click("免费专区")
         activity.click("城市赛道")
         activity.click("⚠️举报")
