@@ -134,6 +134,9 @@ class JsonWriter : JsonSink {
                     entries.add(index, entry)
                     break
                 }
+                if (index == entries.size - 1) {
+                    entries.add(entry)
+                }
             }
         } else {
             entries.add(entry)
