@@ -143,6 +143,7 @@ class CameraConnectionManager(
            )
         } catch (e: Exception) {
             // 回滚连接状态
+            (mqttService as MqttDeviceClient).disconnect()
             this.deviceId = null
             connected = false
             cameraSession = null
