@@ -96,10 +96,9 @@ class CameraController(
     // ─────────────────────────────────────────────────────────────────────
 
     private fun configureAudioRouting() {
-        // Once a focus request exists (API 26 and later), later calls return here, so the mode and
-        // speakerphone saved before the first open are not overwritten when audio and talk are
-        // both opened.
-        if (audioFocusRequest != null) return
+        // Once routing has been saved, later calls return here, so the mode and speakerphone
+        // saved before the first open are not overwritten when audio and talk are both opened.
+        if (audioFocusRequest != null || savedAudioMode != null) return
         try {
             val am = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
             audioManager = am
@@ -208,6 +207,7 @@ class CameraController(
             // Cleared even if restoring throws, so the next configureAudioRouting saves and
             // applies the routing again.
             audioFocusRequest = null
+            savedAudioMode = null
         }
     }
 
@@ -226,7 +226,7 @@ class CameraController(
         }
         if (enabled) {
             val ok = openAudio(cam)
-            if (!ok) { android.util.Log.e("IPC", "openAudio failed") }
+            if (!ok) { android.util.Log.e("IPC", "openAudio failed"); if (!talkEnabled.value) restoreAudioRouting() }
         } else {
             stopAudio(cam)
             // Routing is shared with talk, so it is restored only when talk is also off.
@@ -245,7 +245,7 @@ class CameraController(
         }
         if (enabled) {
             val ok = openTalk(cam)
-            if (!ok) { android.util.Log.e("IPC", "openTalk failed") }
+            if (!ok) { android.util.Log.e("IPC", "openTalk failed"); if (!audioEnabled.value) restoreAudioRouting() }
         } else {
             stopTalk(cam)
             // Routing is shared with listening, so it is restored only when audio is also off.
