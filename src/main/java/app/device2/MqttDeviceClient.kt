@@ -49,8 +49,13 @@ class MqttDeviceClient(
     override suspend fun disconnect() {
         try {
             withContext(Dispatchers.IO) {
-                mqttClient?.disconnect()?.waitForCompletion()
-                mqttClient = null
+                val client = mqttClient
+                try {
+                    client?.disconnect()?.waitForCompletion()
+                } finally {
+                    mqttClient = null
+                    client?.close()
+                }
             }
         } catch (exception: Exception) {
         }
@@ -73,12 +78,8 @@ class MqttDeviceClient(
         mqttMessage.qos = 1
         mqttMessage.isRetained = false
         
-        try {
-            withContext(Dispatchers.IO) {
-                mqttClient?.publish(topic, mqttMessage)?.waitForCompletion()
-            }
-            
-        } catch (exception: Exception) {
+        withContext(Dispatchers.IO) {
+            mqttClient?.publish(topic, mqttMessage)?.waitForCompletion()
         }
     }
     
@@ -142,11 +143,8 @@ class MqttDeviceClient(
             return
         }
         val topic = "device/$deviceId/status"
-        try {
-            // The adapter decodes each payload as UTF-8 before passing it on.
-            withContext(Dispatchers.IO, SubscribeTopicAction(this, topic, callback, null) as suspend CoroutineScope.() -> Unit?)
-        } catch (exception: Exception) {
-        }
+        // The adapter decodes each payload as UTF-8 before passing it on.
+        withContext(Dispatchers.IO, SubscribeTopicAction(this, topic, callback, null) as suspend CoroutineScope.() -> Unit?)
     }
     
     override suspend fun subscribeVoltage(
@@ -158,11 +156,8 @@ class MqttDeviceClient(
         }
         val topic = "device/$deviceId/voltage"
         
-        try {
-            // VoltageMessageListener reads the voltage field of each payload.
-            withContext(Dispatchers.IO, SubscribeWithListenerAction(this, topic, callback, null) as suspend CoroutineScope.() -> Unit?)
-        } catch (exception: Exception) {
-        }
+        // VoltageMessageListener reads the voltage field of each payload.
+        withContext(Dispatchers.IO, SubscribeWithListenerAction(this, topic, callback, null) as suspend CoroutineScope.() -> Unit?)
     }
     
     /**
