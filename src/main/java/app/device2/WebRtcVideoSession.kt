@@ -36,6 +36,6 @@ class WebRtcVideoSession(
      */
     override suspend fun release() {
         markDisconnected()
-        disposed = false
+        disposed = true
     }
 }
