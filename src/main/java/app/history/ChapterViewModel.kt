@@ -6,6 +6,8 @@ import app.connection.CarOrderRepository
 import app.context.AppContextHolder
 import app.result.Failure
 import app.result.Success
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,15 +27,19 @@ class ChapterViewModel(
     private val _uiState = MutableStateFlow(DrivingHistoryUiState(selectedMonth = AppContextHolder.currentMonth()))
     val uiState: StateFlow<DrivingHistoryUiState> = _uiState.asStateFlow()
 
+    private var loadJob: Job? = null
+
     /**
-     * Each call launches its own coroutine and earlier calls are not cancelled, so whichever
-     * request finishes last sets the state. The month is selected at once, so the card shows it
+     * Each call launches its own coroutine and cancels the previous one, so only the latest
+     * request sets the state. The month is selected at once, so the card shows it
      * while it loads.
      */
     fun loadHistory(month: String) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _uiState.value = _uiState.value.copy(selectedMonth = month, isLoading = true, errorMessage = null)
-            when (val result = carOrderRepository.getDrivingHistory(month, 1, PAGE_SIZE)) {
+            // The repository turns a cancelled request into a Failure, so a cancelled load stops here.
+            when (val result = carOrderRepository.getDrivingHistory(month, 1, PAGE_SIZE).also { ensureActive() }) {
                 is Success -> _uiState.value = _uiState.value.copy(
                     records = result.data,
                     months = lastTwelveMonths(),
