@@ -120,8 +120,8 @@ internal fun ColumnScope.LiveRoomInfoCardContent(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // Parsing runs on every recomposition and throws if businessHours is not valid
-                // JSON, is not an array, or holds a non-primitive element. For example,
+                // Parsing runs on every recomposition; if businessHours is not valid JSON, is not
+                // an array, or holds a non-primitive element, the raw text is shown. For example,
                 // ["09:00","22:00"] shows as "09:00--22:00", and an empty array shows an empty
                 // string.
                 Column(
@@ -129,10 +129,12 @@ internal fun ColumnScope.LiveRoomInfoCardContent(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // Business hours are stored as a JSON array of strings
-                    val openingHours = Json.parseToJsonElement(liveRoom.businessHours)
-                        .jsonArray
-                        .map { it.jsonPrimitive.content }
-                        .joinToString("--")
+                    val openingHours = runCatching {
+                        Json.parseToJsonElement(liveRoom.businessHours)
+                            .jsonArray
+                            .map { it.jsonPrimitive.content }
+                            .joinToString("--")
+                    }.getOrElse { liveRoom.businessHours }
                     Text(text = openingHours, color = Color.Black, fontSize = 12.sp)
                     // This color is ARGB, and alpha 0x99 is about 60% opacity.
                     Text(text = "开放时间", color = Color(0x99403C3C), fontSize = 10.sp)
