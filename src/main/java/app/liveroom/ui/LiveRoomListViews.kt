@@ -37,6 +37,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -204,7 +205,7 @@ fun LiveRoomCardContent(liveRoom: LiveRoom) {
                             text = str2,
                             color = AppColors.textSecondary,
                             fontSize = 8.sp,
-                            lineHeight = 4.sp,
+                            lineHeight = TextUnit.Unspecified,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1
                         )
