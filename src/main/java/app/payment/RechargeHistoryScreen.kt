@@ -239,7 +239,7 @@ fun StatusTag(status: PaymentStatus) {
         PaymentStatus.FAILED -> "失败" to Color(0xFFE53935)
     }
     Box(
-        modifier = Modifier.height(40.dp).width(40.dp).clip(CircleShape).background(Color(0xFF8243F6)),
+        modifier = Modifier.height(40.dp).width(40.dp).clip(CircleShape).background(color),
         contentAlignment = Alignment.Center,
     ) {
         Text(text = text, color = Color.White, fontSize = 12.sp)
