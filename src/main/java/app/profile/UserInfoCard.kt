@@ -56,7 +56,7 @@ fun ProfileAvatar(user: User?, flag: Boolean, onClickFollow: () -> Unit) {
             )
         } else {
             Box(
-                modifier = Modifier,
+                modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
                 // For example, "alice" gives "a" and a blank username gives "U".
