@@ -39,7 +39,7 @@ fun RankingScreen(
     onRefresh: () -> Unit, modifier: Modifier = Modifier
 ) {
     Column(
-        modifier = Modifier.fillMaxSize().background(AppColors.background),
+        modifier = modifier.fillMaxSize().background(AppColors.background),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
