@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -24,7 +25,7 @@ fun VideoBackground(modifier: Modifier, source: Any?, status: RealTimeConnection
         if (source is View) {
             AndroidView(
                 factory = { source.also { (it.parent as? ViewGroup)?.removeView(it) } },
-                modifier = modifier,
+                modifier = Modifier.fillMaxSize(),
             )
         } else {
             val text = source as? String ?: when (status.webrtcState) {
