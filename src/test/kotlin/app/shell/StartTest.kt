@@ -1,13 +1,18 @@
 package app.shell
 
+import app.connection.UserRepository
 import app.data.storage.LocalStorage
+import app.result.Result
 import app.testing.AppRule
 import app.testing.launchApp
 import app.testing.launchSignedIn
 import app.testing.settle
+import app.testing.switchToDarkMode
 import app.testing.texts
 import app.testing.turnToLandscape
 import com.dalrelor.ztsj.zentovr.core.AppConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -39,5 +44,15 @@ class StartTest {
         assertTrue(GlobalContext.get().get<LocalStorage>().isLoggedIn())
         val texts = activity.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("主页", "排行榜", "车辆", "我的")))
+    }
+
+    @Test
+    fun switchingToDarkModeKeepsTheSessionAndTheServerConnection() {
+        val activity = launchSignedIn()
+        assertNotSame(activity, switchToDarkMode())
+        // The shutdown cleanup, had it started, runs on a background thread.
+        Thread.sleep(1000)
+        assertTrue(GlobalContext.get().get<LocalStorage>().isLoggedIn())
+        assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().refreshSession(force = true) } is Result.Success)
     }
 }

@@ -51,6 +51,13 @@ fun turnToLandscape(): ActivityController<MainActivity> = launched.last().also {
     controller.configurationChange(config)
 }
 
+/** Switches the phone to dark mode, a change MainActivity does not declare, so Android recreates it. */
+fun switchToDarkMode(): ComponentActivity = launched.last().also { controller ->
+    val config = Configuration(controller.get().resources.configuration)
+    config.uiMode = Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL
+    controller.configurationChange(config)
+}.get()
+
 /** Starts MainActivity as the launcher does; the Application has already started Koin. */
 fun launchApp(millis: Long = 2000): ComponentActivity =
     Robolectric.buildActivity(MainActivity::class.java).also { launched += it }.setup().get().also { settle(millis) }

@@ -42,9 +42,9 @@ class MainActivity : ComponentActivity() {
     override fun onDestroy() {
         super.onDestroy()
         
-        // Cleanup runs only when the activity is destroyed without finishing, such as on a
-        // configuration change.
-        if (!isFinishing) {
+        // Cleanup runs only when the activity is finishing, not when it is recreated, such as
+        // on a configuration change.
+        if (isFinishing) {
             val viewModel = lazyViewModel.value
             // The new scope is not tied to the activity, so cleanup can keep running after
             // onDestroy returns.
