@@ -1611,7 +1611,7 @@ public class IvyCamera extends Observable implements Serializable {
                 final int retResult = sdkResponse.result;
                 if (retResult == 0) {
                     int volume = 0;
-                    if (!sdkResponse.json.isNull("volume")) {
+                    if (sdkResponse.json != null && !sdkResponse.json.isNull("volume")) {
                         try {
                             volume = sdkResponse.json.getInt("volume");
                         } catch (JSONException e) {
@@ -1628,9 +1628,8 @@ public class IvyCamera extends Observable implements Serializable {
 
     /**
      * Needs strStreamParam from an earlier 42033 or 42034 event; without it the event is ignored.
-     * currentStreamType indexes the param array, so it must be below param.length(). Otherwise the
-     * lookup throws ArrayIndexOutOfBoundsException, which only JSONException handlers surround
-     * here. A missing bitRate or resolution counts as 0.
+     * currentStreamType indexes the param array; an index at or above param.length() is ignored.
+     * A missing bitRate or resolution counts as 0.
      */
     private void doStreamTypeEventChg(String data) {
         Logs.d("event message(STREAMTYPE_EVENT_CHG):" + data);
@@ -1658,7 +1657,9 @@ public class IvyCamera extends Observable implements Serializable {
                                         resolution[i] = o.getInt("resolution");
                                     }
                                 }
-                                getVideoStreamMode(bitrates[currentStreamType], resolution[currentStreamType]);
+                                if (currentStreamType < param.length()) {
+                                    getVideoStreamMode(bitrates[currentStreamType], resolution[currentStreamType]);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -2345,15 +2346,16 @@ public class IvyCamera extends Observable implements Serializable {
                     postLoginError(callback, result);
                     return;
                 }
-                // The name is inserted into the CGI query as it stands.
-                String cmd = "cmd=setDevName&devName=" + finalDevName;
+                // The name is URL encoded as UTF-8 before it is inserted into the CGI query.
+                String cmd = "cmd=setDevName&devName=";
                 try {
+                    cmd += URLEncoder.encode(finalDevName, "UTF-8");
                     Logs.e("updateDeviceName" + cmd);
                     String s = CmdHelper.doCGI(handle, cmd);
                     Logs.e("updateDeviceName" + s);
                     // Only this first request decides the callback. "0" inside <result> means
                     // success; any other value, a reply without the tags, or an empty reply gives
-                    // onError(-1). An exception from doCGI is printed and no callback fires.
+                    // onError(-1), and so does an exception from doCGI.
                     if (!TextUtils.isEmpty(s)) {
                         String iOResult = "";
                         if (s.contains("<result>") && s.contains("</result>")) {
@@ -2368,6 +2370,7 @@ public class IvyCamera extends Observable implements Serializable {
                         postError(callback, -1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    postError(callback, -1);
                 }
                 // When the cached ability has isEnableMinorLanguage, the name is also sent as
                 // escaped Unicode. This reply is parsed but not acted on, and the callback has
@@ -2693,7 +2696,7 @@ public class IvyCamera extends Observable implements Serializable {
                 SDKResponse sdkResponse = CmdHelper.sendCmd(handle, 26035, cmdParams.toString());
                 final int retResult = sdkResponse.result;
                 if (retResult == 0) {
-                    Logs.d("setOnlineUpgrade success, result=" + sdkResponse.json.toString());
+                    Logs.d("setOnlineUpgrade success, result=" + sdkResponse.json);
                     postSuccess(callback, null);
                 } else {
                     postError(callback, retResult);
@@ -2741,7 +2744,7 @@ public class IvyCamera extends Observable implements Serializable {
                 int retResult = sdkResponse.result;
                 if (retResult == 0) {
                     int volume = 0;
-                    if (!sdkResponse.json.isNull("volume")) {
+                    if (sdkResponse.json != null && !sdkResponse.json.isNull("volume")) {
                         try {
                             volume = sdkResponse.json.getInt("volume");
                         } catch (JSONException e) {
@@ -2881,11 +2884,15 @@ public class IvyCamera extends Observable implements Serializable {
      * @param callback
      */
     public void setAudioDetectConfig(final DevAudioDetect audioDetect, final ISdkCallback<DevAudioDetect> callback) {
-        // Sends without calling login() first, so it uses whatever handle an earlier call left, or
-        // 0 if there is none. audioDetect.schedule must be non-null.
+        // audioDetect.schedule must be non-null.
         Global.es.execute(new Runnable() {
             @Override
             public void run() {
+                int result = login();
+                if (result != 0) {
+                    postLoginError(callback, result);
+                    return;
+                }
                 JSONObject cmdParams = new JSONObject();
                 try {
                     cmdParams.put("enable", audioDetect.enable);
@@ -3122,10 +3129,15 @@ public class IvyCamera extends Observable implements Serializable {
      * @param callback
      */
     public void setPedestrianDetectConfig(final PedestrianDetectConfig detectConfig, final ISdkCallback<PedestrianDetectConfig> callback) {
-        // Like setAudioDetectConfig, this sends without calling login() first.
+        // Like setAudioDetectConfig, this logs in before sending.
         Global.es.execute(new Runnable() {
             @Override
             public void run() {
+                int result = login();
+                if (result != 0) {
+                    postLoginError(callback, result);
+                    return;
+                }
                 JSONObject cmdParams = new JSONObject();
                 try {
                     cmdParams.put("isEnable", detectConfig.isEnable);
@@ -3167,7 +3179,7 @@ public class IvyCamera extends Observable implements Serializable {
                 SDKResponse sdkResponse = CmdHelper.sendCmd(handle, 34029, "");
                 int retResult = sdkResponse.result;
                 if (retResult == 0) {
-                    Logs.d("getCloudRecord success, result=" + sdkResponse.json.toString());
+                    Logs.d("getCloudRecord success, result=" + sdkResponse.json);
                     postSuccess(callback, null);
                 } else {
                     postError(callback, retResult);
@@ -3223,7 +3235,7 @@ public class IvyCamera extends Observable implements Serializable {
                 SDKResponse sdkResponse = CmdHelper.sendCmd(handle, 34027, cmdParams.toString());
                 int retResult = sdkResponse.result;
                 if (retResult == 0) {
-                    Logs.d("setCloudRecord success, result=" + sdkResponse.json.toString());
+                    Logs.d("setCloudRecord success, result=" + sdkResponse.json);
                     postSuccess(callback, null);
                 } else {
                     postError(callback, retResult);
@@ -3238,11 +3250,16 @@ public class IvyCamera extends Observable implements Serializable {
      * @param callback
      */
     public void getPushConfig(int channel, final ISdkCallback callback) {
-        // Also sends without calling login(), and queues the task with submit rather than execute.
+        // Queues the task with submit rather than execute.
         // callback is checked before either result is posted.
         Global.es.submit(new Runnable() {
             @Override
             public void run() {
+                int result = login();
+                if (result != 0) {
+                    postLoginError(callback, result);
+                    return;
+                }
                 Logs.d("getPushConfig start.");
                 SDKResponse sdkResponse = CmdHelper.sendCmd(handle, 34019, "");
                 Logs.d("getPushConfig end.");
@@ -3335,7 +3352,7 @@ public class IvyCamera extends Observable implements Serializable {
                 SDKResponse sdkResponse = CmdHelper.sendCmd(handle, 34019, cmdParams.toString());
                 int retResult = sdkResponse.result;
                 if (retResult == 0) {
-                    Logs.d("setPushConfig success, result=" + sdkResponse.json.toString());
+                    Logs.d("setPushConfig success, result=" + sdkResponse.json);
                     postSuccess(callback, null);
                 } else {
                     postError(callback, retResult);
