@@ -45,13 +45,13 @@ public class IvyNVR extends Observable implements Serializable {
     /**
      * Every callback is posted here, so callers always receive results on the UI thread.
      */
-    private Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private DevInfo devInfo;  //设备信息
 
     private ProductAllInfo productAllInfo;
 
-    private EventMessageThread eventMessageThread;
+    private transient EventMessageThread eventMessageThread;
 
     private int timeOutMS = CGI_TIMEOUT;
 
@@ -214,7 +214,7 @@ public class IvyNVR extends Observable implements Serializable {
                 // This command passes timeOutMS explicitly; the other CmdHelper calls here leave
                 // the timeout to CmdHelper.
                 SDKResponse sdkResponse = CmdHelper.sendCmd(nvrSDKHandler, 26033, jsonObject.toString(), timeOutMS);
-                Logs.d("formatHardDisk end, result=" + sdkResponse.json.toString());
+                Logs.d("formatHardDisk end, result=" + (sdkResponse.json == null ? "json is null" : sdkResponse.json.toString()));
                 // A transport result of 0 is not enough here. The body's ret must also be 0. A
                 // reply without JSON or without ret counts as -1.
                 if (sdkResponse.result == 0) {
@@ -328,7 +328,7 @@ public class IvyNVR extends Observable implements Serializable {
                 DiskInfo diskInfo = null;
                 Logs.d("getDiskInfo start.");
                 SDKResponse sdkResponse = CmdHelper.sendCmd(nvrSDKHandler, 26031, "");
-                Logs.d("getDiskInfo end, result=" + sdkResponse.json.toString());
+                Logs.d("getDiskInfo end, result=" + (sdkResponse.json == null ? "json is null" : sdkResponse.json.toString()));
                 if (sdkResponse.result == 0) {
                     if (sdkResponse.json != null) {
                         diskInfo = new DiskInfo();
@@ -618,7 +618,8 @@ public class IvyNVR extends Observable implements Serializable {
                             // list.
                             if (totalCnt > 0) {
                                 if (totalCnt > 40) {
-                                    // Pages of 40 are fetched until curCnt reaches totalCnt.
+                                    // Pages of 40 are fetched until curCnt reaches totalCnt or a
+                                    // later page comes back empty.
                                     // startNo is the number of entries already returned, including
                                     // skipped ones. With totalCnt 95 the calls start at 0, 40 and
                                     // 80 and return 40, 40 and 15 entries, ending with curCnt at
@@ -637,6 +638,9 @@ public class IvyNVR extends Observable implements Serializable {
                                             break;
                                         }
                                         int currentCount = getPlaybackListArrayArgsType0.list[0].curCnt;
+                                        if (currentCount <= 0) {
+                                            break;
+                                        }
                                         ArrayList<PlaybackRecordListInfoArgsType0> tempList = new ArrayList<PlaybackRecordListInfoArgsType0>();
                                         for (int i = 0; i < currentCount; i++) {
                                             PlaybackRecordListInfoArgsType0 list1 = new PlaybackRecordListInfoArgsType0();
@@ -921,7 +925,7 @@ public class IvyNVR extends Observable implements Serializable {
                 StrogeConfigModel strogeConfigModel = null;
                 Logs.d("getStrogeConfig start.");
                 SDKResponse sdkResponse = CmdHelper.sendCmd(nvrSDKHandler, 28047, "");
-                Logs.d("getStrogeConfig end, result=" + sdkResponse.json.toString());
+                Logs.d("getStrogeConfig end, result=" + (sdkResponse.json == null ? "json is null" : sdkResponse.json.toString()));
                 if (sdkResponse.result == 0) {
                     if (sdkResponse.json != null) {
                         strogeConfigModel = new StrogeConfigModel();
@@ -1193,7 +1197,7 @@ public class IvyNVR extends Observable implements Serializable {
                 Logs.d("setOnlineUpgrade start.");
                 SDKResponse sdkResponse = CmdHelper.sendCmd(nvrSDKHandler, 26035, jsonObject.toString());
                 if (sdkResponse.result == 0) {
-                    Logs.d("setOnlineUpgrade success, result=" + sdkResponse.json.toString());
+                    Logs.d("setOnlineUpgrade success, result=" + sdkResponse.json);
                     postSuccess(callback, null);
                 } else {
                     postError(callback, sdkResponse.result);
@@ -1329,7 +1333,7 @@ public class IvyNVR extends Observable implements Serializable {
                 Logs.d("setOnlineUpgrade start.");
                 SDKResponse sdkResponse = CmdHelper.sendCmd(nvrSDKHandler, 26035, jsonObject.toString());
                 if (sdkResponse.result == 0) {
-                    Logs.d("setOnlineUpgrade success, result=" + sdkResponse.json.toString());
+                    Logs.d("setOnlineUpgrade success, result=" + sdkResponse.json);
                     postSuccess(callback, null);
                 } else {
                     postError(callback, sdkResponse.result);
@@ -1417,7 +1421,7 @@ public class IvyNVR extends Observable implements Serializable {
                 }
                 SDKResponse sdkResponse = CmdHelper.sendCmd(nvrSDKHandler, 34019, jsonObject.toString());
                 if (sdkResponse.result == 0) {
-                    Logs.d("setPushConfig success, result=" + sdkResponse.json.toString());
+                    Logs.d("setPushConfig success, result=" + sdkResponse.json);
                     postSuccess(callback, null);
                 } else {
                     postError(callback, sdkResponse.result);
@@ -1447,7 +1451,7 @@ public class IvyNVR extends Observable implements Serializable {
 
                 Logs.d("setStrogeConfig start.");
                 SDKResponse sdkResponse = CmdHelper.sendCmd(nvrSDKHandler, 28045, jsonObject.toString());
-                Logs.d("setStrogeConfig end, result=" + sdkResponse.json.toString());
+                Logs.d("setStrogeConfig end, result=" + (sdkResponse.json == null ? "json is null" : sdkResponse.json.toString()));
                 if (sdkResponse.result == 0) {
                     if (sdkResponse.json != null) {
                         strogeConfigModel = new StrogeConfigModel();
@@ -1839,7 +1843,7 @@ public class IvyNVR extends Observable implements Serializable {
          * the next poll overwrites it.
          */
         private Event eventData = new Event();
-        private boolean runEnable = true;
+        private volatile boolean runEnable = true;
 
         @Override
         public void run() {
