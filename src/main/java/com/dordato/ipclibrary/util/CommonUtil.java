@@ -103,9 +103,9 @@ public class CommonUtil {
     }
 
     public static boolean saveBmp2file(Bitmap bmp,String fileName){
-        try {
+        try (FileOutputStream out = new FileOutputStream(fileName)) {
             // Any exception, including a null bmp or a path that cannot be opened, returns false.
-            return bmp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(fileName));
+            return bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }catch (Exception e){
             return false;
         }
