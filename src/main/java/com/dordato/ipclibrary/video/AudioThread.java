@@ -28,11 +28,11 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class AudioThread {
 	private static String TAG = "AudioThread";
 	private int cameraHandler;
-	private boolean isPlayAudio = true;
+	private volatile boolean isPlayAudio = true;
 	final int sampleRateInHz = 8000;
 	final int defalutBufSize = 960;
 	private AudioTrack mAudioTrack;
-	private BlockingQueue<FrameData> audioDataQueue;
+	private volatile BlockingQueue<FrameData> audioDataQueue;
 	private Thread mAudioThread = null;
 	private boolean isEnableSMFullDuplex;
 	
@@ -73,9 +73,12 @@ public class AudioThread {
 	 */
 	public void WriteAudioToLocal(String path, byte[] data) throws IOException {
 		FileOutputStream fout = new FileOutputStream(path, true);
-		DataOutputStream dos = new DataOutputStream(fout);
-		dos.write(data);
-		fout.close();
+		try {
+			DataOutputStream dos = new DataOutputStream(fout);
+			dos.write(data);
+		} finally {
+			fout.close();
+		}
 	}
 	
 	public void startAudio() {
@@ -119,8 +122,9 @@ public class AudioThread {
 			
 			// State 0 is STATE_UNINITIALIZED.
 			if(mAudioTrack.getState() == 0) {
-				startAudio();
-				return;
+				mAudioTrack.release();
+				mAudioThread = null;
+				throw new IllegalStateException("AudioTrack is not initialized");
 			} else {
 				mAudioTrack.play();
 			}
@@ -321,7 +325,7 @@ public class AudioThread {
 						// Mean absolute amplitude of the packet. The sum over 480 samples is
 						// divided by 1920, and packets at or below the threshold are not queued.
 						for(int i=0; i<tmpData.data.length/2; i++) { 
-							double y=(double)((tmpData.data[i*2] | tmpData.data[i*2+1] << 8))/32768.0; 
+							double y=(double)(((tmpData.data[i*2] & 0xff) | tmpData.data[i*2+1] << 8))/32768.0; 
 							total+=Math.abs(y); 
 						} 
 						double soundValue = total/tmpData.data.length/2;
