@@ -16,7 +16,7 @@ import com.dordato.ipclibrary.common.Logs;
  */
 public class AudioThreadNVRPB extends Thread {
 	private static final String TAG = "AudioThread";
-	public boolean isGetAudio = true;
+	public volatile boolean isGetAudio = true;
 	public boolean isPlayAudio = false;
 	private AudioTrack mAudioTrack;	 
 	final int sampleRateInHz = 8000;
@@ -85,9 +85,9 @@ public class AudioThreadNVRPB extends Thread {
 				minBufSize, 
 				AudioTrack.MODE_STREAM);
 		
-		// State 0 means uninitialized; init then calls itself again.
+		// State 0 means uninitialized; the track is then released.
 		if(mAudioTrack.getState() == 0) {
-			init();
+			mAudioTrack.release();
 		} else {
 			mAudioTrack.play();
 		}
@@ -161,7 +161,7 @@ public class AudioThreadNVRPB extends Thread {
 	
 	/**
 	 * Clears every flag and then joins, so it must not be called from this thread. The track is
-	 * stopped but not released.
+	 * stopped and released.
 	 */
 	public void stopRun(){
 		try {
@@ -182,6 +182,7 @@ public class AudioThreadNVRPB extends Thread {
 			}
 			if(mAudioTrack != null && mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
 				mAudioTrack.stop();
+				mAudioTrack.release();
 				if(audioData != null){
 					audioData.data = null;
 					audioData = null;
