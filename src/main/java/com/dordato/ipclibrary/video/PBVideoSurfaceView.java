@@ -149,8 +149,8 @@ public class PBVideoSurfaceView extends TextureView implements TextureView.Surfa
                             mUIHandler.removeCallbacks(this);
                             return;
                         }
-                        //超过98%
-                        if (98 <= progress) {
+                        //达到100%
+                        if (PROGRESS_MAX <= progress) {
                             mUIHandler.removeCallbacks(this);
                             return;
                         }
@@ -253,8 +253,11 @@ public class PBVideoSurfaceView extends TextureView implements TextureView.Surfa
             Logs.e("我已销毁+++++++++++++++++++++++");
             stopDecodeThread();
         }
-        // Returning false means the view does not release the SurfaceTexture itself.
-        return false;
+        if (null != mSurface) {
+            mSurface.release();
+        }
+        // Returning true lets the view release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
@@ -511,9 +514,9 @@ public class PBVideoSurfaceView extends TextureView implements TextureView.Surfa
                             final int size = null != frameQueue ? frameQueue.size() : 0;
                             // The fetch pauses the device stream above 3/4 of the queue capacity,
                             // or at full capacity when 3/4 is below 100. Example: capacity 800
-                            // pauses above 600; capacity 120 gives 90, so it pauses above 120.
+                            // pauses above 600; capacity 120 gives 90, so it pauses at 120.
                             int ivyHalfCache = MAX_CACHE_SIZE * 3 / 4;
-                            ivyHalfCache = (100 > ivyHalfCache) ? MAX_CACHE_SIZE : ivyHalfCache;
+                            ivyHalfCache = (100 > ivyHalfCache) ? MAX_CACHE_SIZE - 1 : ivyHalfCache;
                             if (size > ivyHalfCache && !execute_first) {
                                 execute_first = true;
                                 pausePBVideo(cameraHandlerNO);
