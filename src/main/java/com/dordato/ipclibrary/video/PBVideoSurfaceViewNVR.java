@@ -661,7 +661,14 @@ public class PBVideoSurfaceViewNVR extends SurfaceView implements
                             frameRate = videoData.video_frameRate;
                             // frame tag marking the end of the playback stream
                             if (null != videoListener && 1178944080 == videoData.frameTag) {
-                                videoListener.onPlayComplete();
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (null != videoListener) {
+                                            videoListener.onPlayComplete();
+                                        }
+                                    }
+                                });
                             }
                             getSleepTime();
                             try {
@@ -1007,7 +1014,7 @@ public class PBVideoSurfaceViewNVR extends SurfaceView implements
                         // An overrun carries into the next frame but is capped at one frame
                         // interval. At 25 fps that is 1000/25 = 40 ms.
                         delayTime = 0 - sleepTime;
-						if(delayTime > (1000/frameRate)){
+						if(frameRate > 0 && delayTime > (1000/frameRate)){
 							delayTime = 1000/frameRate;
 						}
                     } else {
@@ -1028,7 +1035,7 @@ public class PBVideoSurfaceViewNVR extends SurfaceView implements
                                     - (endFrameTime - startFrameTime) - delayTime;
                             if (sleepTime < 0) {
                                 delayTime = 0 - sleepTime;
-								if(delayTime > (1000/frameRate)){
+								if(frameRate > 0 && delayTime > (1000/frameRate)){
 									delayTime = 1000/frameRate;
 								}
                             } else {
@@ -1318,6 +1325,7 @@ public class PBVideoSurfaceViewNVR extends SurfaceView implements
         if (mAudioThread != null) {
             mAudioThread.resumePlay();
         }
+        getData_startTime = System.currentTimeMillis();
         mUIHandler.removeCallbacks(playingProgressRunnable);
         mUIHandler.post(playingProgressRunnable);
     }
