@@ -29,7 +29,7 @@ public class SDAudioBufferPlayPresent {
 	private AudioPlayThread audioPlayThread;
 	private GetAudioDataThread getAudioDataThread;
 
-	public boolean isPlayAudio = false;
+	public volatile boolean isPlayAudio = false;
 
 	private Handler mUIHandler = new Handler(Looper.getMainLooper());
 	/**
@@ -40,7 +40,7 @@ public class SDAudioBufferPlayPresent {
 
 	public static boolean isMute = false;
 
-	private boolean isGettingData = false;
+	private volatile boolean isGettingData = false;
     private IPBAudioListener audioListener;
 
 	public SDAudioBufferPlayPresent(int cameraHandlerNo, IPBAudioListener audioListener) {
@@ -145,6 +145,7 @@ public class SDAudioBufferPlayPresent {
         // A track that failed to initialize is discarded and init() starts over; play() and queue
         // creation happen only once a track initializes.
         if (mAudioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
+            mAudioTrack.release();
             init();
         } else {
 			mAudioTrack.play();
@@ -205,8 +206,8 @@ public class SDAudioBufferPlayPresent {
 					if (mAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_PAUSED) {
 						continue;
 					}
-					// While muted, frames stay in the queue and are not dropped.
-					if (mAudioTrack != null && !isMute) {
+					// While muted, frames are still polled and passed on but not written.
+					if (mAudioTrack != null) {
 						long audioStartTime = System.currentTimeMillis();
 						FrameData audioFrameData = audioQueue.poll();
 						if (audioFrameData != null) {
@@ -227,7 +228,9 @@ public class SDAudioBufferPlayPresent {
 							}
 							// In MODE_STREAM a blocking write waits for buffer space, which paces
 							// this loop at the playback rate.
-							mAudioTrack.write(audioFrameData.data, 0, audioFrameData.data.length);
+							if (!isMute) {
+								mAudioTrack.write(audioFrameData.data, 0, audioFrameData.data.length);
+							}
 							Logs.e("音视频同步 音频开始播放: " + audioPlayTime);
 						}
 					}
