@@ -25,7 +25,7 @@ public class TalkThread {
 	final int sampleRateInHz = 8000;
 	/** 480 16-bit samples, the same 60 ms packet size AudioThread plays. */
 	private final int period = 480;
-	private boolean isTalk = false;
+	private volatile boolean isTalk = false;
 	private Thread mTalkThread = null;
 	private AudioRecord mAudioRecord;
 	private WebRtcAec mWebRtcAec;
