@@ -138,7 +138,11 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
             mediaCodecThread.interrupt();
             mediaCodecThread = null;
         }
-        return false;
+        if (null != mSurface) {
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
     // Update
@@ -223,7 +227,9 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
                             // src/dst are recomputed.
                             if (mBit.getWidth() != videoData.video_w || mBit.getHeight() != videoData.video_h) {
                                 if (!mBit.isRecycled()) {
-                                    mBit.recycle();
+                                    synchronized (mBit) {
+                                        mBit.recycle();
+                                    }
                                     mBit = null;
                                 }
                                 mBit = createBitmap(videoData.video_w, videoData.video_h);
@@ -241,9 +247,11 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
                                 // ARGB_8888, e.g. 1280x720 needs 3,686,400 bytes; a short buffer
                                 // throws, and the catch then drops videoData so a fresh FrameData
                                 // is allocated.
-                                mBit.copyPixelsFromBuffer(buf);
-                                if (mCanvas != null) {
-                                    mCanvas.drawBitmap(mBit, src, dst, null);
+                                synchronized (mBit) {
+                                    mBit.copyPixelsFromBuffer(buf);
+                                    if (mCanvas != null) {
+                                        mCanvas.drawBitmap(mBit, src, dst, null);
+                                    }
                                 }
                             }
                         }
@@ -281,6 +289,20 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
             Logs.e("createBitmap OutOfMemoryError, run System.gc()");
         }
         return bitmap;
+    }
+
+    /**
+     * Copies the current bitmap under its lock, so the caller gets an image that the decode
+     * thread no longer writes to or recycles. Returns null when there is none.
+     */
+    private Bitmap copyBitmap() {
+        Bitmap bit = mBit;
+        if (bit == null) {
+            return null;
+        }
+        synchronized (bit) {
+            return bit.isRecycled() ? null : bit.copy(Bitmap.Config.ARGB_8888, false);
+        }
     }
 
     public class MediaCodecThread extends Thread {
@@ -451,6 +473,19 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
                             }
                         }
                     } else {
+                        // No input buffer is free: drain one pending output so the decoder can
+                        // hand input buffers back, and wait briefly before counting a miss.
+                        MediaCodec.BufferInfo pendingInfo = new MediaCodec.BufferInfo();
+                        int pendingIndex = decoder.dequeueOutputBuffer(pendingInfo, 0);
+                        if (pendingIndex >= 0) {
+                            if (pendingInfo.size != 0) {
+                                FistFrameData = true;
+                            }
+                            decoder.releaseOutputBuffer(pendingIndex, pendingInfo.size != 0);
+                            decodeTimes = 0;
+                            continue;
+                        }
+                        SystemClock.sleep(15);
                         decodeTimes++;
                         if (decodeTimes > INDEX_ILLEGATLITY_TIMES) {
                             Logs.d("dequeueInputBuffer<0 " + decodeTimes + " times,change to soft decode.");
@@ -690,7 +725,9 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
 
         mCanvas = null;
         if (null != mBit && !mBit.isRecycled()) {
-            mBit.recycle();
+            synchronized (mBit) {
+                mBit.recycle();
+            }
         }
         mBit = null;
 
@@ -739,7 +776,7 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
                                 }
                             }
                         } else {
-                            mBmp = mBit;
+                            mBmp = copyBitmap();
                         }
                         if (mBmp != null) {
                             videoListener.firstFrameDone(mBmp);
@@ -832,8 +869,9 @@ public class VideoSurfaceView extends TextureView implements TextureView.Surface
                 } else {
                     // In soft decoding the snapshot is the last bitmap drawn. When none exists, -1
                     // is reported.
-                    if (mBit != null) {
-                        CommonUtil.saveBmp2file(mBit, path);
+                    Bitmap snapBit = copyBitmap();
+                    if (snapBit != null) {
+                        CommonUtil.saveBmp2file(snapBit, path);
                         postSuccess(callback, null);
                         mHandler.post(new Runnable() {
                             @Override
