@@ -340,7 +340,7 @@ internal fun LandscapeControlInterface(
                 )
                 //控制状态信息
                 Box(
-                    modifier = modifier
+                    modifier = Modifier
                         .size(200.dp, 80.dp),
                     contentAlignment = Alignment.Center
                 ) {
