@@ -76,7 +76,7 @@ internal class StartControlAction(private val viewModel: DeviceControlViewModel)
 
                 startOrder(device, venue, userId)
             } else {
-                viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(error = "设备未绑定摄像头")
+                viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(isLoading = false, error = "设备未绑定摄像头")
             }
         } else if (deviceResult is Failure) {
             val msg = deviceResult.exception.message
