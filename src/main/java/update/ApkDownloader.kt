@@ -22,23 +22,28 @@ class ApkDownloader(private val url: String, private val installer: ApkInstaller
             conn.connect()
             if (conn.responseCode != HttpURLConnection.HTTP_OK) {
                 emit(DownloadError("Server returned ${conn.responseCode}"))
+                conn.disconnect()
                 return@flow
             }
             val total = conn.contentLength
-            val input = conn.inputStream
-            val out = FileOutputStream(file)
-            val buffer = ByteArray(4096)
-            var bytesRead: Long = 0
-            var count: Int
-            while (input.read(buffer).also { count = it } != -1) {
-                bytesRead += count
-                out.write(buffer, 0, count)
-                if (total > 0) {
-                    emit(DownloadProgress(bytesRead * 100f / total))
+            try {
+                conn.inputStream.use { input ->
+                    FileOutputStream(file).use { out ->
+                        val buffer = ByteArray(4096)
+                        var bytesRead: Long = 0
+                        var count: Int
+                        while (input.read(buffer).also { count = it } != -1) {
+                            bytesRead += count
+                            out.write(buffer, 0, count)
+                            if (total > 0) {
+                                emit(DownloadProgress(bytesRead * 100f / total))
+                            }
+                        }
+                    }
                 }
+            } finally {
+                conn.disconnect()
             }
-            out.close()
-            input.close()
             emit(DownloadSuccess(file.absolutePath))
             installer.install(file.absolutePath)
         } catch (e: Exception) {
