@@ -20,6 +20,7 @@ internal class UpdateLauncher() {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 appContext().startActivity(intent)
+                return
             } catch (_: Throwable) {
 
             }
