@@ -49,6 +49,7 @@ public class AarClasses {
                         try (InputStream in = z.getInputStream(e)) { Files.copy(in, ex.resolve(n), StandardCopyOption.REPLACE_EXISTING); }
                     } else if (n.startsWith("res/") && !e.isDirectory()) {
                         Path t = ex.resolve(n).normalize();
+                        if (!t.startsWith(ex.normalize())) continue;
                         Files.createDirectories(t.getParent());
                         try (InputStream in = z.getInputStream(e)) { Files.copy(in, t, StandardCopyOption.REPLACE_EXISTING); }
                     }
