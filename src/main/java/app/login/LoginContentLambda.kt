@@ -60,9 +60,9 @@ class LoginContentLambda(
     val termsState: MutableState<String>,
     val loginErrorState: MutableState<String>,
     val loginStatusState: MutableState<Boolean>,
-    val onForgotPasswordClick: () -> Unit,
+    val onPasswordLoginClick: () -> Unit,
     val onRegisterClick: () -> Unit,
-    val onThirdPartyLoginClick: () -> Unit
+    val onForgotPasswordClick: () -> Unit
 ) : (Composer, Int) -> Unit {
 
     /**
@@ -212,12 +212,12 @@ class LoginContentLambda(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceEvenly
             ) {
-                // Three text links are spread evenly across the row in a fixed order: forgot
-                // password, register, third-party login.
+                // Three text links are spread evenly across the row in a fixed order: password
+                // login, register, forgot password.
                 // Labels of DialogLambdas (ComposableSingletons 8-10).
-                TextButton(onClick = onForgotPasswordClick) { Text(text = "密码登录", color = AppColors.accent) }
+                TextButton(onClick = onPasswordLoginClick) { Text(text = "密码登录", color = AppColors.accent) }
                 TextButton(onClick = onRegisterClick) { Text(text = "注册账号", color = AppColors.accent) }
-                TextButton(onClick = onThirdPartyLoginClick) { Text(text = "忘记密码", color = AppColors.accent) }
+                TextButton(onClick = onForgotPasswordClick) { Text(text = "忘记密码", color = AppColors.accent) }
             }
             Spacer(modifier = Modifier.height(10.dp))
             Row(

@@ -25,8 +25,8 @@ fun LoginScreen(
     onLoginSuccess: () -> Unit,
     onGuestLogin: () -> Unit,
     onRegister: () -> Unit,
+    onPasswordLogin: () -> Unit,
     onForgotPassword: () -> Unit,
-    onTermsClick: () -> Unit,
     modifier: Modifier = Modifier,
     viewModel: LoginViewModel = koinViewModel()
 ) {
@@ -73,7 +73,7 @@ fun LoginScreen(
         LoginContentLambda(
             keyboardController, viewModel, onGuestLogin, uiState, phoneNumber, verificationCode,
             agreed, accountNumber, password, passwordVisible,
-            onForgotPasswordClick = onForgotPassword, onRegisterClick = onRegister, onThirdPartyLoginClick = onTermsClick
+            onPasswordLoginClick = onPasswordLogin, onRegisterClick = onRegister, onForgotPasswordClick = onForgotPassword
         ).Content()
     }
     if (passwordVisible.value) {

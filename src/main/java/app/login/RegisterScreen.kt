@@ -20,7 +20,7 @@ import org.koin.androidx.compose.koinViewModel
 fun RegisterScreen(onRegisterSuccess: () -> Unit, onBackClick: () -> Unit, modifier: Modifier = Modifier.background(MaterialTheme.colorScheme.surfaceVariant), viewModel: LoginViewModel2 = koinViewModel<LoginViewModel2>()) {
     val phone = remember { mutableStateOf("") }
     val password = remember { mutableStateOf("") }
-    val confirmPassword = remember { mutableStateOf("") }
+    val username = remember { mutableStateOf("") }
     val code = remember { mutableStateOf("") }
     val inviteCode = remember { mutableStateOf("") }
     val agreeUserService = remember { mutableStateOf(false) }
@@ -36,7 +36,7 @@ fun RegisterScreen(onRegisterSuccess: () -> Unit, onBackClick: () -> Unit, modif
         handleRegisterSuccess(onRegisterSuccess, viewModel, state)
     }
     Scaffold(content = { innerPadding ->
-        RegisterScreenContent(modifier, viewModel, onBackClick, phone, password, state, confirmPassword, code, isLoading, inviteCode, agreeUserService, pendingInviteConfirm, errorDialogVisible, srcInvite)(innerPadding)
+        RegisterScreenContent(modifier, viewModel, onBackClick, phone, password, state, username, code, isLoading, inviteCode, agreeUserService, pendingInviteConfirm, errorDialogVisible, srcInvite)(innerPadding)
     })
 }
 

@@ -55,10 +55,10 @@ class RegisterScreenContent(
     private val phoneState: MutableState<String>,
     private val passwordState: MutableState<String>,
     private val uiState: State<RegisterUiState>,
-    private val confirmPasswordState: MutableState<String>,
+    private val usernameState: MutableState<String>,
     private val codeState: MutableState<String>,
     private val countDownState: MutableState<*>,
-    private val nicknameState: MutableState<String>,
+    private val inviteCodeState: MutableState<String>,
     private val agreeTermsState: MutableState<Boolean>,
     private val dialogContentState: MutableState<String>,
     private val dialogTitleState: MutableState<String>,
@@ -101,7 +101,7 @@ class RegisterScreenContent(
                 elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
                 border = BorderStroke(1.dp, PrimaryGreen)
             ) {
-                // Fields appear as phone, password, confirm password, code, nickname, each in an
+                // Fields appear as phone, password, username, code, invite code, each in an
                 // identically styled card.
                 RegisterInputRow(
                     viewModel, phoneState, 0
@@ -128,7 +128,7 @@ class RegisterScreenContent(
                 border = BorderStroke(1.dp, PrimaryGreen)
             ) {
                 RegisterInputRow(
-                    viewModel, confirmPasswordState, 1
+                    viewModel, usernameState, 1
                 )
             }
             Spacer(modifier = Modifier.height(12.dp))
@@ -153,7 +153,7 @@ class RegisterScreenContent(
                 border = BorderStroke(1.dp, PrimaryGreen)
             ) {
                 AuthHintLambda(
-                    nicknameState, 12
+                    inviteCodeState, 12
                 )(null)
             }
 
@@ -246,7 +246,7 @@ class RegisterScreenContent(
                     // isLoading, so it cannot be tapped again while that flag is set.
                     RegisterScreen_submitSubmitAction(
                         viewModel, phone = phoneState, password = passwordState, code = codeState,
-                        InviteCode = nicknameState, extraInfo = confirmPasswordState,
+                        inviteCode = inviteCodeState, username = usernameState,
                         agreeUserService = agreeTermsState
                     )
                 },

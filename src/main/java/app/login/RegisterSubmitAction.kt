@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Checks run in order and only the first failure's message is shown. Nothing is sent unless every
  * check passes.
  */
-internal fun RegisterScreen_submitSubmitAction(viewModel: LoginViewModel2, phone: MutableState<String>, password: MutableState<String>, code: MutableState<String>, InviteCode: MutableState<String>, extraInfo: MutableState<String>, agreeUserService: MutableState<Boolean>): () -> Unit {
+internal fun RegisterScreen_submitSubmitAction(viewModel: LoginViewModel2, phone: MutableState<String>, password: MutableState<String>, code: MutableState<String>, inviteCode: MutableState<String>, username: MutableState<String>, agreeUserService: MutableState<Boolean>): () -> Unit {
     return {
         val state = viewModel.mutableUiState.value
         when {
@@ -18,9 +18,9 @@ internal fun RegisterScreen_submitSubmitAction(viewModel: LoginViewModel2, phone
                 val p = phone.value
                 val pw = password.value
                 // Empty optional fields are passed as null.
-                val inv = InviteCode.value.ifEmpty { null }
+                val inv = inviteCode.value.ifEmpty { null }
                 val c = code.value
-                val extra = extraInfo.value.ifEmpty { null }
+                val extra = username.value.ifEmpty { null }
                 // Non-digits are stripped before the length checks, so "138 0013 8000" counts as
                 // 11 digits, and the stripped forms are what get sent.
                 val v = c.filter { it.isDigit() }
