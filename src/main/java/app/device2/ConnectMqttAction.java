@@ -28,11 +28,11 @@ public final class ConnectMqttAction extends SuspendLambda implements Function2<
     public final String $host;
     public final MqttDeviceClient $manager;
 
-    public ConnectMqttAction(MqttDeviceClient mqttDeviceClient, String str, String str2, Continuation continuation) {
+    public ConnectMqttAction(MqttDeviceClient mqttDeviceClient, String host, String clientId, Continuation continuation) {
         super(2, continuation);
         this.$manager = mqttDeviceClient;
-        this.$host = str;
-        this.$clientId = str2;
+        this.$host = host;
+        this.$clientId = clientId;
     }
 
     @Override

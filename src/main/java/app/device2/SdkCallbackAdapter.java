@@ -16,8 +16,8 @@ public final class SdkCallbackAdapter implements ISdkCallback {
     public final int callbackType;
     public final CancellableContinuation continuation;
 
-    public SdkCallbackAdapter(CancellableContinuation cancellableContinuation, int i) {
-        this.callbackType = i;
+    public SdkCallbackAdapter(CancellableContinuation cancellableContinuation, int callbackType) {
+        this.callbackType = callbackType;
         this.continuation = cancellableContinuation;
     }
 

@@ -23,11 +23,11 @@ public final class SubscribeTopicAction extends SuspendLambda implements Functio
     public final MqttDeviceClient $manager;
     public final String $topic;
 
-    public SubscribeTopicAction(MqttDeviceClient mqttDeviceClient, String str, Function1 function1, Continuation continuation) {
+    public SubscribeTopicAction(MqttDeviceClient mqttDeviceClient, String topic, Function1 listener, Continuation continuation) {
         super(2, continuation);
         this.$manager = mqttDeviceClient;
-        this.$topic = str;
-        this.$listener = function1;
+        this.$topic = topic;
+        this.$listener = listener;
     }
 
     @Override

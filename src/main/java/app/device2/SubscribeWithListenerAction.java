@@ -23,11 +23,11 @@ public final class SubscribeWithListenerAction extends SuspendLambda implements 
     public final MqttDeviceClient $manager;
     public final String $topic;
 
-    public SubscribeWithListenerAction(MqttDeviceClient mqttDeviceClient, String str, Function1 function1, Continuation continuation) {
+    public SubscribeWithListenerAction(MqttDeviceClient mqttDeviceClient, String topic, Function1 listener, Continuation continuation) {
         super(2, continuation);
         this.$manager = mqttDeviceClient;
-        this.$topic = str;
-        this.$listener = function1;
+        this.$topic = topic;
+        this.$listener = listener;
     }
 
     @Override

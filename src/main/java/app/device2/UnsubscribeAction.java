@@ -21,10 +21,10 @@ public final class UnsubscribeAction extends SuspendLambda implements Function2<
     public final MqttDeviceClient $manager;
     public final String $topic;
 
-    public UnsubscribeAction(MqttDeviceClient mqttDeviceClient, String str, Continuation continuation) {
+    public UnsubscribeAction(MqttDeviceClient mqttDeviceClient, String topic, Continuation continuation) {
         super(2, continuation);
         this.$manager = mqttDeviceClient;
-        this.$topic = str;
+        this.$topic = topic;
     }
 
     @Override

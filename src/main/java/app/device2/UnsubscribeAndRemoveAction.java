@@ -21,10 +21,10 @@ public final class UnsubscribeAndRemoveAction extends SuspendLambda implements F
     public final MqttDeviceClient $manager;
     public final String $topic;
 
-    public UnsubscribeAndRemoveAction(MqttDeviceClient mqttDeviceClient, String str, Continuation continuation) {
+    public UnsubscribeAndRemoveAction(MqttDeviceClient mqttDeviceClient, String topic, Continuation continuation) {
         super(2, continuation);
         this.$manager = mqttDeviceClient;
-        this.$topic = str;
+        this.$topic = topic;
     }
 
     @Override

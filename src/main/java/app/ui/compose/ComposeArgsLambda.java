@@ -37,15 +37,15 @@ public final class ComposeArgsLambda implements Function2 {
      * Stores the arguments in first to sixth by position. Callers must pass them in the order
      * their case reads them back, because the casts are only checked when invoke runs.
      */
-    public ComposeArgsLambda(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6, int i, int i2) {
-        this.kind = i2;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
-        this.fourth = obj4;
-        this.fifth = obj5;
-        this.sixth = obj6;
-        this.changedFlags = i;
+    public ComposeArgsLambda(Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, int changedFlags, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.sixth = sixth;
+        this.changedFlags = changedFlags;
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class ComposeArgsLambda implements Function2 {
      * Fixes kind at 2 and writes keepScreenOn into fifth. Building kind 2 with the positional
      * constructor therefore needs this same slot layout.
      */
-    public ComposeArgsLambda(List groupedDevices, Function1 selectedDeviceId, Function0 keepScreenOn, Function1 onDeviceSelected, Function1 onCreateDevice, Modifier modifier, int i) {
+    public ComposeArgsLambda(List groupedDevices, Function1 selectedDeviceId, Function0 keepScreenOn, Function1 onDeviceSelected, Function1 onCreateDevice, Modifier modifier, int changedFlags) {
         this.kind = 2;
         this.first = groupedDevices;
         this.second = selectedDeviceId;
@@ -122,14 +122,14 @@ public final class ComposeArgsLambda implements Function2 {
         this.third = onDeviceSelected;
         this.fourth = onCreateDevice;
         this.sixth = modifier;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     /**
      * Fixes kind at 1. clickableFrame lands in fifth and viewModel in fourth, which is exactly
      * where case 1 reads them.
      */
-    public ComposeArgsLambda(Function0 clickableFrame, Function0 animatedXOffset, Function0 animatedYOffset, Function0 onAction, Modifier modifier, PasswordLoginViewModel viewModel, int i) {
+    public ComposeArgsLambda(Function0 clickableFrame, Function0 animatedXOffset, Function0 animatedYOffset, Function0 onAction, Modifier modifier, PasswordLoginViewModel viewModel, int changedFlags) {
         this.kind = 1;
         this.fifth = clickableFrame;
         this.first = animatedXOffset;
@@ -137,6 +137,6 @@ public final class ComposeArgsLambda implements Function2 {
         this.third = onAction;
         this.sixth = modifier;
         this.fourth = viewModel;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 }

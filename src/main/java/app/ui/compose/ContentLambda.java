@@ -22,13 +22,13 @@ public final class ContentLambda implements Function2 {
     public final int count;
     public final Function1 content;
 
-    public ContentLambda(List items, Modifier modifier, int count, Function1 content, int i, int i2) {
-        this.kind = i2;
+    public ContentLambda(List items, Modifier modifier, int count, Function1 content, int changedFlags, int kind) {
+        this.kind = kind;
         this.items = items;
         this.modifier = modifier;
         this.count = count;
         this.content = content;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     @Override

@@ -26,22 +26,21 @@ public final class FormFieldLambda implements Function2 {
     public final Function0 trailingIcon;
 
     /**
-     * Takes two flag words, with i becoming changedFlags and i2 becoming extraFlags. kind is the
-     * last argument.
+     * Takes two flag words, changedFlags and extraFlags. kind is the last argument.
      */
-    public FormFieldLambda(boolean enabled, String label, String hint, boolean z3, boolean z4, float f3, String str, Function0 leadingIcon, Function0 trailingIcon, int i, int i2, int i3) {
-        this.kind = i3;
+    public FormFieldLambda(boolean enabled, String label, String hint, boolean singleLine, boolean isError, float fontSize, String supportingText, Function0 leadingIcon, Function0 trailingIcon, int changedFlags, int extraFlags, int kind) {
+        this.kind = kind;
         this.enabled = enabled;
         this.label = label;
         this.hint = hint;
-        this.singleLine = z3;
-        this.isError = z4;
-        this.fontSize = f3;
-        this.supportingText = str;
+        this.singleLine = singleLine;
+        this.isError = isError;
+        this.fontSize = fontSize;
+        this.supportingText = supportingText;
         this.leadingIcon = leadingIcon;
         this.trailingIcon = trailingIcon;
-        this.changedFlags = i;
-        this.extraFlags = i2;
+        this.changedFlags = changedFlags;
+        this.extraFlags = extraFlags;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class ImagePickerEffect extends SuspendLambda implements Function2<
     public final boolean launchPicker;
     public final ManagedActivityResultLauncher<String, ?> picker;
 
-    public ImagePickerEffect(boolean z, ManagedActivityResultLauncher<String, ?> imagePicker, Continuation continuation) {
+    public ImagePickerEffect(boolean launchPicker, ManagedActivityResultLauncher<String, ?> imagePicker, Continuation continuation) {
         super(2, continuation);
-        this.launchPicker = z;
+        this.launchPicker = launchPicker;
         this.picker = imagePicker;
     }
 

@@ -20,11 +20,11 @@ public final class ModifiedContentLambda implements Function2 {
     /**
      * Arguments come in the order text, modifier, changed flags, then kind.
      */
-    public ModifiedContentLambda(String str, Modifier modifier, int i, int i2) {
-        this.kind = i2;
-        this.text = str;
+    public ModifiedContentLambda(String text, Modifier modifier, int changed, int kind) {
+        this.kind = kind;
+        this.text = text;
         this.modifier = modifier;
-        this.changed = i;
+        this.changed = changed;
     }
 
     @Override

@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function0;
 public final class PercentFraction implements Function0 {
     public final float percent;
 
-    public PercentFraction(float f) {
-        this.percent = f;
+    public PercentFraction(float percent) {
+        this.percent = percent;
     }
 
     @Override
