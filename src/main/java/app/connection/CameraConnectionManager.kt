@@ -52,19 +52,17 @@ class CameraConnectionManager(
         private set
 
     init {
-        val mc = mqttService as MqttDeviceClient
-        val controller = ipCameraService as CameraController
         // Any of the five sources emitting rebuilds the whole status from the MQTT connection
         // state.
         combine(
             // WebRTC 状态
-            (webrtcService as WebRtcVideoSession).connectionState,
+            webrtcService.connectionState,
             // MQTT 设备状态
-            mc.connectionState,
-            mc.messageCount,
+            mqttService.connectionState,
+            mqttService.messageCount,
             // IPC 回调状态
-            controller.loggedInState,
-            controller.previewingState, // 预览启动状态
+            ipCameraService.loggedInState,
+            ipCameraService.previewingState, // 预览启动状态
        ) { wrs, mcs, mqttApiCount, loggedIn, previewing ->
             RealTimeConnectionStatus(
                 mqttState = mcs,
@@ -103,14 +101,13 @@ class CameraConnectionManager(
             // built connection. The catch clears it again on failure.
             connected = true
             // 1. 连接 MQTT 并订阅设备主题
-            val mc = mqttService as MqttDeviceClient
             // The stored suffix is used when present. Otherwise a millisecond timestamp makes the
             // MQTT client id.
             val clientId = localStorage.clientIdSuffix()
                 ?: Clock.systemUTC().instant().toEpochMilli()
-            mc.connect(mqttUrl, "zentovr_client_$clientId")
-            mc.subscribeStatus(deviceId) { }
-            mc.subscribeVoltage(deviceId) { voltage -> _connectionStatus.value = _connectionStatus.value.copy(voltage = voltage) }
+            mqttService.connect(mqttUrl, "zentovr_client_$clientId")
+            mqttService.subscribeStatus(deviceId) { }
+            mqttService.subscribeVoltage(deviceId) { voltage -> _connectionStatus.value = _connectionStatus.value.copy(voltage = voltage) }
             // 2. IPC 登录
             val ipcOk = withTimeout(8_000) {
                 val controller = ipCameraService as CameraController
@@ -135,15 +132,14 @@ class CameraConnectionManager(
             // A false login result is turned into an exception so the rollback below runs.
             if (!ipcOk) throw IllegalStateException("IPC 摄像头登录失败")
             // 3. 开始预览
-            val controller = ipCameraService as CameraController
-            cameraSession = controller.startPreview()
+            cameraSession = ipCameraService.startPreview()
             // This state can be replaced by the next combined emission.
             _connectionStatus.value = _connectionStatus.value.copy(
                 webrtcState = WebRTCConnectionState.CONNECTING,
            )
         } catch (e: Exception) {
             // 回滚连接状态
-            (mqttService as MqttDeviceClient).disconnect()
+            mqttService.disconnect()
             this.deviceId = null
             connected = false
             cameraSession = null
@@ -152,13 +148,12 @@ class CameraConnectionManager(
     }
 
     suspend fun disconnect() {
-        val mc = mqttService as MqttDeviceClient
         val did = deviceId
         if (did != null) {
             // The status and voltage requests go out before the MQTT disconnect below, and only
             // while a device id is set.
-            mc.requestStatus(did)
-            mc.requestVoltage(did)
+            mqttService.requestStatus(did)
+            mqttService.requestVoltage(did)
         }
 
         // Preview is stopped only after connect has started. Otherwise WebRTC is just marked
@@ -166,13 +161,13 @@ class CameraConnectionManager(
         if (!connected) {
             (webrtcService as WebRtcVideoSession).markDisconnected()
         } else {
-            (ipCameraService as CameraController).stopPreview()
+            ipCameraService.stopPreview()
             cameraSession = null
             _connectionStatus.value = _connectionStatus.value.copy(
                 webrtcState = WebRTCConnectionState.DISCONNECTED,
            )
         }
-        mc.disconnect()
+        mqttService.disconnect()
         deviceId = null
         connected = false
     }
@@ -225,19 +220,19 @@ class CameraConnectionManager(
         val topic = "/driving/heartbeat/$userId/$deviceId"
         val now = Clock.systemUTC().instant().toString()
         val payload = """{"order_id":"$orderId","user_id":"$userId","updated_at":"$now"}"""
-        (mqttService as MqttDeviceClient).publishMessage(topic, payload)
+        mqttService.publishMessage(topic, payload)
     }
 
     suspend fun close() {
         // Disconnect runs first, while the MQTT client and controller are still usable. The scope
         // is cancelled last, which ends status collection.
         disconnect()
-        (webrtcService as WebRtcVideoSession).release()
+        webrtcService.release()
         // Close errors are ignored so the IPC release and scope cancel still run.
         try {
             (mqttService as MqttDeviceClient).mqttClient?.close()
         } catch (_: Exception) {}
-        (ipCameraService as CameraController).release()
+        ipCameraService.release()
         scope.cancel()
     }
 
@@ -248,7 +243,7 @@ class CameraConnectionManager(
                 deviceId = id, commandType = ControlCommandType.MOVE, direction = direction, speed = speed,
            )
             deviceId?.let { currentId ->
-                (mqttService as MqttDeviceClient).sendControlCommand(currentId, cmd)
+                mqttService.sendControlCommand(currentId, cmd)
             }
         }
     }
