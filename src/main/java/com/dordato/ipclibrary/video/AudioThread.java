@@ -56,15 +56,15 @@ public class AudioThread {
 	}
 	
 	/**
-	 * State 1 is STATE_INITIALIZED; mAudioTrack is only non-null between startAudio and stopAudio.
+	 * mAudioTrack is only non-null between startAudio and stopAudio.
 	 */
 	public void PausePlay() {
-		if(mAudioTrack.getState() == 1)
+		if(mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED)
 			mAudioTrack.pause();
 	}
 	
 	public void ResumePlay() {
-		if(mAudioTrack.getState() == 1)
+		if(mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED)
 			mAudioTrack.play();
 	}
 	
@@ -120,8 +120,7 @@ public class AudioThread {
 					AudioTrack.MODE_STREAM);
 			}
 			
-			// State 0 is STATE_UNINITIALIZED.
-			if(mAudioTrack.getState() == 0) {
+			if(mAudioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
 				mAudioTrack.release();
 				mAudioThread = null;
 				throw new IllegalStateException("AudioTrack is not initialized");
@@ -161,9 +160,8 @@ public class AudioThread {
 			}
 			if(mAudioTrack != null) {
 				try {
-					// Play state 1 is PLAYSTATE_STOPPED; stop is skipped for an uninitialized or
-					// already stopped track.
-					if(!(mAudioTrack.getState() == 0 || mAudioTrack.getPlayState() == 1)) {
+					// stop is skipped for an uninitialized or already stopped track.
+					if(!(mAudioTrack.getState() == AudioTrack.STATE_UNINITIALIZED || mAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_STOPPED)) {
 						mAudioTrack.stop();
 					}
 					mAudioTrack.release();

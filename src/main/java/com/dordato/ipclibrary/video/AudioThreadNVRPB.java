@@ -85,8 +85,8 @@ public class AudioThreadNVRPB extends Thread {
 				minBufSize, 
 				AudioTrack.MODE_STREAM);
 		
-		// State 0 means uninitialized; the track is then released.
-		if(mAudioTrack.getState() == 0) {
+		// An uninitialized track is released.
+		if(mAudioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
 			mAudioTrack.release();
 		} else {
 			mAudioTrack.play();
