@@ -43,20 +43,19 @@ class AppRule : ExternalResource() {
 
 private val launched = mutableListOf<ActivityController<MainActivity>>()
 
+/** Hands the last launched activity its configuration with [change] applied, as Android reports a change. */
+private fun changeConfiguration(change: Configuration.() -> Unit): ActivityController<MainActivity> =
+    launched.last().also { it.configurationChange(Configuration(it.get().resources.configuration).apply(change)) }
+
 /** Turns the phone of the last launched activity to landscape, as Android reports it. */
-fun turnToLandscape(): ActivityController<MainActivity> = launched.last().also { controller ->
-    val config = Configuration(controller.get().resources.configuration)
-    config.orientation = Configuration.ORIENTATION_LANDSCAPE
-    config.screenWidthDp = config.screenHeightDp.also { config.screenHeightDp = config.screenWidthDp }
-    controller.configurationChange(config)
+fun turnToLandscape(): ActivityController<MainActivity> = changeConfiguration {
+    orientation = Configuration.ORIENTATION_LANDSCAPE
+    screenWidthDp = screenHeightDp.also { screenHeightDp = screenWidthDp }
 }
 
 /** Switches the phone to dark mode, a change MainActivity does not declare, so Android recreates it. */
-fun switchToDarkMode(): ComponentActivity = launched.last().also { controller ->
-    val config = Configuration(controller.get().resources.configuration)
-    config.uiMode = Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL
-    controller.configurationChange(config)
-}.get()
+fun switchToDarkMode(): ComponentActivity =
+    changeConfiguration { uiMode = Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL }.get()
 
 /** Starts MainActivity as the launcher does; the Application has already started Koin. */
 fun launchApp(millis: Long = 2000): ComponentActivity =
