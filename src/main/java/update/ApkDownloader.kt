@@ -20,13 +20,12 @@ class ApkDownloader(private val url: String, private val installer: ApkInstaller
             val file = File(dir, fileName)
             val conn = URL(url).openConnection() as HttpURLConnection
             conn.connect()
-            if (conn.responseCode != HttpURLConnection.HTTP_OK) {
-                emit(DownloadError("Server returned ${conn.responseCode}"))
-                conn.disconnect()
-                return@flow
-            }
-            val total = conn.contentLength
             try {
+                if (conn.responseCode != HttpURLConnection.HTTP_OK) {
+                    emit(DownloadError("Server returned ${conn.responseCode}"))
+                    return@flow
+                }
+                val total = conn.contentLength
                 conn.inputStream.use { input ->
                     FileOutputStream(file).use { out ->
                         val buffer = ByteArray(4096)
