@@ -228,10 +228,6 @@ class CameraConnectionManager(
         // is cancelled last, which ends status collection.
         disconnect()
         webrtcService.release()
-        // Close errors are ignored so the IPC release and scope cancel still run.
-        try {
-            (mqttService as MqttDeviceClient).mqttClient?.close()
-        } catch (_: Exception) {}
         ipCameraService.release()
         scope.cancel()
     }
