@@ -98,7 +98,7 @@ public class AudioThread {
 			// Full duplex plays on the voice-call stream; otherwise the music stream is used and
 			// the WebRtcAec instance is told that playback is running.
 			if(isEnableSMFullDuplex){
-				vqeWrapper = new VqeWrapper();
+				mVqeWrapper = new VqeWrapper();
 				sbRefAudio = ByteBuffer.allocateDirect(2*period).asShortBuffer();
 				mAudioTrack = new AudioTrack(
 					AudioManager.STREAM_VOICE_CALL, 
