@@ -1,6 +1,5 @@
 package com.dalrelor.ztsj.zentovr.domain.model
 
-import java.time.Clock
 import java.time.Instant
 import kotlinx.serialization.Serializable
 
@@ -39,7 +38,7 @@ data class User(
 
     val registeredAt: Long get() {
         return try {
-            val instant = Clock.systemUTC().instant()
+            val instant = Instant.parse(createdAt)
             instant.toEpochMilli()
         } catch (_: Exception) {
             Instant.now().toEpochMilli()
