@@ -23,7 +23,7 @@ fun DeviceViewModel.loadDevice(device: Device) {
                     val result = zoneRepository.fetchDevice(liveRoomIdInt)
                     if (result is Result.Success) {
                         val allDevices = result.data as List<DeviceItem>
-                        deviceId = allDevices.find { it.id?.toString() == device.id }?.id
+                        deviceId = allDevices.find { device.deviceSerial != null && it.deviceSerial == device.deviceSerial }?.id
                     }
                 }
             }
