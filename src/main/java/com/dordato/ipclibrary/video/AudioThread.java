@@ -38,7 +38,6 @@ public class AudioThread {
 	
 	/*回音消除*/
 	private VqeWrapper mVqeWrapper;
-	private VqeWrapper vqeWrapper;
 	private ShortBuffer sbRefAudio;
 	/**
 	 * 480 16-bit samples is 960 bytes, which is 60 ms at 8000 Hz mono, the same size as the queued
